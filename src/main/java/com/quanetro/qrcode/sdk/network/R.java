@@ -1,0 +1,4 @@
+package com.quanetro.qrcode.sdk.network;
+
+public final class R {
+}

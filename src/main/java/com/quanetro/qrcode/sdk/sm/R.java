@@ -1,0 +1,4 @@
+package com.quanetro.qrcode.sdk.sm;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.seltenex.jianghuaitong.view.loopview;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
