@@ -14,7 +14,7 @@ import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 import com.seltenex.jianghuaitong.module.message.entity.IApplicationEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardAddEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardListEntity;
-import com.seltenex.jianghuaitong.module.message.entity.IIMUserlogoNicknameEntity;
+import com.hyphenate.easeui.utils.DB.IIMUserlogoNicknameEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IPointEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IReplyEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IUnReadCompanyAplEntity;
@@ -23,6 +23,102 @@ import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 import com.seltenex.jianghuaitong.utils.volley.HttpRequest;
 import java.util.Map;
+import com.seltenex.jianghuaitong.module.found.bean.AttendanceTeamListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.BusinessTravelListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.ClockStatisticsEntity;
+import com.seltenex.jianghuaitong.module.found.bean.JudegEntity;
+import com.seltenex.jianghuaitong.module.found.bean.LeaveJobListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.PunchAttendanceEntity;
+import com.seltenex.jianghuaitong.module.found.bean.ReportDetailEntity;
+import com.seltenex.jianghuaitong.module.found.bean.ReportListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.ScheduleListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.WageEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplLeaveJobDetailEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplListBusiTravelEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplListCopyToMeEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplListLeaveJobEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplListReimEntity;
+import com.seltenex.jianghuaitong.module.message.entity.INoticeDetailEntity;
+import com.seltenex.jianghuaitong.module.message.entity.INoticeListEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.CallsRecordsEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.IPhoneContactEntity;
+import com.seltenex.jianghuaitong.module.found.bean.CustomerDetailEntity;
+import com.seltenex.jianghuaitong.module.found.bean.CustomerEntity;
+import com.seltenex.jianghuaitong.module.found.bean.CustomerTrackingEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IBindCardSmsEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IChangeData;
+import com.seltenex.jianghuaitong.module.me.entity.IOpenUserEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IPassResetEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletCardInfoEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletCardListEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletSendSMSEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletViriCodeCheckEntity;
+import com.seltenex.jianghuaitong.module.message.entity.ICollectionListEntity;
+import com.seltenex.jianghuaitong.module.message.entity.ReplyCountEntity;
+import com.seltenex.jianghuaitong.utils.LogUtil;
+import com.seltenex.jianghuaitong.utils.volley.WalletBaseEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.CompanyDetailEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.GroupAllUserEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.GroupUserEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.NearbyEntity;
+import com.seltenex.jianghuaitong.module.found.bean.StepGaugeEntity;
+import com.seltenex.jianghuaitong.module.found.bean.StepHistoryEntity;
+import com.seltenex.jianghuaitong.module.found.bean.StepPraiseEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFChangeData;
+import com.seltenex.jianghuaitong.module.me.entity.BFPreviousBindCardEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IBankCardData;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletInfo;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletQrCodeEntity;
+import com.seltenex.jianghuaitong.utils.volley.BFBaseEntity;
+import com.seltenex.jianghuaitong.module.found.bean.BannerEntity;
+import com.seltenex.jianghuaitong.module.found.bean.NewsEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFBankCardData;
+import com.seltenex.jianghuaitong.module.me.entity.BFPreviousChargeEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFQrCodeEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFRefundOrderListEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFRefundOrderStatusEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFRefundRecordDetailEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFRefundRecordListEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BFTradeDetailEntity;
+import com.seltenex.jianghuaitong.module.me.entity.GetRedPacketEntity;
+import com.seltenex.jianghuaitong.module.me.entity.SendRedPacketData;
+import com.seltenex.jianghuaitong.module.me.entity.ShoppingPayEntity;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.seltenex.jianghuaitong.bean.CreateGroupEntity;
+import com.seltenex.jianghuaitong.bean.GroupListEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.GroupChatEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.GroupMemberInfoEntity;
+import com.seltenex.jianghuaitong.module.me.entity.AvatarAndNameEntity;
+import com.seltenex.jianghuaitong.module.me.entity.BindIdAndBalanceEntity;
+import com.seltenex.jianghuaitong.module.me.entity.PreviousPayEntity;
+import com.seltenex.jianghuaitong.module.me.entity.WeChatBFRefundOrderListEntity;
+import com.seltenex.jianghuaitong.module.me.entity.WeChatBFRefundRecordListEntity;
+import com.seltenex.jianghuaitong.module.me.entity.WeChatPayEntity;
+import com.seltenex.jianghuaitong.bean.EducationBackgroundBean;
+import com.seltenex.jianghuaitong.bean.IndustryFirstCategory;
+import com.seltenex.jianghuaitong.bean.ProfessionalBean;
+import com.seltenex.jianghuaitong.bean.ProjectExperienceBean;
+import com.seltenex.jianghuaitong.bean.WorkExperienceBean;
+import com.seltenex.jianghuaitong.module.found.bean.BackgroundMusic;
+import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
+import com.seltenex.jianghuaitong.module.found.bean.Tab;
+import com.seltenex.jianghuaitong.module.me.entity.ResumeInfoEntity;
+import com.seltenex.jianghuaitong.module.message.entity.DuKeCircleMessageStatusEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IUnReadMsgCountEntity;
+import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
+import java.util.List;
+import com.seltenex.jianghuaitong.bean.JobCategoryBean;
+import com.seltenex.jianghuaitong.module.found.bean.Comment;
+import com.seltenex.jianghuaitong.module.found.bean.InterviewInvite;
+import com.seltenex.jianghuaitong.module.found.bean.UserShortVideoDetail;
+import com.seltenex.jianghuaitong.module.login.entity.CarouselImage;
+import com.seltenex.jianghuaitong.module.me.entity.Recruit;
+import com.seltenex.jianghuaitong.module.me.entity.RecruitDetail;
+import com.seltenex.jianghuaitong.module.me.entity.ResumeVideo;
+import com.seltenex.jianghuaitong.utils.volley.DataEntity;
 
 /**
  * Implements the network request methods of the interface, covering users, companies,
@@ -469,5 +565,2850 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
         mRequest.setTag(29);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * Each method builds one POST request, has Gson decode the JSON reply into the listener's entity
+     * type, and adds it to the shared queue from HttpManager. No method blocks or returns a result.
+     * The reply or the error reaches only the listener passed in. Every method has its own integer
+     * tag, 58 through 86, so a caller can cancel one kind of request through the queue without
+     * touching the others.
+     */
+
+    /**
+     * 审核报销
+     * param module_id
+     * param id
+     * param state 审核结果
+     */
+    @Override
+    public void auditExpenseAccount(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        // auditExpenseAccount, auditEvectionList, auditExpenseAccountList, auditDeparture and
+        // auditDepartureList all post to URL_AUDIT. Within this class only the parameter map
+        // differs between them, so the put method on the next line decides which list or action
+        // the request asks for.
+        String url = IParams.URL.URL_AUDIT;
+        Map<String, String> params = IHttpPost.getInstance().putAuditExpenseAccount(module_id, id, state);
+        // The empty braces create an anonymous subclass. That keeps BaseEntity as a type argument
+        // that survives erasure, and Gson reads it from there to pick the target class. Dropping
+        // the braces does not compile, because TypeToken's no-argument constructor is protected.
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        // The tag is autoboxed to an Integer, and Volley's cancelAll(Object) matches tags by
+        // equals. If two methods shared a number, cancelling one would also cancel the other.
+        // Repeated calls of this same method share this tag, so cancelling it drops every pending
+        // one.
+        mRequest.setTag(58);
+        // add() only queues the request and returns at once. The listener is called later, after
+        // this method has returned.
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 出差审批   出差详情列表
+     */
+    @Override
+    public void evectionList(HttpRequest.RequestListener<BusinessTravelListEntity> listener) {
+        HttpRequest<BusinessTravelListEntity> request = new HttpRequest<BusinessTravelListEntity>(listener);
+        String url = IParams.URL.URL_EVECTION;
+        Map<String, String> params = IHttpPost.getInstance().putEvectionList();
+        TypeToken<BusinessTravelListEntity> token = new TypeToken<BusinessTravelListEntity>() {
+        };
+        Request<BusinessTravelListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(59);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 出差审批   消息审核出差审批信息列表
+     */
+    @Override
+    public void auditEvectionList(HttpRequest.RequestListener<IAplListBusiTravelEntity> listener) {
+        HttpRequest<IAplListBusiTravelEntity> request = new HttpRequest<IAplListBusiTravelEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        // Same URL as auditExpenseAccount. Here the reply decodes as IAplListBusiTravelEntity
+        // instead of BaseEntity.
+        Map<String, String> params = IHttpPost.getInstance().putAuditEvectionList();
+        TypeToken<IAplListBusiTravelEntity> token = new TypeToken<IAplListBusiTravelEntity>() {
+        };
+        Request<IAplListBusiTravelEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(60);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //消息审核报销审批信息列表
+    @Override
+    public void auditExpenseAccountList(HttpRequest.RequestListener<IAplListReimEntity> listener){
+        HttpRequest<IAplListReimEntity> request = new HttpRequest<IAplListReimEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        // The reimbursement list shares URL_AUDIT with the other audit calls and decodes as
+        // IAplListReimEntity.
+        Map<String, String> params = IHttpPost.getInstance().putAuditExpenseAccountList();
+        TypeToken<IAplListReimEntity> token = new TypeToken<IAplListReimEntity>() {
+        };
+        Request<IAplListReimEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(61);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 公告列表
+     */
+    @Override
+    public void announcementList(HttpRequest.RequestListener<INoticeListEntity> listener) {
+        HttpRequest<INoticeListEntity> request = new HttpRequest<INoticeListEntity>(listener);
+        // The list, add and detail calls for announcements all post to URL_ANNOUNCEMENT. They
+        // differ only in their parameters and tags 62 to 64.
+        String url = IParams.URL.URL_ANNOUNCEMENT;
+        Map<String, String> params = IHttpPost.getInstance().putAnnouncementList();
+        TypeToken<INoticeListEntity> token = new TypeToken<INoticeListEntity>() {
+        };
+        Request<INoticeListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(62);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * param title
+     * param content
+     * param picture
+     * 公告添加
+     */
+    @Override
+    public void announcementAdd(String title, String content, String picture, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_ANNOUNCEMENT;
+        // picture travels as a plain string value in the parameter map, like every other field
+        // here.
+        Map<String, String> params = IHttpPost.getInstance().putAnnouncementAdd(title, content, picture);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(63);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 公告详情
+     *
+     * @param id 公告id
+     * @param listener
+     */
+    @Override
+    public void announcementDetail(String id, HttpRequest.RequestListener<INoticeDetailEntity> listener) {
+        HttpRequest<INoticeDetailEntity> request = new HttpRequest<INoticeDetailEntity>(listener);
+        String url = IParams.URL.URL_ANNOUNCEMENT;
+        Map<String, String> params = IHttpPost.getInstance().putAnnouncementDetail(id);
+        TypeToken<INoticeDetailEntity> token = new TypeToken<INoticeDetailEntity>() {
+        };
+        Request<INoticeDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(64);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 考勤统计
+     *
+     * @param user_id    员工ID
+     * @param type       统计类型
+     * @param date_time  查询日期
+     * @param page_index
+     * @param listener
+     */
+    @Override
+    public void grid(String user_id, String type, String date_time, String page_index, HttpRequest.RequestListener<ClockStatisticsEntity> listener) {
+        HttpRequest<ClockStatisticsEntity> request = new HttpRequest<ClockStatisticsEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // page_index and date_time are strings and are not parsed or range-checked here. Their
+        // format is whatever putGrid and the server accept.
+        Map<String, String> params = IHttpPost.getInstance().putGrid(user_id, type, date_time, page_index);
+        TypeToken<ClockStatisticsEntity> token = new TypeToken<ClockStatisticsEntity>() {
+        };
+        Request<ClockStatisticsEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(65);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 考勤组列表
+     *
+     * @param listener
+     */
+    @Override
+    public void getPunch_Group(HttpRequest.RequestListener<AttendanceTeamListEntity> listener) {
+        HttpRequest<AttendanceTeamListEntity> request = new HttpRequest<AttendanceTeamListEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // getPunch_Group and PunchGroupList both post to URL_PUNCH and decode
+        // AttendanceTeamListEntity. They build their parameters with different IHttpPost methods
+        // and carry tags 66 and 72, so cancelling one leaves the other running.
+        Map<String, String> params = IHttpPost.getInstance().putGetPunch_Group();
+        TypeToken<AttendanceTeamListEntity> token = new TypeToken<AttendanceTeamListEntity>() {
+        };
+        Request<AttendanceTeamListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(66);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //判断此人是否有考勤权限
+    @Override
+    public void judge(HttpRequest.RequestListener<JudegEntity> listener) {
+        HttpRequest<JudegEntity> request = new HttpRequest<JudegEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // Same URL_PUNCH as the punch and attendance-group calls. Only the reply type,
+        // JudegEntity, and the parameters set this call apart.
+        Map<String, String> params = IHttpPost.getInstance().putJudge();
+        TypeToken<JudegEntity> token = new TypeToken<JudegEntity>() {
+        };
+        Request<JudegEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(67);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //考勤打卡
+    @Override
+    public void addPunch(String punch_location, String punch_location_address, String type, HttpRequest.RequestListener<PunchAttendanceEntity> listener) {
+        HttpRequest<PunchAttendanceEntity> request = new HttpRequest<PunchAttendanceEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // type is forwarded unchanged. Its allowed values are not checked here.
+        Map<String, String> params = IHttpPost.getInstance().putAddPunch(punch_location, punch_location_address, type);
+        TypeToken<PunchAttendanceEntity> token = new TypeToken<PunchAttendanceEntity>() {
+        };
+        Request<PunchAttendanceEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(68);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 添加考勤组接口
+     *
+     * @param punch_group_name     考勤组名称
+     * @param user_id              参与考勤的人员ID
+     * @param punch_location       指定的打卡考勤点坐标
+     * @param punch_range          指定打卡范围
+     * @param punch_location_address 指定的打卡考勤点文字坐标
+     * @param listener
+     */
+    @Override
+    public void AddPunch_Group(String punch_group_name, String department_id, String user_id, String punch_location, String punch_range, String punch_location_address, String type, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // department_id and type are forwarded as well. All seven values are Strings, so a swapped
+        // argument still compiles; the order must match putAddPunch_Group exactly.
+        Map<String, String> params = IHttpPost.getInstance().putAddPunch_Group(punch_group_name, department_id, user_id, punch_location, punch_range, punch_location_address, type);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(69);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 删除考勤组
+     *
+     * @param punch_group_id 需要删除的考勤组ID
+     * @param listener
+     */
+    @Override
+    public void AdvanceDelete(String punch_group_id, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // Only punch_group_id is sent. The reply is a plain BaseEntity, with no group data.
+        Map<String, String> params = IHttpPost.getInstance().putAdvanceDelete(punch_group_id);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(70);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 修改考勤组
+     *
+     * @param punch_group_id         指定需要修改的考勤组ID
+     * @param punch_group_name       指定修改后的名称
+     * @param user_id                指定考勤组的打卡人员ID
+     * @param punch_location         打卡考勤点坐标
+     * @param punch_range            指定打卡范围
+     * @param punch_location_address 指定的打卡考勤点文字坐标
+     * @param listener
+     */
+    @Override
+    public void UpdatePunch_Group(String punch_group_id, String punch_group_name, String department_id, String user_id, String punch_location, String punch_range, String punch_location_address, String type, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // punch_group_id comes first, followed by the same seven fields as AddPunch_Group in the
+        // same order. A swap here also compiles silently.
+        Map<String, String> params = IHttpPost.getInstance().putUpdatePunch_Group(punch_group_id, punch_group_name, department_id, user_id, punch_location, punch_range, punch_location_address, type);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(71);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 考勤组列表
+     */
+    @Override
+    public void PunchGroupList(HttpRequest.RequestListener<AttendanceTeamListEntity> listener) {
+        HttpRequest<AttendanceTeamListEntity> request = new HttpRequest<AttendanceTeamListEntity>(listener);
+        String url = IParams.URL.URL_PUNCH;
+        // Same URL and reply type as getPunch_Group, built by putPunchGroupList with tag 72.
+        Map<String, String> params = IHttpPost.getInstance().putPunchGroupList();
+        TypeToken<AttendanceTeamListEntity> token = new TypeToken<AttendanceTeamListEntity>() {
+        };
+        Request<AttendanceTeamListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(72);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 离职申请  离职申请列表
+     *
+     * @param listener
+     */
+    @Override
+    public void departureList(HttpRequest.RequestListener<LeaveJobListEntity> listener) {
+        HttpRequest<LeaveJobListEntity> request = new HttpRequest<LeaveJobListEntity>(listener);
+        String url = IParams.URL.URL_DEPARTURE;
+        Map<String, String> params = IHttpPost.getInstance().putDepartureList();
+        TypeToken<LeaveJobListEntity> token = new TypeToken<LeaveJobListEntity>() {
+        };
+        Request<LeaveJobListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(73);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 离职申请
+     */
+    @Override
+    public void departureApply(String inductionTime, String leaveTime, String handoverName, String departureReason, String handoverMatters, String auditUserIds, String copyUserIds, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_DEPARTURE;
+        // auditUserIds and copyUserIds are each a single string. How several IDs are joined is up
+        // to the caller and putDepartureApply.
+        Map<String, String> params = IHttpPost.getInstance().putDepartureApply(inductionTime, leaveTime, handoverName, departureReason, handoverMatters, auditUserIds, copyUserIds);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(74);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 离职申请 离职申请详情
+     *
+     * @param id 离职申请id
+     * @param listener
+     */
+    @Override
+    public void departureDetail(String id, HttpRequest.RequestListener<IAplLeaveJobDetailEntity> listener) {
+        HttpRequest<IAplLeaveJobDetailEntity> request = new HttpRequest<IAplLeaveJobDetailEntity>(listener);
+        String url = IParams.URL.URL_DEPARTURE;
+        Map<String, String> params = IHttpPost.getInstance().putDepartureDetail(id);
+        TypeToken<IAplLeaveJobDetailEntity> token = new TypeToken<IAplLeaveJobDetailEntity>() {
+        };
+        Request<IAplLeaveJobDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(75);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //审核离职申请
+    @Override
+    public void auditDeparture(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        // This mirrors auditExpenseAccount, with the same URL and argument list. Only
+        // putAuditDeparture and tag 76 differ.
+        Map<String, String> params = IHttpPost.getInstance().putAuditDeparture(module_id, id, state);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(76);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //消息审核离职申请信息列表
+    @Override
+    public void auditDepartureList(HttpRequest.RequestListener<IAplListLeaveJobEntity> listener){
+        HttpRequest<IAplListLeaveJobEntity> request = new HttpRequest<IAplListLeaveJobEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        // The leave-job audit list also goes to URL_AUDIT and decodes as IAplListLeaveJobEntity.
+        Map<String, String> params = IHttpPost.getInstance().putAuditDepartureList();
+        TypeToken<IAplListLeaveJobEntity> token = new TypeToken<IAplListLeaveJobEntity>() {
+        };
+        Request<IAplListLeaveJobEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(77);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //抄送给我的 抄送我的列表
+    @Override
+    public void CopyList(HttpRequest.RequestListener<IAplListCopyToMeEntity> listener){
+        HttpRequest<IAplListCopyToMeEntity> request = new HttpRequest<IAplListCopyToMeEntity>(listener);
+        String url = IParams.URL.URL_COPY;
+        // URL_COPY is used only by this call in this class.
+        Map<String, String> params = IHttpPost.getInstance().putCopyList();
+        TypeToken<IAplListCopyToMeEntity> token = new TypeToken<IAplListCopyToMeEntity>() {
+        };
+        Request<IAplListCopyToMeEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(78);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //我的信息的薪酬
+    @Override
+    public void wage(String dateTime, HttpRequest.RequestListener<WageEntity> listener){
+        HttpRequest<WageEntity> request = new HttpRequest<WageEntity>(listener);
+        String url = IParams.URL.URL_WAGE;
+        // dateTime is passed through as given. Its format is not checked here.
+        Map<String, String> params = IHttpPost.getInstance().putWage(dateTime);
+        TypeToken<WageEntity> token = new TypeToken<WageEntity>() {
+        };
+        Request<WageEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(79);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //创建  日报
+    @Override
+    public void addReport(String this_work, String this_work_summary, String next_work_plan, String need_support, String daily_note, String daily_type, String daily_picture, String copyUserIds,HttpRequest.RequestListener<BaseEntity> listener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_DAILY;
+        // All eight values are Strings passed by position. Reordering them compiles but sends
+        // fields under the wrong names.
+        Map<String, String> params = IHttpPost.getInstance().putAddReport(this_work, this_work_summary, next_work_plan, need_support, daily_note, daily_type, daily_picture,copyUserIds);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(80);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //日报  获取日报详情
+    @Override
+    public void reportDetail(String daily_id, HttpRequest.RequestListener<ReportDetailEntity> listener){
+        HttpRequest<ReportDetailEntity> request = new HttpRequest<ReportDetailEntity>(listener);
+        String url = IParams.URL.URL_DAILY;
+        Map<String, String> params = IHttpPost.getInstance().putReportDetail(daily_id);
+        TypeToken<ReportDetailEntity> token = new TypeToken<ReportDetailEntity>() {
+        };
+        Request<ReportDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(81);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //日报列表
+    @Override
+    public void GridCreate(String Daily_Type, String pageIndex, HttpRequest.RequestListener<ReportListEntity> listener){
+        HttpRequest<ReportListEntity> request = new HttpRequest<ReportListEntity>(listener);
+        String url = IParams.URL.URL_DAILY;
+        // Daily_Type goes before pageIndex, matching putGridCreate. Both are plain strings.
+        Map<String, String> params = IHttpPost.getInstance().putGridCreate(Daily_Type,pageIndex);
+        TypeToken<ReportListEntity> token = new TypeToken<ReportListEntity>() {
+        };
+        Request<ReportListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(82);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //添加日程
+    @Override
+    public void calendarAdd(String note, String calendar_text, String start_time, String end_time, String close_time, String type,HttpRequest.RequestListener<BaseEntity> listener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_CALENDAR;
+        // start_time, end_time and close_time are forwarded unchanged. No ordering between them is
+        // enforced here.
+        Map<String, String> params = IHttpPost.getInstance().putCalendarAdd(note, calendar_text, start_time, end_time, close_time, type);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(83);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //获取指定日期的日程
+    @Override
+    public void GetCalendarSingle(String dateTime,HttpRequest.RequestListener<ScheduleListEntity> listener){
+        HttpRequest<ScheduleListEntity> request = new HttpRequest<ScheduleListEntity>(listener);
+        String url = IParams.URL.URL_CALENDAR;
+        Map<String, String> params = IHttpPost.getInstance().putGetCalendarSingle(dateTime);
+        TypeToken<ScheduleListEntity> token = new TypeToken<ScheduleListEntity>() {
+        };
+        Request<ScheduleListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(84);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //更新日程
+    @Override
+    public void calendarUpdate(String note, String calendar_text, String start_time, String end_time, String close_time, String type, String calendarId,HttpRequest.RequestListener<BaseEntity> listener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_CALENDAR;
+        // calendarId comes last, after the same six fields as calendarAdd, matching
+        // putCalendarUpdate's order.
+        Map<String, String> params = IHttpPost.getInstance().putCalendarUpdate(note, calendar_text, start_time, end_time, close_time, type,calendarId);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(85);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    //删除日程
+    @Override
+    public void calendarDelete(String calendar_id,HttpRequest.RequestListener<BaseEntity> listener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_CALENDAR;
+        // Only calendar_id is sent, and the reply is a plain BaseEntity.
+        Map<String, String> params = IHttpPost.getInstance().putCalendarDelete(calendar_id);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(86);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * Every method here follows one pattern: wrap the listener in an HttpRequest, build the POST
+     * fields with IHttpPost, give Gson a TypeToken for the reply entity, tag the request with its own
+     * number, then add it to the shared Volley queue. Each call returns as soon as the request is
+     * queued, and the parsed entity reaches only the listener, so callers must not expect a result on
+     * return.
+     */
+
+    /**
+     * 获取未读的回复数
+     * @param listener
+     */
+    @Override
+    public void GetNotReadReplyCount(HttpRequest.RequestListener<ReplyCountEntity> listener){
+        HttpRequest<ReplyCountEntity> request = new HttpRequest<ReplyCountEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_REPLY; // 请求地址
+        // The unread count, the unread list and the praise calls all post to URL_REPLY. Only the
+        // fields put by IHttpPost tell these requests apart, so each one needs its own builder.
+        Map<String, String> params = IHttpPost.getInstance().putGetNotReadReplyCount();
+        // The braces create an anonymous subclass. TypeToken's constructor is protected, and that
+        // subclass is what carries the entity type into runtime for Gson, so dropping {} stops
+        // this from compiling.
+        TypeToken<ReplyCountEntity> type = new TypeToken<ReplyCountEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        // Tags run from 87 to 113, one number per method, with none repeated in this class.
+        // Volley's RequestQueue.cancelAll(tag) drops every queued request whose tag is the same
+        // object, so giving two methods one number would make cancelling either also cancel the
+        // other. The next method should take 114. These numbers stay within -128..127, where
+        // Integer boxing returns cached instances by default, so the Integer boxed here and the
+        // one boxed at cancel time are the same object. A tag above 127 would box to two distinct
+        // objects, and the cancel would match nothing.
+        gs.setTag(87);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+    /**
+     * 获取未读的回复列表
+     * @param listener
+     */
+    @Override
+    public void GetNotReadReplyList(String pageIndex, String dotime,HttpRequest.RequestListener<ICardListEntity> listener){
+        HttpRequest<ICardListEntity> request = new HttpRequest<ICardListEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_REPLY; // 请求地址
+        // pageIndex and dotime are forwarded unchanged. Both the count and the list use URL_REPLY,
+        // so the two builders must produce different fields.
+        Map<String, String> params = IHttpPost.getInstance().putGetNotReadReplyList(pageIndex,dotime);
+        TypeToken<ICardListEntity> type = new TypeToken<ICardListEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(88);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void customerAdd(String user_id, String customer_name,
+                            String customer_sex, String customer_mobile,
+                            String customer_company, String customer_address,
+                            String provinces, String city, String customer_desCripe,
+                            String customer_note, String mail, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CUSTOMER; // 请求地址
+        // All eleven arguments are Strings, so swapping two of them still compiles and sends a
+        // value under the wrong field. Keep the order the same as putCustomerAdd's parameter list.
+        Map<String, String> params = IHttpPost.getInstance().putCustomerAdd(user_id,customer_name,customer_sex,customer_mobile,customer_company,customer_address,
+                                                                            provinces,city,customer_desCripe,customer_note,mail);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(89);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void customerList(String user_id, String accountIndex, HttpRequest.RequestListener<CustomerEntity> listener) {
+        HttpRequest<CustomerEntity> request = new HttpRequest<CustomerEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CUSTOMER; // 请求地址
+        // Add, list, detail and update all share URL_CUSTOMER, so the field map is the only thing
+        // that selects the action. accountIndex is forwarded as the caller gives it, with no
+        // number check here.
+        Map<String, String> params = IHttpPost.getInstance().putCustomerList(user_id,accountIndex);
+        TypeToken<CustomerEntity> type = new TypeToken<CustomerEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(90);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void customerDetail(String user_id, String customer_id, HttpRequest.RequestListener<CustomerDetailEntity> listener) {
+        HttpRequest<CustomerDetailEntity> request = new HttpRequest<CustomerDetailEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CUSTOMER; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putCustomerDetail(user_id,customer_id);
+        TypeToken<CustomerDetailEntity> type = new TypeToken<CustomerDetailEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(91);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void customerUpdate(String customer_id, String customer_name, String customer_sex, String customer_mobile,
+                               String customer_company, String customer_address,
+                               String provinces, String city, String customer_desCripe, String customer_note, String mail, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CUSTOMER; // 请求地址
+        // The customer is identified only by customer_id, and unlike customerAdd no user_id is
+        // sent. All eleven arguments are Strings, so keep their order the same as
+        // putUpdateCustomer's parameters.
+        Map<String, String> params = IHttpPost.getInstance().putUpdateCustomer(customer_id, customer_name, customer_sex,
+                                                    customer_mobile, customer_company, customer_address, provinces, city,
+                                                    customer_desCripe, customer_note,mail);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(92);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void followList(String user_id, String customer_id, String accountIndex, HttpRequest.RequestListener<CustomerTrackingEntity> listener) {
+        HttpRequest<CustomerTrackingEntity> request = new HttpRequest<CustomerTrackingEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_FOLLOW; // 请求地址
+        // List, add and delete all share URL_FOLLOW and differ only in the fields built by
+        // IHttpPost.
+        Map<String, String> params = IHttpPost.getInstance().putFollowList(user_id,customer_id, accountIndex);
+        TypeToken<CustomerTrackingEntity> type = new TypeToken<CustomerTrackingEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(93);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void addFollow(String user_id, String customer_id, String follow_text, String follow_type, String follow_type1, String follow_state, String follow_reason, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_FOLLOW; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putAddFollow(user_id,customer_id, follow_text, follow_type, follow_state, follow_reason);
+        TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type2);
+        gs.setTag(94);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void deleteFollowItem(String user_id, String follow_id, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_FOLLOW; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putDeleteFollowItem(user_id,follow_id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(95);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void call(String fromUserId, String toUserId, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CALL; // 请求地址
+        // call and CallRecords share URL_CALL. CallRecords sends no caller arguments, so
+        // everything it needs comes from putCallRecords itself.
+        Map<String, String> params = IHttpPost.getInstance().putCall(fromUserId,toUserId);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(96);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void CallRecords(HttpRequest.RequestListener<CallsRecordsEntity> listener) {
+        HttpRequest<CallsRecordsEntity> request = new HttpRequest<CallsRecordsEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CALL; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putCallRecords();
+        TypeToken<CallsRecordsEntity> type = new TypeToken<CallsRecordsEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(97);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void newsPassWord(String oldPassWord, String newPassWord, HttpRequest.RequestListener<IPassResetEntity> listener) {
+        HttpRequest<IPassResetEntity> request = new HttpRequest<IPassResetEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_USER; // 请求地址
+        // Both passwords are passed straight to putNewsPassWord. This method makes no comparison
+        // or check of them, and the reply is parsed as IPassResetEntity.
+        Map<String, String> params = IHttpPost.getInstance().putNewsPassWord(oldPassWord,newPassWord);
+        TypeToken<IPassResetEntity> type = new TypeToken<IPassResetEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(98);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void updateCompany(String dataName, String updateData, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_COMPANY; // 请求地址
+        // dataName and updateData are sent as a pair. Which company field changes depends on
+        // dataName, and this method does not check that value.
+        Map<String, String> params = IHttpPost.getInstance().putUpdateCompany(dataName,updateData);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(99);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void userFriendDetail(String iphone, HttpRequest.RequestListener<IPhoneContactEntity> listener) {
+        HttpRequest<IPhoneContactEntity> request = new HttpRequest<IPhoneContactEntity>(listener); // 泛型传入类型
+        // userFriendDetail and newsPassWord share URL_USER and differ only in their fields. Here
+        // the lookup is keyed by the phone string alone.
+        String url =IParams. URL.URL_USER; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putUserFriendDetail(iphone);
+        TypeToken<IPhoneContactEntity> type = new TypeToken<IPhoneContactEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(100);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void cardCollect(String userId,String videoImage, String text, String type,String videoPathOrBackImageUrl,String videoLength, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CARD_OTHER; // 请求地址
+        // Six Strings are passed in the order putCardCollect takes them. Per its name,
+        // videoPathOrBackImageUrl holds one value or the other depending on type.
+        Map<String, String> params = IHttpPost.getInstance().putCardCollect(userId, videoImage, text, type, videoPathOrBackImageUrl, videoLength);
+        // This is named type2 because the String parameter type already uses that name in this
+        // method; a second local called type would not compile.
+        TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type2);
+        gs.setTag(101);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void cardCollectAll( String index, HttpRequest.RequestListener<ICollectionListEntity> listener) {
+        HttpRequest<ICollectionListEntity> request = new HttpRequest<ICollectionListEntity>(listener); // 泛型传入类型
+        // Collect, list and delete all share URL_CARD_OTHER. index is forwarded unchanged as the
+        // page selector.
+        String url = IParams.URL.URL_CARD_OTHER; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putCardCollectAll(index);
+        LogUtil.i("jason","IHttpRequestImpl cardCollectAll --> params="+params.toString()+",url="+url);
+        TypeToken<ICollectionListEntity> type2 = new TypeToken<ICollectionListEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type2);
+        gs.setTag(102);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void cardCollectDel(String id, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CARD_OTHER; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putCardCollectDel(id);
+        TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type2);
+        gs.setTag(103);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    /**
+     * 赞
+     * @param replyid 回复id
+     * @param listener
+     */
+    @Override
+    public void replyPraise(String replyid, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_REPLY; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putReplyPraise(replyid);
+        TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type2);
+        gs.setTag(104);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+
+    }
+    /**
+     * 取消赞
+     * @param replyid 回复id
+     * @param listener
+     */
+    @Override
+    public void replyPraiseCancel(String replyid, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_REPLY; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putReplyPraiseCancel(replyid);
+        TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type2);
+        gs.setTag(105);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+
+    }
+//===================钱包接口===================================================
+    /**
+     * 短信发送请求
+     * @param user_id 用户id
+     * @param number 手机号
+     * @param listener
+     */
+    @Override
+    public void smssend(String user_id, String number, HttpRequest.RequestListener<IWalletSendSMSEntity> listener) {
+        HttpRequest<IWalletSendSMSEntity> request = new HttpRequest<IWalletSendSMSEntity>(listener); // 泛型传入类型
+        // Every wallet call below posts to URL_BANKCARD, so the action is chosen entirely by the
+        // fields IHttpPost puts in the map.
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putSmssend(user_id,number);
+        TypeToken<IWalletSendSMSEntity> type = new TypeToken<IWalletSendSMSEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(106);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    /**
+     * 短信验证码校验
+     * @param user_id 用户id
+     * @param token 令牌
+     * @param verify_code 校验码
+     * @param listener
+     */
+    @Override
+    public void smscheck(String user_id, String token, String verify_code, HttpRequest.RequestListener<IWalletViriCodeCheckEntity> listener) {
+        HttpRequest<IWalletViriCodeCheckEntity> request = new HttpRequest<IWalletViriCodeCheckEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putSmscheck(user_id,token,verify_code);
+        TypeToken<IWalletViriCodeCheckEntity> type = new TypeToken<IWalletViriCodeCheckEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(107);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    /**
+     * 卡BIN查询
+     * @param card_no 卡号
+     * @param listener
+     */
+    @Override
+    public void bankcardbin(String card_no, HttpRequest.RequestListener<IWalletCardInfoEntity> listener) {
+        HttpRequest<IWalletCardInfoEntity> request = new HttpRequest<IWalletCardInfoEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        // The builder for this request is pubBankcardbin. Only the card number is sent.
+        Map<String, String> params = IHttpPost.getInstance().pubBankcardbin(card_no);
+        TypeToken<IWalletCardInfoEntity> type = new TypeToken<IWalletCardInfoEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(108);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    /**
+     * 银行卡开户
+     * @param listener
+     */
+    @Override
+    public void openuser(String user_id, String name, String no_type, String no_idcard, String pwd_pay, String token, HttpRequest.RequestListener<IOpenUserEntity> listener) {
+        HttpRequest<IOpenUserEntity> request = new HttpRequest<IOpenUserEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        // Six Strings are passed in the order putOpenuser takes them. A swapped argument compiles
+        // silently and reaches the server under the wrong field.
+        Map<String, String> params = IHttpPost.getInstance().putOpenuser(user_id,name,no_type,no_idcard,pwd_pay,token);
+        TypeToken<IOpenUserEntity> type = new TypeToken<IOpenUserEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(109);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+
+    }
+
+    /**
+     * 银行卡绑定
+     * @param user_id 用户id
+     * @param cards 银行卡
+     * @param number 手机号--绑定的手机
+     * @param listener
+     */
+    @Override
+    public void bankcardopenauth(String user_id, String cards, String number, HttpRequest.RequestListener<IBindCardSmsEntity> listener) {
+        HttpRequest<IBindCardSmsEntity> request = new HttpRequest<IBindCardSmsEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        Map<String, String> params = IHttpPost.getInstance().putBankcardopenauth(user_id,cards,number);
+        TypeToken<IBindCardSmsEntity> type = new TypeToken<IBindCardSmsEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(110);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    /**
+     * 银行卡绑定验证
+     * @param user_id 用户id
+     * @param token 令牌
+     * @param verify_code 校验码
+     * @param listener
+     */
+    @Override
+    public void bankcardauthverfy(String user_id, String token, String verify_code,String card_no,String mob_bind,String card_type,String bank_name,String name_user, HttpRequest.RequestListener<WalletBaseEntity> listener) {
+        HttpRequest<WalletBaseEntity> request = new HttpRequest<WalletBaseEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        // Eight String arguments are passed, including the token and verify_code, in the order
+        // putBankcardauthverfy takes them. Keep that order when adding a field, because the
+        // compiler cannot catch a swap.
+        Map<String, String> params = IHttpPost.getInstance().putBankcardauthverfy(user_id, token, verify_code,card_no,mob_bind,card_type,bank_name,name_user);
+        TypeToken<WalletBaseEntity> type = new TypeToken<WalletBaseEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(111);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void userbankcard(String user_id, String offset, HttpRequest.RequestListener<IWalletCardListEntity> listener) {
+        HttpRequest<IWalletCardListEntity> request = new HttpRequest<IWalletCardListEntity>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_BANKCARD; // 请求地址
+        // offset is a String forwarded as given. Paging arithmetic, if any, is left to the caller.
+        Map<String, String> params = IHttpPost.getInstance().putUserbankcard(user_id,offset);
+        TypeToken<IWalletCardListEntity> type = new TypeToken<IWalletCardListEntity>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(112);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+    @Override
+    public void getConsumeDetail(String user_id, String offset, String maxrecordes, HttpRequest.RequestListener<IChangeData> listener) {
+        HttpRequest<IChangeData> request = new HttpRequest<IChangeData>(listener); // 泛型传入类型
+        String url = IParams.URL.URL_CONSUME_DETAIL; // 请求地址
+        // offset and maxrecordes are forwarded as Strings with no range check. This is the only
+        // call in this class that posts to URL_CONSUME_DETAIL.
+        Map<String, String> params = IHttpPost.getInstance().putConsumeDetail(user_id,offset,maxrecordes);
+        LogUtil.i("jason","IHttpRequestImpl getConsumeDetail --> url="+url+",params"+params);
+        TypeToken<IChangeData> type = new TypeToken<IChangeData>(){};
+        Request gs = request.createGsonRequestByPost(url, params, null, type);
+        gs.setTag(113);
+        HttpManager.getInstance().getRequestQueue().add(gs);
+    }
+
+
+    @Override
+    public void getWalletInfo(String loginid, HttpRequest.RequestListener<IWalletInfo> requestListener) {
+        HttpRequest<IWalletInfo> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_BF_WALLET_INFO;
+        Map<String, String> data = IHttpPost.getInstance().putWalletInfo(loginid);
+        LogUtil.i("jason", "IHttpRequestImpl getWalletInfo --> url=" + url + ",params" + data);
+        TypeToken<IWalletInfo> type = new TypeToken<IWalletInfo>(){};
+        Request<IWalletInfo> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(114);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void getqrcodeurl(String loginid, HttpRequest.RequestListener<IWalletQrCodeEntity> requestListener) {
+        HttpRequest<IWalletQrCodeEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_BANKCARD;
+        Map<String, String> data = IHttpPost.getInstance().putGetqrcodeurl(loginid);
+        TypeToken<IWalletQrCodeEntity> type = new TypeToken<IWalletQrCodeEntity>(){};
+        Request<IWalletQrCodeEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(115);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void getUserBoundBankCard(String loginid, HttpRequest.RequestListener<IBankCardData> requestListener) {
+        HttpRequest<IBankCardData> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GET_BOUND_BANK_CARD;
+        Map<String, String> data = IHttpPost.getInstance().putBoundBankCard(loginid);
+        LogUtil.i("jason", "IHttpRequestImpl getUserBoundBankCard --> url=" + url + ",params" + data);
+        TypeToken<IBankCardData> type = new TypeToken<IBankCardData>(){};
+        Request<IBankCardData> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(116);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    @Override
+    public void rechargeMoney(String loginId, String order, String card, String mobile, String pwd, HttpRequest.RequestListener<WalletBaseEntity> requestListener) {
+        HttpRequest<WalletBaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_RECHARGE;
+        Map<String, String> data = IHttpPost.getInstance().putRechargeMoney(loginId, order, card, mobile, pwd);
+        // params hold the payment password, so only the url is logged
+        LogUtil.i("jason", "IHttpRequestImpl rechargeMoney --> url=" + url);
+        TypeToken<WalletBaseEntity> type = new TypeToken<WalletBaseEntity>(){};
+        Request<WalletBaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(117);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * 搜索账号
+     * */
+    @Override
+    public void SearchAccount(String account, HttpRequest.RequestListener<IUserEntity> requestListener) {
+        HttpRequest<IUserEntity> request = new HttpRequest<IUserEntity>(requestListener);
+        String url = IParams.URL.URL_CUSER;
+        Map<String, String> data = IHttpPost.getInstance().putSearchAccount(account);
+        TypeToken<IUserEntity> type = new TypeToken<IUserEntity>(){};
+        Request<IUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(118);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * 附近的人
+     * */
+    @Override
+    public void vicinityUser(String mLongItude, String mLatItude, HttpRequest.RequestListener<NearbyEntity> requestListener) {
+        HttpRequest<NearbyEntity> request = new HttpRequest<NearbyEntity>(requestListener);
+        String url = IParams.URL.URL_CUSER;
+        Map<String, String> data = IHttpPost.getInstance().putVicinityUser(mLongItude, mLatItude);
+        TypeToken<NearbyEntity> type = new TypeToken<NearbyEntity>(){};
+        Request<NearbyEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(119);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * 搜索公司
+     * */
+    @Override
+    public void searchCompany(String companyName, String pageIndex, HttpRequest.RequestListener<CompanyDetailEntity> requestListener) {
+        HttpRequest<CompanyDetailEntity> request = new HttpRequest<CompanyDetailEntity>(requestListener);
+        String url = IParams.URL.URL_COMPANY;
+        Map<String, String> data = IHttpPost.getInstance().putSearchCompany(companyName, pageIndex);
+        TypeToken<CompanyDetailEntity> type = new TypeToken<CompanyDetailEntity>(){};
+        Request<CompanyDetailEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(120);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 加入公司
+     * */
+    @Override
+    public void JoinCompany(String loginId, String companyCode, String departmentId,String inviterId, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = IParams.URL.URL_USER;
+        Map<String, String> data = IHttpPost.getInstance().putJoinCompany(loginId, companyCode, departmentId, inviterId);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(121);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 添加群用户
+     * */
+    @Override
+    public void GroupInformationAdd(String groupId, String user_im_number, String groupName, String user_name, String user_logo, HttpRequest.RequestListener<GroupUserEntity> requestListener) {
+        HttpRequest<GroupUserEntity> request = new HttpRequest<GroupUserEntity>(requestListener);
+        String url = IParams.URL.URL_GROUPINFORMATION;
+        Map<String, String> data = IHttpPost.getInstance().putGroupInformationAdd(groupId, user_im_number, groupName, user_name, user_logo);
+        TypeToken<GroupUserEntity> type = new TypeToken<GroupUserEntity>(){};
+        Request<GroupUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(122);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 获取群信息详情
+     * */
+    @Override
+    public void GroupInformationDetail(String user_im_number, String groupId, HttpRequest.RequestListener<GroupUserEntity> requestListener) {
+        HttpRequest<GroupUserEntity> request = new HttpRequest<GroupUserEntity>(requestListener);
+        String url = IParams.URL.URL_GROUPINFORMATION;
+        Map<String, String> data = IHttpPost.getInstance().putGroupInformationDetail(user_im_number, groupId);
+        TypeToken<GroupUserEntity> type = new TypeToken<GroupUserEntity>(){};
+        Request<GroupUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(123);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 根据id列表获取用户信息详情
+     * */
+    @Override
+    public void getAllGroupUser(String user_im_numbers,String groupId,HttpRequest.RequestListener<GroupAllUserEntity> requestListener){
+        HttpRequest<GroupAllUserEntity> request = new HttpRequest<GroupAllUserEntity>(requestListener);
+        String url = IParams.URL.URL_GROUPINFORMATION;
+        Map<String, String> data = IHttpPost.getInstance().putAllGroupUser(user_im_numbers,groupId);
+        TypeToken<GroupAllUserEntity> type = new TypeToken<GroupAllUserEntity>(){};
+        Request<GroupAllUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(124);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 获取步数
+     * */
+    @Override
+    public void StepGaugeList(String pageIndex, String firstPageTime, String DateTime, HttpRequest.RequestListener<StepGaugeEntity> requestListener) {
+        HttpRequest<StepGaugeEntity> request = new HttpRequest<StepGaugeEntity>(requestListener);
+        String url = IParams.URL.URL_STEPGAUGE;
+        Map<String, String> data = IHttpPost.getInstance().putStepGaugeList(pageIndex, firstPageTime, DateTime);
+        TypeToken<StepGaugeEntity> type = new TypeToken<StepGaugeEntity>(){};
+        Request<StepGaugeEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(125);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 为步数点赞
+     * */
+    @Override
+    public void StepGaugePraiseAdd(String id, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = IParams.URL.URL_STEPGAUGE;
+        Map<String, String> data = IHttpPost.getInstance().putStepGaugePraiseAdd(id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(126);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 取消为步数点赞
+     * */
+    @Override
+    public void StepGaugePraiseCancel(String id, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = IParams.URL.URL_STEPGAUGE;
+        Map<String, String> data = IHttpPost.getInstance().putStepGaugePraiseCancel(id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(127);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 获取步数点赞用户列表
+     * */
+    @Override
+    public void StepGaugePraiseUserList(String id, String pageIndex, String firstPageTime, HttpRequest.RequestListener<StepPraiseEntity> requestListener) {
+        HttpRequest<StepPraiseEntity> request = new HttpRequest<StepPraiseEntity>(requestListener);
+        String url = IParams.URL.URL_STEPGAUGE;
+        Map<String, String> data = IHttpPost.getInstance().putStepGaugePraiseUserList(id, pageIndex, firstPageTime);
+        TypeToken<StepPraiseEntity> type = new TypeToken<StepPraiseEntity>(){};
+        Request<StepPraiseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(128);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 添加步数
+     * */
+    @Override
+    public void StepGaugeAdd(String stepNumbers, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = IParams.URL.URL_STEPGAUGE;
+        Map<String, String> data = IHttpPost.getInstance().putStepGaugeAdd(stepNumbers);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(129);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 添加投诉
+     * */
+    @Override
+    public void complaintAdd(String complaint_id, String text, String type,HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = IParams.URL.URL_COMPLAINT;
+        Map<String, String> data = IHttpPost.getInstance().putComplaintAdd(complaint_id, text, type);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, typeToken);
+        req.setTag(130);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 将好友加入隐私、黑名单
+     * */
+    @Override
+    public void CardParmission(String user_id, String isNoSeeHim, String isNoLookMe, String isBlackList,
+                                HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = IParams.URL.URL_WORK_CIRCEL;
+        Map<String, String> data = IHttpPost.getInstance().putCardParmission(user_id,isNoSeeHim,isNoLookMe,isBlackList);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(131);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 客户端将扫描到的信息发送给服务端
+     * 用于pc端扫码登录
+     */
+    @Override
+    public void ScanLogin(String online_id, String user_id, String im_id, HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = "http://203.0.113.10:9090/data/CheckLogin.ashx";
+        Map<String, String> data = IHttpPost.getInstance().ScanLogin(online_id, user_id, im_id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(132);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 允许登录
+     * 用于pc端扫码登录
+     */
+    @Override
+    public void AllowLogin(String online_id, HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
+        String url = "http://203.0.113.10:9090/data/CheckLogin.ashx";
+        Map<String, String> data = IHttpPost.getInstance().AllowLogin(online_id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(133);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 7日排名
+     * */
+    @Override
+    public void SevenDaysRanking(HttpRequest.RequestListener<StepHistoryEntity> requestListener) {
+        HttpRequest<StepHistoryEntity> request = new HttpRequest<StepHistoryEntity>(requestListener);
+        String url = IParams.URL.URL_STEPGAUGE;
+        Map<String, String> data = IHttpPost.getInstance().putSevenDaysRanking();
+        TypeToken<StepHistoryEntity> type = new TypeToken<StepHistoryEntity>(){};
+        Request<StepHistoryEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(134);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 设置用户手机号是否加密显示
+     */
+    @Override
+    public void updateMobileNumberSecretSetting(String isShow, HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_CUSER;
+        Map<String, String> data = IHttpPost.getInstance().putUpdateMobileNumberSecretSetting(isShow);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(135);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 群二维码扫描请求入群
+     */
+    @Override
+    public void groupQrCodeJoin(String groupId, HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.SCAN_GROUP_QR_CODE_URL;
+        Map<String, String> data = IHttpPost.getInstance().pubGroupQrCodeJoin(groupId);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(136);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 群成员群二维码扫描请求入群
+     */
+    @Override
+    public void groupQrCodeJoin(String groupId, String groupManagerId, HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.SCAN_GROUP_QR_CODE_URL;
+        Map<String, String> data = IHttpPost.getInstance().pubGroupQrCodeJoin(groupId, groupManagerId);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(136);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 设置用户好友备注名
+     */
+    @Override
+    public void setUserRemarkName(String userId, String remarkName, HttpRequest.RequestListener<BaseEntity> requestListener){
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> data = IHttpPost.getInstance().puUserRemarkName(userId, remarkName);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(137);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 查询钱包余额(BF)
+     */
+    @Override
+    public void queryBalanceBF(HttpRequest.RequestListener<BFChangeData> requestListener) {
+        HttpRequest<BFChangeData> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> data = IHttpPost.getInstance().queryBalanceBFParams();
+        TypeToken<BFChangeData> type = new TypeToken<BFChangeData>(){};
+        Request<BFChangeData> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(138);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 绑定银行卡（BF）——1 发短信
+     */
+    @Override
+    public void previousBindCardBF(String pay_code, String acc_no, String id_card, String id_holder, String mobile, HttpRequest.RequestListener<BFPreviousBindCardEntity> requestListener) {
+        HttpRequest<BFPreviousBindCardEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> data = IHttpPost.getInstance().previousBindCardBFParams(pay_code, acc_no, id_card, id_holder, mobile);
+        TypeToken<BFPreviousBindCardEntity> type = new TypeToken<BFPreviousBindCardEntity>(){};
+        Request<BFPreviousBindCardEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(139);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * 绑定银行卡（BF）——2 确认绑定短信
+     */
+    @Override
+    public void confirmBindCardBF(String trans_id, String sms_code, String acc_no, String mobile, String pay_code,
+                                           String pay_bank, String id_holder, String id_card, HttpRequest.RequestListener<BFBaseEntity> requestListener) {
+        HttpRequest<BFBaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> data = IHttpPost.getInstance().confirmBindCardBFParams(trans_id, sms_code, acc_no, mobile, pay_code, pay_bank, id_holder, id_card);
+        TypeToken<BFBaseEntity> type = new TypeToken<BFBaseEntity>(){};
+        Request<BFBaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
+        req.setTag(140);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * Holds no fields, so one instance can serve every caller and keeps nothing between calls. Each
+     * method builds a fresh HttpRequest and Request and returns as soon as the request is queued; the
+     * outcome arrives only through the listener. Many calls share URL_BF_WALLET or
+     * URL_QUICKLY_BF_WALLET, so on those the parameter map from IHttpPost is what tells the calls
+     * apart.
+     */
+
+    @Override
+    public void queryBoundCardInfoBF(HttpRequest.RequestListener<BFBankCardData> BFBankCardDataRequestListener) {
+        HttpRequest<BFBankCardData> httpRequest = new HttpRequest<>(BFBankCardDataRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().queryBoundCardInfoBFParams();
+        // The empty braces make an anonymous subclass, which is how Gson's TypeToken keeps
+        // BFBankCardData at runtime despite erasure. Without them the line does not compile,
+        // because the TypeToken constructor is protected. The same holds for every TypeToken in
+        // this class.
+        TypeToken<BFBankCardData> typeToken = new TypeToken<BFBankCardData>() {
+        };
+        Request<BFBankCardData> bfBankCardDataRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        // Each method has its own tag, numbered 141 to 165 in method order, so all requests from
+        // one method share a tag and requests from different methods never do. A new method needs
+        // an unused number. A changed number must match whatever cancels or filters by it.
+        bfBankCardDataRequest.setTag(141);
+        HttpManager.getInstance().getRequestQueue().add(bfBankCardDataRequest);
+    }
+
+    /**
+     * txn_amt reaches IHttpPost exactly as given, with no parsing, format or range check in this
+     * class. The same holds for every amount below.
+     */
+    @Override
+    public void previousRechargeBF(String bind_id, String txn_amt, HttpRequest.RequestListener<BFPreviousChargeEntity> BFPreviousChargeEntityRequestListener) {
+        HttpRequest<BFPreviousChargeEntity> httpRequest = new HttpRequest<>(BFPreviousChargeEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().previousRechargeBFParams(bind_id, txn_amt);
+        TypeToken<BFPreviousChargeEntity> typeToken = new TypeToken<BFPreviousChargeEntity>() {
+        };
+        Request<BFPreviousChargeEntity> bfPreviousChargeEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfPreviousChargeEntityRequest.setTag(142);
+        HttpManager.getInstance().getRequestQueue().add(bfPreviousChargeEntityRequest);
+    }
+
+    /**
+     * Named as the second step after previousRechargeBF, but this class passes nothing between the
+     * two calls. The caller supplies business_no, sms_code and txn_amt for this step.
+     */
+    @Override
+    public void confirmRechargeBF(String txn_amt, String business_no, String sms_code, HttpRequest.RequestListener<BFBaseEntity> baseEntityRequestListener) {
+        HttpRequest<BFBaseEntity> httpRequest = new HttpRequest<>(baseEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().confirmRechargeBFParams(txn_amt, business_no, sms_code);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> bfBaseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfBaseEntityRequest.setTag(143);
+        HttpManager.getInstance().getRequestQueue().add(bfBaseEntityRequest);
+    }
+
+    /***
+     * 付款
+     */
+    @Override
+    public void payQrCodeBF(HttpRequest.RequestListener<BFQrCodeEntity> BFQrCodeEntityRequestListener) {
+        HttpRequest<BFQrCodeEntity> httpRequest = new HttpRequest<>(BFQrCodeEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().payQrCodeBFParams();
+        // The whole parameter map is written to the "netlog" log, so anything payQrCodeBFParams
+        // adds appears there.
+        LogUtil.i("netlog", "payQrCodeBF --> params=" + param.toString());
+        TypeToken<BFQrCodeEntity> typeToken = new TypeToken<BFQrCodeEntity>() {
+        };
+        Request<BFQrCodeEntity> bfQrCodeEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfQrCodeEntityRequest.setTag(144);
+        HttpManager.getInstance().getRequestQueue().add(bfQrCodeEntityRequest);
+    }
+
+    /***
+     * 交易明细
+     */
+    @Override
+    public void queryTradeDetailBF(int page, HttpRequest.RequestListener<BFTradeDetailEntity> BFTradeDetailEntityRequestListener) {
+        HttpRequest<BFTradeDetailEntity> httpRequest = new HttpRequest<>(BFTradeDetailEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        // The int page becomes its decimal string, for example 3 becomes "3". The other paged
+        // calls take the page already as a String and pass it through unchanged.
+        Map<String, String> param = IHttpPost.getInstance().tradeDetailBFParams(String.valueOf(page));
+        TypeToken<BFTradeDetailEntity> typeToken = new TypeToken<BFTradeDetailEntity>() {
+        };
+        Request<BFTradeDetailEntity> bfTradeDetailEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfTradeDetailEntityRequest.setTag(145);
+        HttpManager.getInstance().getRequestQueue().add(bfTradeDetailEntityRequest);
+    }
+
+    /***
+     * 快捷支付
+     */
+    @Override
+    public void quicklyPreviousBindCardBF(String acc_no, String id_card, String id_holder, String mobile, HttpRequest.RequestListener<BFPreviousBindCardEntity> BFPreviousBindCardEntityRequestListener) {
+        HttpRequest<BFPreviousBindCardEntity> httpRequest = new HttpRequest<>(BFPreviousBindCardEntityRequestListener);
+        // The quick-pay calls, including unbindBankCardBF and quicklyConfirmPayCarriage, post to
+        // URL_QUICKLY_BF_WALLET. Swapping the constant sends the same parameters to the other
+        // wallet endpoint.
+        String url = IParams.URL.URL_QUICKLY_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().quicklyPreviousBindCardBFParams(acc_no, id_card, id_holder, mobile);
+        // Only the URL is logged here, not the parameter map, which carries acc_no, id_card,
+        // id_holder and mobile.
+        LogUtil.i("netlog", "quicklyPreviousBindCardBF --> url=" + url);
+        TypeToken<BFPreviousBindCardEntity> typeToken = new TypeToken<BFPreviousBindCardEntity>() {
+        };
+        Request<BFPreviousBindCardEntity> bfPreviousBindCardEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfPreviousBindCardEntityRequest.setTag(146);
+        HttpManager.getInstance().getRequestQueue().add(bfPreviousBindCardEntityRequest);
+    }
+
+    /**
+     * The card and identity fields are sent again with unique_code and sms_code. Nothing from
+     * quicklyPreviousBindCardBF is kept here, so the caller must resend them.
+     */
+    @Override
+    public void quicklyConfirmBindCardBF(String unique_code, String sms_code, String acc_no, String id_card, String id_holder, String mobile, String pay_bank, String pay_code, HttpRequest.RequestListener<BFBaseEntity> baseEntityRequestListener) {
+        HttpRequest<BFBaseEntity> httpRequest = new HttpRequest<>(baseEntityRequestListener);
+        String url = IParams.URL.URL_QUICKLY_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().quicklyConfirmBindCardBFParams(
+                unique_code, sms_code, acc_no, id_card, id_holder, mobile, pay_bank, pay_code);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> bfBaseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfBaseEntityRequest.setTag(147);
+        HttpManager.getInstance().getRequestQueue().add(bfBaseEntityRequest);
+    }
+
+    /**
+     * This variant sends payPassWord along with bind_id and txn_amt and uses the quick-pay
+     * endpoint. Neither this method nor previousRechargeBF logs its parameters.
+     */
+    @Override
+    public void quicklyPreviousRechargeBF(String bind_id, String txn_amt, String payPassWord, HttpRequest.RequestListener<BFPreviousChargeEntity> BFPreviousChargeEntityRequestListener) {
+        HttpRequest<BFPreviousChargeEntity> httpRequest = new HttpRequest<>(BFPreviousChargeEntityRequestListener);
+        String url = IParams.URL.URL_QUICKLY_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().quicklyPreviousRechargeBFParams(bind_id, txn_amt, payPassWord);
+        TypeToken<BFPreviousChargeEntity> typeToken = new TypeToken<BFPreviousChargeEntity>() {
+        };
+        Request<BFPreviousChargeEntity> bfPreviousChargeEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfPreviousChargeEntityRequest.setTag(148);
+        HttpManager.getInstance().getRequestQueue().add(bfPreviousChargeEntityRequest);
+    }
+
+    @Override
+    public void quicklyConfirmRechargeBF(String txn_amt, String business_no, String sms_code, HttpRequest.RequestListener<BFBaseEntity> baseEntityRequestListener) {
+        HttpRequest<BFBaseEntity> httpRequest = new HttpRequest<>(baseEntityRequestListener);
+        String url = IParams.URL.URL_QUICKLY_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().quicklyConfirmRechargeBFParams(txn_amt, business_no, sms_code);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> bfBaseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfBaseEntityRequest.setTag(149);
+        HttpManager.getInstance().getRequestQueue().add(bfBaseEntityRequest);
+    }
+
+    /**
+     * Unbinding uses the quick-pay endpoint, unlike settingPayPassword and changePayPassWord,
+     * which use URL_BF_WALLET.
+     */
+    @Override
+    public void unbindBankCardBF(String id, HttpRequest.RequestListener<BaseEntity> BaseEntityRequestListener) {
+        HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(BaseEntityRequestListener);
+        String url = IParams.URL.URL_QUICKLY_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().unbindBankCardBFParams(id);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(150);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    /**
+     * The pay password goes to IHttpPost as given and is not logged here.
+     */
+    @Override
+    public void settingPayPassword(String payPassWord, HttpRequest.RequestListener<BaseEntity> BaseEntityRequestListener) {
+        HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(BaseEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().settingPayPasswordParams(payPassWord);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(151);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    @Override
+    public void changePayPassWord(String oldPayPassWord, String newPayPassWord, HttpRequest.RequestListener<BaseEntity> BaseEntityRequestListener) {
+        HttpRequest<BaseEntity> httpRequest = new HttpRequest<>(BaseEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().changePayPassWordParams(oldPayPassWord, newPayPassWord);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(152);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    /**
+     * 发红包
+     */
+    @Override
+    public void sendPersonalRedPacket(String money, String sendTo, String note, HttpRequest.RequestListener<SendRedPacketData> sendRedPacktRequestListener) {
+        HttpRequest<SendRedPacketData> httpRequest = new HttpRequest<>(sendRedPacktRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().sendPersonalRedPacketParams(money, sendTo, note);
+        TypeToken<SendRedPacketData> typeToken = new TypeToken<SendRedPacketData>() {
+        };
+        Request<SendRedPacketData> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(153);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    @Override
+    public void getPersonalRedPacket(String singleRedBagID, HttpRequest.RequestListener<GetRedPacketEntity> getRedPacketEntityRequestListener) {
+        HttpRequest<GetRedPacketEntity> httpRequest = new HttpRequest<>(getRedPacketEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().getPersonalRedPacketParams(singleRedBagID);
+        TypeToken<GetRedPacketEntity> typeToken = new TypeToken<GetRedPacketEntity>() {
+        };
+        Request<GetRedPacketEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(154);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    /**
+     * money and count are forwarded as strings. This class does not check that count is positive
+     * or that money covers it.
+     */
+    @Override
+    public void sendGroupRedPacket(String money, String note, String count, HttpRequest.RequestListener<SendRedPacketData> sendRedPacktRequestListener) {
+        HttpRequest<SendRedPacketData> httpRequest = new HttpRequest<>(sendRedPacktRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().sendGroupRedPacketParams(money, note, count);
+        // The group red packet parameters and URL are both logged, unlike sendPersonalRedPacket,
+        // which logs nothing.
+        LogUtil.i("netlog", "IHttpRequestImpl sendGroupRedPacket --> params=" + param.toString() + ",url=" + url);
+        TypeToken<SendRedPacketData> typeToken = new TypeToken<SendRedPacketData>() {
+        };
+        Request<SendRedPacketData> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(155);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    @Override
+    public void getGroupRedPacket(String groupRedBagID, HttpRequest.RequestListener<GetRedPacketEntity> getRedPacketEntityRequestListener) {
+        HttpRequest<GetRedPacketEntity> httpRequest = new HttpRequest<>(getRedPacketEntityRequestListener);
+        String url = IParams.URL.URL_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().getGroupRedPacketParams(groupRedBagID);
+        TypeToken<GetRedPacketEntity> typeToken = new TypeToken<GetRedPacketEntity>() {
+        };
+        Request<GetRedPacketEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        baseEntityRequest.setTag(156);
+        HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
+    }
+
+    /**
+     * Like the other confirm steps it takes txn_amt, business_no and sms_code and returns
+     * BFBaseEntity, plus order_sn_id. It posts to the quick-pay endpoint.
+     */
+    @Override
+    public void quicklyConfirmPayCarriage(String txn_amt, String business_no, String sms_code, String order_sn_id, HttpRequest.RequestListener<BFBaseEntity> baseEntityRequestListener) {
+        HttpRequest<BFBaseEntity> httpRequest = new HttpRequest<>(baseEntityRequestListener);
+        String url = IParams.URL.URL_QUICKLY_BF_WALLET;
+        Map<String, String> param = IHttpPost.getInstance().quicklyConfirmPayCarriageParams(txn_amt, business_no, sms_code, order_sn_id);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> bfBaseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
+        bfBaseEntityRequest.setTag(157);
+        HttpManager.getInstance().getRequestQueue().add(bfBaseEntityRequest);
+    }
+
+    /**
+     * Goes to URL_SHOPPING_PAY, separate from both wallet endpoints. payType is passed through
+     * unchanged.
+     */
+    @Override
+    public void shoppingPay(String totalFee, String payType, String goodsOrderNum, HttpRequest.RequestListener<ShoppingPayEntity> httpRequestListener) {
+        HttpRequest<ShoppingPayEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_SHOPPING_PAY;
+        Map<String, String> param = IHttpPost.getInstance().shoppingPay(totalFee, payType, goodsOrderNum);
+        TypeToken<ShoppingPayEntity> token = new TypeToken<ShoppingPayEntity>() {
+        };
+        Request<ShoppingPayEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        // Logging after createGsonRequestByPost does not touch the request. It only goes out once
+        // it is added to the queue below.
+        LogUtil.i("netlog", "IHttpRequestImpl shoppingPay --> params=" + param.toString() + ",url=" + url);
+        request.setTag(158);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * The carousel and the news list post to the same URL_NEWS_LIST. Only the maps from
+     * getCarouselResourceParams and getNewsListParams tell them apart, and each response is parsed
+     * into its own type.
+     */
+    @Override
+    public void getCarouselResource(HttpRequest.RequestListener<BannerEntity> httpRequestListener) {
+        HttpRequest<BannerEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_NEWS_LIST;
+        Map<String, String> param = IHttpPost.getInstance().getCarouselResourceParams();
+        TypeToken<BannerEntity> token = new TypeToken<BannerEntity>() {
+        };
+        Request<BannerEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        LogUtil.i("netlog", "IHttpRequestImpl getCarouselResource --> params=" + param.toString() + ",url=" + url);
+        request.setTag(159);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getNewsList(String page, HttpRequest.RequestListener<NewsEntity> httpRequestListener) {
+        HttpRequest<NewsEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_NEWS_LIST;
+        Map<String, String> param = IHttpPost.getInstance().getNewsListParams(page);
+        LogUtil.i("netlog", "IHttpRequestImpl getNewsList --> params=" + param.toString() + ",url=" + url);
+        TypeToken<NewsEntity> token = new TypeToken<NewsEntity>() {
+        };
+        Request<NewsEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        request.setTag(160);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * 退款
+     */
+    @Override
+    public void applyRefund(String transId, String refundAmount, String payPassword, HttpRequest.RequestListener<BFBaseEntity> httpRequestListener) {
+        HttpRequest<BFBaseEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_REFUND;
+        Map<String, String> param = IHttpPost.getInstance().applyRefundParams(transId, refundAmount, payPassword);
+        // Only the URL is logged, not the parameter map, which carries payPassword.
+        LogUtil.i("netlog", "IHttpRequestImpl applyRefund --> url=" + url);
+        TypeToken<BFBaseEntity> token = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        request.setTag(161);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * applyRefund and all four refund queries share URL_REFUND. The parameter map and the
+     * TypeToken decide what is asked for and how the reply is parsed.
+     */
+    @Override
+    public void getRefundOrderList(String pageIndex, HttpRequest.RequestListener<BFRefundRecordListEntity> httpRequestListener) {
+        HttpRequest<BFRefundRecordListEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_REFUND;
+        Map<String, String> param = IHttpPost.getInstance().getRefundOrderListParams(pageIndex);
+        LogUtil.i("netlog", "IHttpRequestImpl getRefundOrderList --> params=" + param.toString() + ",url=" + url);
+        TypeToken<BFRefundRecordListEntity> token = new TypeToken<BFRefundRecordListEntity>() {
+        };
+        Request<BFRefundRecordListEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        request.setTag(162);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getRefundOrderDetail(String refundOrderId, HttpRequest.RequestListener<BFRefundRecordDetailEntity> httpRequestListener) {
+        HttpRequest<BFRefundRecordDetailEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_REFUND;
+        Map<String, String> param = IHttpPost.getInstance().getRefundOrderDetailParams(refundOrderId);
+        LogUtil.i("netlog", "IHttpRequestImpl getRefundOrderList --> params=" + param.toString() + ",url=" + url);
+        TypeToken<BFRefundRecordDetailEntity> token = new TypeToken<BFRefundRecordDetailEntity>() {
+        };
+        Request<BFRefundRecordDetailEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        request.setTag(163);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getTradeOrderList(String pageIndex, HttpRequest.RequestListener<BFRefundOrderListEntity> httpRequestListener) {
+        HttpRequest<BFRefundOrderListEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_REFUND;
+        Map<String, String> param = IHttpPost.getInstance().getTradeOrderListParams(pageIndex);
+        LogUtil.i("netlog", "IHttpRequestImpl getTradeOrderList --> params=" + param.toString() + ",url=" + url);
+        TypeToken<BFRefundOrderListEntity> token = new TypeToken<BFRefundOrderListEntity>() {
+        };
+        Request<BFRefundOrderListEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        request.setTag(164);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * refundOrderNumber and id are handed to getRefundOrderStatusParams in this order. Swapping
+     * them at a call site is not caught here, since both are Strings.
+     */
+    @Override
+    public void getRefundOrderStatus(String refundOrderNumber, String id, HttpRequest.RequestListener<BFRefundOrderStatusEntity> httpRequestListener) {
+        HttpRequest<BFRefundOrderStatusEntity> httpRequest = new HttpRequest<>(httpRequestListener);
+        String url = IParams.URL.URL_REFUND;
+        Map<String, String> param = IHttpPost.getInstance().getRefundOrderStatusParams(refundOrderNumber, id);
+        LogUtil.i("netlog", "IHttpRequestImpl getRefundOrderStatus --> params=" + param.toString() + ",url=" + url);
+        TypeToken<BFRefundOrderStatusEntity> token = new TypeToken<BFRefundOrderStatusEntity>() {
+        };
+        Request<BFRefundOrderStatusEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
+        request.setTag(165);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * Request methods for store, payment, WeChat refund and group operations;
+     * each builds its parameters, logs them and queues a network request.
+     */
+    /**
+     * Every request method here follows the same order: build the parameter map, log it, describe
+     * the response type, then queue the request. The method returns at once, and the result
+     * arrives only through requestListener.
+     */
+    @Override
+    public void applyQrCodeCollection(final String applicantName, final String idCardFront, final String idCardBack, final String mobileNumber, final String storeName, final String storeAddress,
+                                      final String storeLogo, final String remark, final String businessLicense, HttpRequest.RequestListener<BFBaseEntity> requestListener) {
+        HttpRequest<BFBaseEntity> request = new HttpRequest<>(requestListener);
+        // Store operations all post to URL_STORE, so only the parameter map built by IHttpPost
+        // tells one store call from another.
+        String url = IParams.URL.URL_STORE;
+        // The log line below calls toString on this map, so a null map from IHttpPost fails here,
+        // before anything is queued.
+        final Map<String, String> map = IHttpPost.getInstance().applyQrCodeCollectionParams(applicantName, idCardFront, idCardBack, mobileNumber, storeName, storeAddress, storeLogo, remark, businessLicense);
+        LogUtil.i("jason", "IHttpRequestImpl applyQrCodeCollection --> params=" + map.toString() + ",url=" + url);
+        // The empty braces create an anonymous subclass, which is how TypeToken keeps the generic
+        // target type at runtime for Gson. Without them this does not compile, because the
+        // TypeToken constructor is protected.
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        // Each request kind gets its own number. Requests in the queue can be told apart by tag,
+        // but the number itself carries no other meaning.
+        req.setTag(166);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void auditQrCodeCollection(String id, String applicantId, String status, HttpRequest.RequestListener<BFBaseEntity> requestListener) {
+        HttpRequest<BFBaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().auditQrCodeCollectionParams(id, applicantId, status);
+        LogUtil.i("jason", "IHttpRequestImpl auditQrCodeCollection --> params=" + map.toString() + ",url=" + url);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(167);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void applyQrCodeList(String beginTime, String endTime, String status, String pageIndex, HttpRequest.RequestListener<BFBaseEntity> requestListener) {
+        HttpRequest<BFBaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().applyQrCodeListParams(beginTime, endTime, status, pageIndex);
+        LogUtil.i("jason", "IHttpRequestImpl applyQrCodeList --> params=" + map.toString() + ",url=" + url);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(168);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void getAvatarAndNameByScanCode(String toUserId, HttpRequest.RequestListener<AvatarAndNameEntity> requestListener) {
+        HttpRequest<AvatarAndNameEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().getAvatarAndNameByScanCodeParams(toUserId);
+        LogUtil.i("jason", "IHttpRequestImpl getAvatarAndNameByScanCode --> params=" + map.toString() + ",url=" + url);
+        TypeToken<AvatarAndNameEntity> typeToken = new TypeToken<AvatarAndNameEntity>() {
+        };
+        Request<AvatarAndNameEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(169);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * This call takes no arguments, so every value it sends comes from IHttpPost.
+     */
+    @Override
+    public void getBindIdAndBalance(HttpRequest.RequestListener<BindIdAndBalanceEntity> requestListener) {
+        HttpRequest<BindIdAndBalanceEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().getBindIdAndBalanceParams();
+        LogUtil.i("jason", "IHttpRequestImpl getBindIdAndBalance --> params=" + map.toString() + ",url=" + url);
+        TypeToken<BindIdAndBalanceEntity> typeToken = new TypeToken<BindIdAndBalanceEntity>() {
+        };
+        Request<BindIdAndBalanceEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(170);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * payAmount stays a String and is neither parsed nor checked here. Its format reaches the
+     * server exactly as the caller gave it.
+     */
+    @Override
+    public void changePay(String toUserId, String payAmount, String payPassword, String userName, String toUserName, String scanMobileNumber, HttpRequest.RequestListener<BFBaseEntity> requestListener) {
+        HttpRequest<BFBaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().changePayParams(toUserId, payAmount, payPassword, userName, toUserName, scanMobileNumber);
+        // params hold the pay password, so only the url is logged
+        LogUtil.i("jason", "IHttpRequestImpl changePay --> url=" + url);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(171);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void getWeChatRechargeTradeRecord(String page, HttpRequest.RequestListener<WeChatBFRefundOrderListEntity> requestListener) {
+        HttpRequest<WeChatBFRefundOrderListEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_WE_CHAT_REFUND;
+        final Map<String, String> map = IHttpPost.getInstance().getWeChatRechargeTradeRecordParams(page);
+        LogUtil.i("jason", "IHttpRequestImpl getWeChatRechargeTradeRecord --> params=" + map.toString() + ",url=" + url);
+        TypeToken<WeChatBFRefundOrderListEntity> typeToken = new TypeToken<WeChatBFRefundOrderListEntity>() {
+        };
+        Request<WeChatBFRefundOrderListEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(172);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * Unlike the other methods, this one bypasses HttpRequest and Gson. The listener gets the raw
+     * response body as a String, and parsing it is left to the caller.
+     */
+    @Override
+    public void applyWeChatRefund(final String refundAmount, final String originalOrderAmount, final String weChatOrderNumber, final String businessOrderNumber, final String payPassword, final HttpRequest.RequestListener<String> requestListener) {
+        String url = IParams.URL.URL_WE_CHAT_REFUND;
+        final Map<String, String> params = IHttpPost.getInstance().applyWeChatRefundParams(refundAmount, originalOrderAmount, weChatOrderNumber, businessOrderNumber, payPassword);
+        // params hold the pay password, so only the url is logged
+        LogUtil.i("jason", "IHttpRequestImpl applyWeChatRefund --> url=" + url);
+        // The request is a POST with a form body taken from getParams. Volley URL-encodes the map
+        // as application/x-www-form-urlencoded in UTF-8 by default.
+        StringRequest request = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        // Volley calls this for any 2xx status. A refusal reported inside the body
+                        // still arrives here as a success, and only the caller's parsing can tell.
+                        requestListener.onRequestSuccess(response);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // VolleyError.getMessage() can be null, for example when the request times out. In
+                // that case BaseEntity is built with a null message.
+                requestListener.onRequestFailure(new BaseEntity(error.getMessage()));
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return params;
+            }
+        };
+        // This tag follows the numbering of the Gson-based requests even though this request is a
+        // plain StringRequest.
+        request.setTag(173);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getWeChatRefundOrderList(final String page, final HttpRequest.RequestListener<WeChatBFRefundRecordListEntity> requestListener) {
+        HttpRequest<WeChatBFRefundRecordListEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_WE_CHAT_REFUND;
+        final Map<String, String> map = IHttpPost.getInstance().getWeChatRefundOrderListParams(page);
+        LogUtil.i("jason", "IHttpRequestImpl getWeChatRefundOrderList --> params=" + map.toString() + ",url=" + url);
+        TypeToken<WeChatBFRefundRecordListEntity> typeToken = new TypeToken<WeChatBFRefundRecordListEntity>() {
+        };
+        Request<WeChatBFRefundRecordListEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(174);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * This is the first of two card payment calls. It posts to the same store url as the others,
+     * and only the parameter map marks it as this step.
+     */
+    @Override
+    public void previousPayBF(String bankBindId, String payAmount, String payPassword, HttpRequest.RequestListener<PreviousPayEntity> requestListener) {
+        HttpRequest<PreviousPayEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().previousPayBFParams(bankBindId, payAmount, payPassword);
+        // params hold the pay password, so only the url is logged
+        LogUtil.i("jason", "IHttpRequestImpl previousPayBF --> url=" + url);
+        TypeToken<PreviousPayEntity> typeToken = new TypeToken<PreviousPayEntity>() {
+        };
+        Request<PreviousPayEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(175);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * Each call stands alone. Any link between this confirmation and an earlier previousPayBF,
+     * such as businessSerialNumber, is carried only by the values the caller passes in.
+     */
+    @Override
+    public void confirmPayBF(String smsCode, String businessSerialNumber, String payAmount, String toUserId, String toUserName, String userName, HttpRequest.RequestListener<BFBaseEntity> requestListener) {
+        HttpRequest<BFBaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_STORE;
+        final Map<String, String> map = IHttpPost.getInstance().confirmPayBFParams(smsCode, businessSerialNumber, payAmount, toUserId, toUserName, userName);
+        LogUtil.i("jason", "IHttpRequestImpl confirmPayBF --> params=" + map.toString() + ",url=" + url);
+        TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
+        };
+        Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(176);
+        HttpManager.getInstance().getRequestQueue().add(req);
+
+    }
+
+    /**
+     * This call uses URL_SHOPPING_PAY rather than the store url. payType is forwarded unchanged,
+     * so its allowed values are whatever IHttpPost and the server accept.
+     */
+    @Override
+    public void weChatPay(String payAmount, String toUserId, String toUserName, String payType, HttpRequest.RequestListener<WeChatPayEntity> requestListener) {
+        HttpRequest<WeChatPayEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_SHOPPING_PAY;
+        final Map<String, String> map = IHttpPost.getInstance().weChatPayParams(payAmount, toUserId,toUserName, payType);
+        LogUtil.i("jason", "IHttpRequestImpl weChatPay --> params=" + map.toString() + ",url=" + url);
+        TypeToken<WeChatPayEntity> typeToken = new TypeToken<WeChatPayEntity>() {
+        };
+        Request<WeChatPayEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(177);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * The member lookup is sent to an address fixed in this method, not one of the IParams.URL
+     * constants. Changing those constants leaves this call where it is.
+     */
+    @Override
+    public void getGroupMemberInfo(String userIMNumbers,HttpRequest.RequestListener<GroupMemberInfoEntity> requestListener) {
+        HttpRequest<GroupMemberInfoEntity> request = new HttpRequest<>(requestListener);
+        String url = "http://203.0.113.10:8089/HXGroup.ashx";
+        // userIMNumbers is passed on as a single String, so any joining of several numbers has to
+        // be done by the caller.
+        final Map<String, String> map = IHttpPost.getInstance().getGroupMemberInfoParams(userIMNumbers);
+        LogUtil.i("jason", "IHttpRequestImpl getGroupMemberInfo --> params=" + map.toString() + ",url=" + url);
+        TypeToken<GroupMemberInfoEntity> typeToken = new TypeToken<GroupMemberInfoEntity>() {
+        };
+        Request<GroupMemberInfoEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(178);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * userIds is one String holding all the members of the new group. How several ids are joined
+     * is decided by the caller and IHttpPost.
+     */
+    @Override
+    public void createNewGroup(String userIds, HttpRequest.RequestListener<CreateGroupEntity> requestListener) {
+        HttpRequest<CreateGroupEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_CREATE_GROUP;
+        final Map<String, String> map = IHttpPost.getInstance().createNewGroupParams(userIds);
+        LogUtil.i("jason", "IHttpRequestImpl getGroupMemberInfo --> params=" + map.toString() + ",url=" + url);
+        TypeToken<CreateGroupEntity> typeToken = new TypeToken<CreateGroupEntity>() {
+        };
+        Request<CreateGroupEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
+        req.setTag(179);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * The group list, saved groups, member lists, renames, exits and membership changes all post
+     * to URL_GROUP_LIST. The parameter map is the only thing that separates them.
+     */
+    @Override
+    public void getGroupList(HttpRequest.RequestListener<GroupListEntity> requestListener) {
+        HttpRequest<GroupListEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().getGroupListParam();
+        LogUtil.i("jason", "IHttpRequestImpl getGroupList --> params=" + params.toString() + ",url=" + url);
+        TypeToken<GroupListEntity> typeToken = new TypeToken<GroupListEntity>() {
+        };
+        Request<GroupListEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(180);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+    /**
+     * This method does not log, unlike getGroupList. Its parameters therefore never appear in the
+     * log.
+     */
+    @Override
+    public void getSaveGroupList(HttpRequest.RequestListener<GroupListEntity> requestListener) {
+        HttpRequest<GroupListEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().getSaveGroupListParam();
+        TypeToken<GroupListEntity> typeToken = new TypeToken<GroupListEntity>() {
+        };
+        Request<GroupListEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(181);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * This method shares its url and response type with getAllGroupMemberList. The two differ only
+     * in the map IHttpPost builds and in their tags.
+     */
+    @Override
+    public void getGroupMemberList(String groupId, HttpRequest.RequestListener<GroupChatEntity> requestListener) {
+        HttpRequest<GroupChatEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().getGroupMemberListParam(groupId);
+        TypeToken<GroupChatEntity> typeToken = new TypeToken<GroupChatEntity>() {
+        };
+        Request<GroupChatEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(182);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * The tag here is 189, out of step with its neighbours. Code that matches requests by tag must
+     * use this value, not the next number in sequence.
+     */
+    @Override
+    public void getAllGroupMemberList(String groupId, HttpRequest.RequestListener<GroupChatEntity> requestListener) {
+        HttpRequest<GroupChatEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().getAllGroupMemberListParam(groupId);
+        TypeToken<GroupChatEntity> typeToken = new TypeToken<GroupChatEntity>() {
+        };
+        Request<GroupChatEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(189);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    @Override
+    public void editGroupName(String groupId, String groupName, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().editGroupNameParam(groupId,groupName);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(183);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * groupId and myGroupNickname are sent as given. Empty or unchanged names are not filtered
+     * here.
+     */
+    @Override
+    public void editMyGroupNickname(String groupId, String myGroupNickname, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().editMyGroupNicknameParam(groupId,myGroupNickname);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(184);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * This method takes only groupId, while exitGroup also takes a userId. Both post to the same
+     * url.
+     */
+    @Override
+    public void deleteAndExitGroup(String groupId, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().deleteAndExitGroupParam(groupId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        // This is the same tag as editMyGroupNickname, so anything that picks requests by tag
+        // cannot tell these two apart.
+        req.setTag(184);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * The userId passed here ends up in the request as chosen by the caller. It is not taken from
+     * the signed-in user inside this method.
+     */
+    @Override
+    public void exitGroup(String groupId,String userId, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().exitGroupParam(groupId,userId);
+        LogUtil.i("jason","exitGroup url = " + url + "params =" + params.toString());
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(185);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * newMemberIds is one String for all added members. Its separator is set by the caller and
+     * IHttpPost.
+     */
+    @Override
+    public void addUsersToGroup(String groupId, String newMemberIds, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().addUsersToGroupParam(groupId,newMemberIds);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(186);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+
+    /**
+     * removeUserFromGroup and exitGroup take the same two arguments and post to the same url. Only
+     * the map from IHttpPost and the tag differ.
+     */
+    @Override
+    public void removeUserFromGroup(String groupId, String userId, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        final Map<String, String> params = IHttpPost.getInstance().removeUserFromGroupParam(groupId,userId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(188);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * This is the only group setting sent to URL_GROUPINFORMATION rather than URL_GROUP_LIST.
+     */
+    @Override
+    public void updateGroupMessageDisturb(String groupId, String isMessageDisturb, HttpRequest.RequestListener<BaseEntity> requestListener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<>(requestListener);
+        String url = IParams.URL.URL_GROUPINFORMATION;
+        // isMessageDisturb is a String flag passed through unchanged. Whatever values the server
+        // expects must come from the caller.
+        final Map<String, String> params = IHttpPost.getInstance().updateGroupMessageDisturbParam(groupId,isMessageDisturb);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
+        req.setTag(190);
+        HttpManager.getInstance().getRequestQueue().add(req);
+    }
+
+    /**
+     * Implementation of IHttpRequestDao where every call is fire-and-forget. It builds a POST request,
+     * queues it on the RequestQueue that HttpManager shares, and returns at once. Results and failures
+     * reach the caller only through the listener, never as a return value.
+     */
+
+    @Override
+    public void addAddressBookFriend(String mobile_number, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request =new HttpRequest<>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().addAddressBookFriendParam(mobile_number);
+        // The anonymous subclass ({}) is what keeps the generic type available at runtime for Gson
+        // to parse into. Without it, type erasure leaves Gson no target type to use.
+        TypeToken<BaseEntity> type=new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
+        // This tag is not unique, because groupApplyCount also uses 188. Keep that in mind before
+        // selecting requests by tag.
+        symRequest.setTag(188);
+        HttpManager.getInstance().getRequestQueue().add(symRequest);
+    }
+
+    @Override
+    public void cardShareOther(String card_sharing_title, String card_sharing_url,String  share_card_picture, HttpRequest.RequestListener<ICardAddEntity> listener) {
+        HttpRequest<ICardAddEntity> request =new HttpRequest<>(listener);
+        String url = IParams.URL.URL_WORK_CIRCEL;
+        Map<String, String> params = IHttpPost.getInstance().cardShareOtherParam(card_sharing_title,card_sharing_url,share_card_picture);
+        TypeToken<ICardAddEntity> type=new TypeToken<ICardAddEntity>(){};
+        Request<ICardAddEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
+        symRequest.setTag(189);
+        HttpManager.getInstance().getRequestQueue().add(symRequest);
+
+    }
+
+    @Override
+    public void getDuKeCircleNewMsgStatus(HttpRequest.RequestListener<DuKeCircleMessageStatusEntity> listener) {
+        HttpRequest<DuKeCircleMessageStatusEntity> request =new HttpRequest<>(listener);
+        String url = IParams.URL.URL_DU_KE_CIRCLE_MSG_STATUS;
+        Map<String, String> params = IHttpPost.getInstance().getDuKeCircleNewMsgStatusParam();
+        TypeToken<DuKeCircleMessageStatusEntity> type=new TypeToken<DuKeCircleMessageStatusEntity>(){};
+        Request<DuKeCircleMessageStatusEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
+        // Tag 190 is shared with dealJoinGroup.
+        symRequest.setTag(190);
+        HttpManager.getInstance().getRequestQueue().add(symRequest);
+    }
+
+    @Override
+    public void groupApplyCount(HttpRequest.RequestListener<IUnReadMsgCountEntity> listener) {
+        HttpRequest<IUnReadMsgCountEntity> request =new HttpRequest<>(listener);
+        // groupApplyCount, dealJoinGroup and deleteApplyRecordById all post to this same URL. Only
+        // the params map built by IHttpPost differs between them, so the URL alone does not say
+        // which operation runs.
+        String url = IParams.URL.URL_GROUP_LIST;
+        Map<String, String> params = IHttpPost.getInstance().groupApplyCountParams();
+        TypeToken<IUnReadMsgCountEntity> type=new TypeToken<IUnReadMsgCountEntity>(){};
+        Request<IUnReadMsgCountEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
+        symRequest.setTag(188);
+        HttpManager.getInstance().getRequestQueue().add(symRequest);
+    }
+
+    @Override
+    public void dealJoinGroup(String apply_id, String group_id, String apply_user_id, String status, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request =new HttpRequest<>(listener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        Map<String, String> params = IHttpPost.getInstance().dealJoinGroupParams(apply_id,group_id,apply_user_id,status);
+        TypeToken<BaseEntity> type=new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
+        symRequest.setTag(190);
+        HttpManager.getInstance().getRequestQueue().add(symRequest);
+    }
+
+    @Override
+    public void deleteApplyRecordById(String apply_id, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request =new HttpRequest<>(listener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        Map<String, String> params = IHttpPost.getInstance().deleteApplyRecordByIdParams(apply_id);
+        TypeToken<BaseEntity> type=new TypeToken<BaseEntity>(){};
+        Request<BaseEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
+        // Tag 191 is shared by many calls, including workExperienceList, the work, education and
+        // project add/edit/delete calls, and professional. Anything that selects requests by this
+        // tag will treat them all as one group.
+        symRequest.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(symRequest);
+    }
+
+    @Override
+    public void changeResumeName(String resume_id, String resume_name, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        // changeResumeName and getResumeInfo share RESUME_URL, and only their params distinguish
+        // them.
+        String url = IParams.URL.RESUME_URL;
+        // Only the resume id and the new name are filled in, and every other field is passed as
+        // null. Renaming therefore depends on editResumeParams treating those nulls as "leave
+        // unchanged" rather than as values to clear. The arguments are all Strings and matched by
+        // position, so a shifted null still compiles but fills the wrong field.
+        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resume_id,resume_name,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(192);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getResumeInfo(HttpRequest.RequestListener<ResumeInfoEntity> listener) {
+        HttpRequest<ResumeInfoEntity> symRequest = new HttpRequest<ResumeInfoEntity>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().getResumeInfoParams();
+
+        TypeToken<ResumeInfoEntity> type = new TypeToken<ResumeInfoEntity>() {
+        };
+        Request<ResumeInfoEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(193);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getTabList(HttpRequest.RequestListener<ResultEntity<List<Tab>>> listener) {
+        HttpRequest<ResultEntity<List<Tab>>> symRequest = new HttpRequest<ResultEntity<List<Tab>>>(listener);
+        // getTabList, getShortVideoList, getMusicList and publishShortVideo all post to
+        // SHORT_VIDEO_URL. Each one's params map is what tells them apart.
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        Map<String, String> params = IHttpPost.getInstance().getTabListParams();
+        // For nested generics like ResultEntity<List<Tab>>, the TypeToken is the only place the
+        // element type survives. A raw token would give list elements Gson's generic map objects
+        // instead of Tab instances.
+        TypeToken<ResultEntity<List<Tab>>> type = new TypeToken<ResultEntity<List<Tab>>>() {
+        };
+        Request<ResultEntity<List<Tab>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(194);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getLiveUrl(HttpRequest.RequestListener<ResultEntity<String>> listener) {
+        HttpRequest<ResultEntity<String>> symRequest = new HttpRequest<ResultEntity<String>>(listener);
+        String url = IParams.URL.LIVE_URL;
+        Map<String, String> params = IHttpPost.getInstance().getLiveUrlParams();
+        TypeToken<ResultEntity<String>> type = new TypeToken<ResultEntity<String>>() {
+        };
+        Request<ResultEntity<String>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(195);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getShortVideoList(String page_index, String first_publish_time, String category_id, HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener) {
+        HttpRequest<ResultEntity<List<ShortVideo>>> symRequest = new HttpRequest<ResultEntity<List<ShortVideo>>>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        // All three arguments are Strings passed by position. Their order must match
+        // getShortVideoListParams, or values land in the wrong fields without any compile error.
+        Map<String, String> params = IHttpPost.getInstance().getShortVideoListParams(page_index,first_publish_time,category_id);
+        TypeToken<ResultEntity<List<ShortVideo>>> type = new TypeToken<ResultEntity<List<ShortVideo>>>() {
+        };
+        Request<ResultEntity<List<ShortVideo>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(196);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getMusicList(String page_index, String first_publish_time, HttpRequest.RequestListener<ResultEntity<List<BackgroundMusic>>> listener) {
+        HttpRequest<ResultEntity<List<BackgroundMusic>>> symRequest = new HttpRequest<ResultEntity<List<BackgroundMusic>>>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        Map<String, String> params = IHttpPost.getInstance().getMusicListParams(page_index,first_publish_time);
+        TypeToken<ResultEntity<List<BackgroundMusic>>> type = new TypeToken<ResultEntity<List<BackgroundMusic>>>() {
+        };
+        Request<ResultEntity<List<BackgroundMusic>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(197);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void publishShortVideo(String video_title, String video_path, String video_thumbnail, String topic, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        Map<String, String> params = IHttpPost.getInstance().publishShortVideoParams(video_title,video_path,video_thumbnail,topic);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(199);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void workExperienceList(String user, String user_resume_id, HttpRequest.RequestListener<ResultEntity<List<WorkExperienceBean>>> listener) {
+        HttpRequest<ResultEntity<List<WorkExperienceBean>>> symRequest = new HttpRequest<ResultEntity<List<WorkExperienceBean>>>(listener);
+        // The work, education and project lists are fetched from WORK_WXPERIENCE_LIST. Their add,
+        // edit and delete calls, and the industry and professional lookups, go to
+        // INDUSTRY_EXPERIENCE instead.
+        String url = IParams.URL.WORK_WXPERIENCE_LIST;
+        Map<String, String> params = IHttpPost.getInstance().workExperienceListParams(user,user_resume_id);
+        TypeToken<ResultEntity<List<WorkExperienceBean>>> type = new TypeToken<ResultEntity<List<WorkExperienceBean>>>() {
+        };
+        Request<ResultEntity<List<WorkExperienceBean>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getIndustryList(HttpRequest.RequestListener<ResultEntity<List<IndustryFirstCategory>>> listener) {
+        HttpRequest<ResultEntity<List<IndustryFirstCategory>>> symRequest = new HttpRequest<ResultEntity<List<IndustryFirstCategory>>>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        Map<String, String> params = IHttpPost.getInstance().getIndustryListParams();
+        TypeToken<ResultEntity<List<IndustryFirstCategory>>> type = new TypeToken<ResultEntity<List<IndustryFirstCategory>>>() {
+        };
+        Request<ResultEntity<List<IndustryFirstCategory>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        // Tag 220 is used only by this call in this class.
+        request.setTag(220);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void addWorkExperience(String user, String user_resume_id, String company_name, String start_time, String end_time, String industry_categories_id, String jobs_name, String job_description, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        // Eight String values are passed by position. The order must match addWorkExperienceParams
+        // exactly, because a swap such as start_time and end_time compiles silently.
+        Map<String, String> params = IHttpPost.getInstance().addWorkExperienceParams(user,user_resume_id,company_name,start_time,end_time,industry_categories_id,jobs_name,job_description);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void editWorkExperience(String work_experience_id,String user, String user_resume_id, String company_name, String start_time, String end_time, String industry_categories_id, String jobs_name, String job_description, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        // Edit takes the same fields as add, with work_experience_id placed first. The remaining
+        // order must stay the same as in addWorkExperience.
+        Map<String, String> params = IHttpPost.getInstance().editWorkExperienceParams(work_experience_id,user,user_resume_id,company_name,start_time,end_time,industry_categories_id,jobs_name,job_description);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void deleteWorkExperience(String work_experience_id,String user, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        // Deletion sends only the record id and user, not user_resume_id.
+        Map<String, String> params = IHttpPost.getInstance().deleteWorkExperienceParams(work_experience_id,user);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void educationBackgroundList(String user, String user_resume_id, HttpRequest.RequestListener<ResultEntity<List<EducationBackgroundBean>>> listener) {
+        HttpRequest<ResultEntity<List<EducationBackgroundBean>>> symRequest = new HttpRequest<ResultEntity<List<EducationBackgroundBean>>>(listener);
+        String url = IParams.URL.WORK_WXPERIENCE_LIST;
+        Map<String, String> params = IHttpPost.getInstance().educationBackgroundListParams(user,user_resume_id);
+        TypeToken<ResultEntity<List<EducationBackgroundBean>>> type = new TypeToken<ResultEntity<List<EducationBackgroundBean>>>() {
+        };
+        Request<ResultEntity<List<EducationBackgroundBean>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void addEducationBackground(String user, String user_resume_id, String school_name, String schooling, String admission_time, String graduation_time, String professional_category_id, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        // This call is tagged 198, while its edit and delete siblings use 191.
+        Map<String, String> params = IHttpPost.getInstance().addEducationBackgroundParams(user,user_resume_id,school_name,schooling,admission_time,graduation_time,professional_category_id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(198);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void editEducationBackground(String education_background_id,String user, String user_resume_id, String school_name, String schooling, String admission_time, String graduation_time, String professional_category_id, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        // education_background_id comes first, followed by the same field order as
+        // addEducationBackground.
+        Map<String, String> params = IHttpPost.getInstance().editEducationBackgroundParams(education_background_id,user,user_resume_id,school_name,schooling,admission_time,graduation_time,professional_category_id);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void deleteEducationBackground(String education_background_id,String user, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        Map<String, String> params = IHttpPost.getInstance().deleteEducationBackgroundParams(education_background_id,user);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void professional(String user, HttpRequest.RequestListener<ResultEntity<List<ProfessionalBean>>> listener) {
+        HttpRequest<ResultEntity<List<ProfessionalBean>>> symRequest = new HttpRequest<ResultEntity<List<ProfessionalBean>>>(listener);
+        // The professional lookup posts to INDUSTRY_EXPERIENCE along with the add, edit and delete
+        // calls. Only professionalParams distinguishes it.
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        Map<String, String> params = IHttpPost.getInstance().professionalParams(user);
+        TypeToken<ResultEntity<List<ProfessionalBean>>> type = new TypeToken<ResultEntity<List<ProfessionalBean>>>() {
+        };
+        Request<ResultEntity<List<ProfessionalBean>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void projectList(String user, String user_resume_id, HttpRequest.RequestListener<ResultEntity<List<ProjectExperienceBean>>> listener) {
+        HttpRequest<ResultEntity<List<ProjectExperienceBean>>> symRequest = new HttpRequest<ResultEntity<List<ProjectExperienceBean>>>(listener);
+        String url = IParams.URL.WORK_WXPERIENCE_LIST;
+        Map<String, String> params = IHttpPost.getInstance().projectListParams(user,user_resume_id);
+        TypeToken<ResultEntity<List<ProjectExperienceBean>>> type = new TypeToken<ResultEntity<List<ProjectExperienceBean>>>() {
+        };
+        Request<ResultEntity<List<ProjectExperienceBean>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void addProject(String user, String user_resume_id, String project_name, String start_time, String end_time, String project_description, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        Map<String, String> params = IHttpPost.getInstance().addProjectParams(user,user_resume_id,project_name,start_time,end_time,project_description);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void editProject(String proiect_experience_id, String user, String user_resume_id, String project_name, String start_time, String end_time, String project_description, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        // The id parameter keeps the name proiect_experience_id and is passed first. The rest
+        // follow the same order as addProject.
+        Map<String, String> params = IHttpPost.getInstance().editProjectParams(proiect_experience_id,user,user_resume_id,project_name,start_time,end_time,project_description);
+        TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // Request methods that build network calls for resume, short video, recruitment and
+    // company features, each posting its parameters and queuing the request with a fixed tag.
+    @Override
+    public void deleteProject(String proiect_experience_id,  String loginUserID,
+                          final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.INDUSTRY_EXPERIENCE;
+        Map<String, String> map = IHttpPost.getInstance().deleteProjectParams(proiect_experience_id,
+                loginUserID);
+        // The empty braces create an anonymous subclass, which lets Gson read the full generic
+        // type at runtime. This matters most for the list responses further down.
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, map, null, typeToken);
+        // Tag 191 is shared with jobCategory and enterprise, which post to the same
+        // INDUSTRY_EXPERIENCE URL.
+        request.setTag(191);
+        // Adding to the queue does not block. The method returns before any response arrives, and
+        // the result reaches the caller only through listener.
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void shortVideoPraise(String shortVideoId, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        // Praise and praise-cancel post to COMMENTARY_URL, the comment list posts to
+        // SHORT_VIDEO_URL, and adding a comment goes back to COMMENTARY_URL.
+        String url = IParams.URL.COMMENTARY_URL;
+        Map<String, String> params = IHttpPost.getInstance().shortVideoPraiseParams(shortVideoId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(200);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void shortVideoPraiseCancel(String shortVideoId, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.COMMENTARY_URL;
+        // Same URL and response type as shortVideoPraise; only the parameter builder and the tag
+        // differ.
+        Map<String, String> params = IHttpPost.getInstance().shortVideoPraiseCancelParams(shortVideoId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(201);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getShortVideoCommentList(String shortVideoId, String pageIndex, String firstPageTime, final HttpRequest.RequestListener<DataEntity<List<Comment>>> listener) {
+        HttpRequest<DataEntity<List<Comment>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        Map<String, String> params = IHttpPost.getInstance().getShortVideoCommentListParams(shortVideoId, pageIndex, firstPageTime);
+        // params.toString() runs before the request is built, so a null map from the builder
+        // throws here and nothing is queued. The log line also contains every parameter value.
+        LogUtil.i("CommentShortVideoAct",IHttpRequestImpl.class.getSimpleName()+" getShortVideoCommentList --> params="+params.toString()+",url="+url);
+        // Without the subclass the List<Comment> element type would be erased, and the elements
+        // could not be built as Comment objects.
+        TypeToken<DataEntity<List<Comment>>> typeToken = new TypeToken<DataEntity<List<Comment>>>() {};
+        Request<DataEntity<List<Comment>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(202);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void addShortVideoComment(String shortVideoId, String commentContent, String toCommentUserId, String commentId, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.COMMENTARY_URL;
+        Map<String, String> params = IHttpPost.getInstance().addShortVideoCommentParams(shortVideoId, commentContent, toCommentUserId, commentId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(203);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getMyShortVideoList(String pageIndex, String firstPageTime, HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener) {
+        // Unlike getShortVideoListByUserId, this call takes no user id, and its elements are
+        // ShortVideo rather than UserShortVideoDetail.
+        HttpRequest<ResultEntity<List<ShortVideo>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        // pageIndex and firstPageTime are passed on as strings without being parsed or checked
+        // here.
+        Map<String, String> params = IHttpPost.getInstance().getMyShortVideoListParams(pageIndex, firstPageTime);
+        TypeToken<ResultEntity<List<ShortVideo>>> typeToken = new TypeToken<ResultEntity<List<ShortVideo>>>() {};
+        Request<ResultEntity<List<ShortVideo>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(204);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void publishResumeVideo(String resumeId, String videoUrl, String videoImgUrl, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        // Most calls in this class post to RESUME_URL. Between them, only the parameter map from
+        // IHttpPost, the response type and the tag differ.
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().publishResumeVideoParams(resumeId, videoUrl, videoImgUrl);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(205);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getRecruitList(String industryCategoriesId, String positionMonthlyCount, String workArea, String degreeRequired, String workingYears, String jobNature, String type, String peopleCount, String pageIndex, HttpRequest.RequestListener<ResultEntity<List<Recruit>>> listener) {
+        HttpRequest<ResultEntity<List<Recruit>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // The nine filters go through by position in the order of the parameters above. They are
+        // strings, so a swapped pair still compiles.
+        Map<String, String> params = IHttpPost.getInstance().getRecruitListParams(industryCategoriesId, positionMonthlyCount, workArea, degreeRequired, workingYears, jobNature, type, peopleCount, pageIndex);
+        TypeToken<ResultEntity<List<Recruit>>> typeToken = new TypeToken<ResultEntity<List<Recruit>>>() {};
+        Request<ResultEntity<List<Recruit>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(206);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getRecruitDetail(String recruitmentId, HttpRequest.RequestListener<ResultEntity<List<RecruitDetail>>> listener) {
+        // Even for a single recruitmentId the response is typed as a list, so callers read the
+        // detail out of that list.
+        HttpRequest<ResultEntity<List<RecruitDetail>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().getRecruitDetailParams(recruitmentId);
+        TypeToken<ResultEntity<List<RecruitDetail>>> typeToken = new TypeToken<ResultEntity<List<RecruitDetail>>>() {};
+        Request<ResultEntity<List<RecruitDetail>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(207);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void deliverResume(String recruiteId, String resumeId, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().deliverResumeParams(recruiteId, resumeId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(208);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void getResumeVideoList(String resumeId, HttpRequest.RequestListener<ResultEntity<List<ResumeVideo>>> listener) {
+        HttpRequest<ResultEntity<List<ResumeVideo>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().getResumeVideoListParams(resumeId);
+        TypeToken<ResultEntity<List<ResumeVideo>>> typeToken = new TypeToken<ResultEntity<List<ResumeVideo>>>() {};
+        Request<ResultEntity<List<ResumeVideo>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(209);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void setResumeVideo(String videoId, String is_close_ctrl, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // is_close_ctrl is forwarded as the string given, with no check of its value.
+        Map<String, String> params = IHttpPost.getInstance().setResumeVideoParams(videoId, is_close_ctrl);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(210);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void deleteResumeVideo(String videoId, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().deleteResumeVideoParams(videoId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(211);
+        HttpManager.getInstance().getRequestQueue().add(request);
+
+    }
+
+    @Override
+    public void jobCategory(String login_user_id, HttpRequest.RequestListener<ResultEntity<List<JobCategoryBean>>> listener) {
+        HttpRequest<ResultEntity<List<JobCategoryBean>>> myRequest = new HttpRequest<>(listener);
+        String URL = IParams.URL.INDUSTRY_EXPERIENCE;
+        Map<String, String> map = IHttpPost.getInstance().jobCategoryParams(login_user_id);
+        TypeToken<ResultEntity<List<JobCategoryBean>>> typeToken = new TypeToken<ResultEntity<List<JobCategoryBean>>>() {};
+        Request<ResultEntity<List<JobCategoryBean>>> request = myRequest.createGsonRequestByPost(URL, map, null, typeToken);
+        // Same tag and URL as deleteProject and enterprise, so only the parameter map and the
+        // response type tell this request apart.
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void enterprise(String login_user_id, String login_id, String login_password, String name,
+                           String logo, String type, String mobile, String descript, String reggist_money, String representative,
+                           String regist_time, String organization_icon, String organization_code, String ceo, String area,
+                           String people_count, String url, String recruitment_contact, String recruitment_account,
+                           String recruitment_email, String industry_categories_id,String address,final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        // This local is spelled URL because the parameter url, the company's web address, already
+        // uses that name. Renaming it to url would not compile, and the parameter url is the one
+        // that goes into the map.
+        String URL = IParams.URL.INDUSTRY_EXPERIENCE;
+        // Twenty-two values are passed by position in the same order as the parameters above.
+        // Swapping two neighbours, such as area and people_count, still compiles and sends each
+        // value in the other's slot.
+        Map<String, String> map = IHttpPost.getInstance().enterpriseParams(login_user_id, login_id, login_password, name,
+                 logo,  type,  mobile,  descript,  reggist_money,  representative,
+                 regist_time,  organization_icon,  organization_code,  ceo,  area,
+                 people_count,  url,  recruitment_contact,  recruitment_account,
+                 recruitment_email,  industry_categories_id,address);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(URL, map, null, typeToken);
+        // Tag 191 is also set by deleteProject and jobCategory, so the tag alone cannot tell these
+        // three requests apart.
+        request.setTag(191);
+        HttpManager.getInstance().getRequestQueue().add(request);
+
+
+    }
+
+    // 编辑简历信息（姓名、性别、出生日期、工作年份、现居住地、户口所在地、账号、邮箱）
+    @Override
+    public void editResumeInfo(String resumeId, String name, String sex, String birthday,
+                               String workingYears, String addressNow, String houseAddress,
+                               String account, String email, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // editResumeParams takes eighteen values by position. This call fills resumeId first, name
+        // third and sex through email in slots five to eleven, and passes null everywhere else.
+        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, name, null, sex, birthday, workingYears, addressNow, houseAddress, account, email, null, null, null, null, null, null, null);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(212);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 编辑自我评价
+    @Override
+    public void editSelfAssessment(String resumeId, String evaluate, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // evaluate is the twelfth of the eighteen values. Every slot except resumeId and this one
+        // is null.
+        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, null, null, null, null, null, null, null, null, null, evaluate, null, null, null, null, null, null);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        // Tag 213 is shared with editJobIntention, so the tag does not show which resume section a
+        // request edits.
+        request.setTag(213);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 编辑简历-求职意向
+    @Override
+    public void editJobIntention(String resumeId, String jobNature, String jobLocation, String jobClass,
+                                 String industryClass, String salary, String workingState,
+                                 final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // The six job-intention fields fill slots thirteen to eighteen, in the order jobNature,
+        // jobLocation, jobClass, industryClass, salary, workingState.
+        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, null, null, null, null, null, null, null, null, null, null, jobNature, jobLocation, jobClass, industryClass, salary, workingState);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        // Same tag as editSelfAssessment.
+        request.setTag(213);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 查询单位类型列表
+    @Override
+    public void getCompanyTypeList(HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // Unlike the other list queries, the response is read only as BaseEntity, so Gson is given
+        // no list element type here.
+        Map<String, String> params = IHttpPost.getInstance().getCompanyTypeList();
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(214);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 我的删除视频
+    @Override
+    public void deleteShortVideo(String videoId, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        Map<String, String> params = IHttpPost.getInstance().deleteShortVideoParams(videoId);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(215);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 按用户查询短视频列表
+    @Override
+    public void getShortVideoListByUserId(String pageIndex, String firstPageTime, String queryUserId,
+                                          final HttpRequest.RequestListener<ResultEntity<List<UserShortVideoDetail>>> listener) {
+        HttpRequest<ResultEntity<List<UserShortVideoDetail>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.SHORT_VIDEO_URL;
+        // Paging values come first and queryUserId last, which is a different order from the other
+        // paged calls' user-free signatures.
+        Map<String, String> params = IHttpPost.getInstance().getShortVideoListByUserIdParams(pageIndex, firstPageTime, queryUserId);
+        TypeToken<ResultEntity<List<UserShortVideoDetail>>> typeToken = new TypeToken<ResultEntity<List<UserShortVideoDetail>>>() {};
+        Request<ResultEntity<List<UserShortVideoDetail>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(216);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 是否接收职位推送
+    @Override
+    public void updateRecommendJobPush(String resumeId, String is_push, final HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // is_push is forwarded as the string given, with no check of its value.
+        Map<String, String> params = IHttpPost.getInstance().updateRecommendJobPushParams(resumeId, is_push);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(217);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    //修改头像
+    @Override
+    public void editResumeAvatar(String resumeId, String imgUrl, HttpRequest.RequestListener<BaseEntity> listener){
+        HttpRequest<BaseEntity> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        // The image URL goes in the fourth slot, between name and sex. The second slot is null in
+        // every editResumeParams call in this class.
+        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, null, imgUrl, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
+        Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(218);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 获取轮播图片列表
+    @Override
+    public void getCarouselImageList(HttpRequest.RequestListener<ResultEntity<List<CarouselImage>>> listener) {
+        HttpRequest<ResultEntity<List<CarouselImage>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().getCarouselImageListParams();
+        TypeToken<ResultEntity<List<CarouselImage>>> typeToken = new TypeToken<ResultEntity<List<CarouselImage>>>() {};
+        Request<ResultEntity<List<CarouselImage>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        request.setTag(219);
+        HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    // 获取面试邀请
+    @Override
+    public void getInterviewInviteList(String pageIndex, String firstPageTime, final HttpRequest.RequestListener<ResultEntity<List<InterviewInvite>>> listener) {
+        HttpRequest<ResultEntity<List<InterviewInvite>>> myRequest = new HttpRequest<>(listener);
+        String url = IParams.URL.RESUME_URL;
+        Map<String, String> params = IHttpPost.getInstance().getInterviewInviteListParams(pageIndex, firstPageTime);
+        TypeToken<ResultEntity<List<InterviewInvite>>> typeToken = new TypeToken<ResultEntity<List<InterviewInvite>>>() {};
+        Request<ResultEntity<List<InterviewInvite>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
+        // Tags in this class run from 200 to 221 and are distinct per method apart from 213. Tag
+        // 220 is not set here.
+        request.setTag(221);
+        HttpManager.getInstance().getRequestQueue().add(request);
     }
 }
