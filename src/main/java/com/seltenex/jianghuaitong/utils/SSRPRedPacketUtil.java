@@ -35,7 +35,7 @@ import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.activity.RPRedPacketActivity;
 import com.easemob.redpacketui.utils.RPRedPacketUtil;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
-import com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo;
+import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.seltenex.jianghuaitong.module.message.http.SXCallback;
 import com.seltenex.jianghuaitong.module.message.http.SXManager;
 import com.seltenex.jianghuaitong.redPacket.dialog.RedPacketDialogFragment;

@@ -28,7 +28,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
-import com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo;
+import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.seltenex.jianghuaitong.module.message.http.SXCallback;
 import com.seltenex.jianghuaitong.module.message.http.SXManager;
 import com.seltenex.jianghuaitong.redPacket.activity.SSRPRedPacketActivity;

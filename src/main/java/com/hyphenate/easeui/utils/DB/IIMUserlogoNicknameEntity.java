@@ -1,5 +1,7 @@
 package com.hyphenate.easeui.utils.DB;
 
+import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
+
 /**
  * replaceIMUser(IIMUserlogoNicknameEntity) reads only result, which must be non-null.
  */

@@ -216,9 +216,9 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
             }
         } else {
             //有 IM 账号时按账号从服务器获取 User_Logo
-            SXManager.getInstance().getUserByIM(iUserEntity.getResult().getUser_IM_Number(), new SXCallback<com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo>() {
+            SXManager.getInstance().getUserByIM(iUserEntity.getResult().getUser_IM_Number(), new SXCallback<IMUserlogoNicknameInfo>() {
                 @Override
-                public void onResponseSuccess(com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo response) {
+                public void onResponseSuccess(IMUserlogoNicknameInfo response) {
                     // The logo is stored even when empty, and the avatar click handler uses it to
                     // choose between the image viewer and the text dialog.
                     mUserLogo = response.User_Logo;

@@ -30,7 +30,7 @@ import com.seltenex.jianghuaitong.module.contact.entity.ISSFriendListEntity;
 import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
 import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
-import com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo;
+import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.seltenex.jianghuaitong.module.message.http.SXCallback;
 import com.seltenex.jianghuaitong.module.message.http.SXManager;
 import com.seltenex.jianghuaitong.utils.CommonUtil;

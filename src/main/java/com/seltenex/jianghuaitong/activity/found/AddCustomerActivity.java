@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.found;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -143,7 +144,7 @@ public class AddCustomerActivity extends BaseTitleAct implements FoundCallback<B
             @Override
             public void run() {
                 dlg.dismiss();
-                startActivity(new Intent("android.intent.example_action_customer_list"));
+                startActivity(new Intent(IntentAction.ACTION.ACTION_CUSTOMER_LIST));
                 finish();
             }
         }, 1000);

@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.found;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class AddCustomerTrackingActivity extends BaseTitleAct implements View.On
     @Override
     public void onClick(View v) {
 
-        Intent intent = new Intent("android.intent.example_action_tracking_way");
+        Intent intent = new Intent(IntentAction.ACTION.ACTION_TRACKING_WAY);
         startActivityForResult(intent, REQUEST_CODE);
     }
 

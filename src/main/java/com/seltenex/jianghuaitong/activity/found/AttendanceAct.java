@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.found;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -87,7 +88,7 @@ public class AttendanceAct extends BaseTitleAct implements View.OnClickListener 
     protected void onTitleBarClickRight(View tvRight) {
         // Opens settings through an implicit action string. startActivity throws
         // ActivityNotFoundException if no activity is declared for it.
-        startActivity(new Intent("android.intent.action.dev_attendance_settings"));
+        startActivity(new Intent(IntentAction.ACTION.ACTION_ATTENDANCE_SETTINGS));
     }
     
     /**

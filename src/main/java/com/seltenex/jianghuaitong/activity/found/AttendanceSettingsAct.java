@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.found;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -70,7 +71,7 @@ public class AttendanceSettingsAct extends BaseTitleAct implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.act_attendance_settings_teamadd:
-                startActivityForResult(new Intent("android.intent.action.dev_attendance_team_add"), REQUEST_ADD);
+                startActivityForResult(new Intent(IntentAction.ACTION.ACTION_ATTENDANCE_TEAM_ADD), REQUEST_ADD);
                 break;
         }
     }
@@ -112,7 +113,7 @@ public class AttendanceSettingsAct extends BaseTitleAct implements View.OnClickL
         AttendanceTeamInfo data = mList.get(position);
         // Editing reuses the add screen's action. EXTRA_IS_EDIT set to true and the team parcel
         // under EXTRA_ATTENDANCE_INFO mark it as an edit.
-        Intent intent = new Intent("android.intent.action.dev_attendance_team_add");
+        Intent intent = new Intent(IntentAction.ACTION.ACTION_ATTENDANCE_TEAM_ADD);
         intent.putExtra("EXTRA_IS_EDIT", true);
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_ATTENDANCE_INFO", data);

@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.found;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -204,7 +205,7 @@ public class ScheduleAddActivity extends BaseTitleAct implements View.OnClickLis
                     ExtAlertDialog.showDialog(this, null, "请先选择日程结束时间");
                     return;
                 }
-                startActivityForResult(new Intent("android.intent.sample_action_stop_loop").
+                startActivityForResult(new Intent(IntentAction.ACTION.ACTION_STOP_LOOP).
                         putExtra("EXTRA_SCHEDULE_TIME", endTime), REQUEST_LOOP);
                 break;
         }

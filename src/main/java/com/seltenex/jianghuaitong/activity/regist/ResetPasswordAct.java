@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.regist;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
@@ -95,7 +96,7 @@ public class ResetPasswordAct extends BaseTitleAct implements View.OnClickListen
                 @Override
                 public void onResponseSuccess(BaseEntity baseEntity) {
                     Toast.makeText(ResetPasswordAct.this, "修改密码成功！", Toast.LENGTH_LONG).show();
-                    startActivity(new Intent("android.intent.action.demo_login")); //请求重置密码成功, 跳登录界面
+                    startActivity(new Intent(IntentAction.ACTION.ACTION_LOGIN)); //请求重置密码成功, 跳登录界面
                     ActivityStackUtils.getInstance().finishAllActivity(ResetPasswordAct.this, false);
                     finish();
                 }

@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.regist;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -126,18 +127,18 @@ public class RetrievePasswordAct extends BaseTitleAct implements View.OnClickLis
                     //验证码符合进入注册或忘记密码流程界面
                     Intent intent = null;
                     if (mType == 1) {
-                        intent = new Intent("android.intent.action.demo_reset_password");
+                        intent = new Intent(IntentAction.ACTION.ACTION_RESET_PASSWORD);
                         intent.putExtra("EXTRA_ACCOUNT", mMobileNumber);
                         intent.putExtra("EXTRA_SECURITY_CODE", securityInfo.getSecurityCode());
                     } else if (mType == 2) {
                         if (isCompany) {
-                            intent = new Intent("android.intent.action.demo_commit_companyinfo");
+                            intent = new Intent(IntentAction.ACTION.ACTION_COMMIT_COMPANY_INFO);
                             intent.putExtra("EXTRA_USER_ID",securityInfo.getUser_Id());
                             intent.putExtra("EXTRA_USER_NAME",securityInfo.getUser_Name());
                             intent.putExtra("EXTRA_ACCOUNT", mMobileNumber);
                             intent.putExtra("EXTRA_USER_LOGO",securityInfo.getUser_Logo());
                         } else {
-                            intent = new Intent("android.intent.action.demo_commit_personalinfo");
+                            intent = new Intent(IntentAction.ACTION.ACTION_COMMIT_PERSONAL_INFO);
                             intent.putExtra("EXTRA_ACCOUNT", mMobileNumber);
                             intent.putExtra("EXTRA_SECURITY_CODE", securityInfo.getSecurityCode());
                             intent.putExtra("EXTRA_REGIST_TYPE",mRegisterType);

@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.regist;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,7 @@ public class ShowCompanyInfo extends BaseTitleAct {
         mBtnDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.demo_login").putExtra("EXTRA_IS_AUTO_LOGIN", true)); //跳登录界面
+                startActivity(new Intent(IntentAction.ACTION.ACTION_LOGIN).putExtra("EXTRA_IS_AUTO_LOGIN", true)); //跳登录界面
                 ActivityStackUtils.getInstance().finishAllActivity(ShowCompanyInfo.this, false);
             }
         });

@@ -83,7 +83,7 @@ import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
 import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 import com.seltenex.jianghuaitong.module.message.entity.ICardListEntity;
-import com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo;
+import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.seltenex.jianghuaitong.module.message.http.SXCallback;
 import com.seltenex.jianghuaitong.module.message.http.SXManager;
 import com.seltenex.jianghuaitong.popup.PopupListUtils;

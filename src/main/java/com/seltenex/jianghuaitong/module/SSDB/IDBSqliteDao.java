@@ -4,8 +4,8 @@ import com.hyphenate.chat.EMGroup;
 import com.seltenex.jianghuaitong.module.contact.bean.CSearchBean;
 import com.seltenex.jianghuaitong.module.contact.entity.GroupMemberInfo;
 import com.seltenex.jianghuaitong.module.contact.entity.GroupUserInfo;
-import com.seltenex.jianghuaitong.module.message.entity.IIMUserlogoNicknameEntity;
-import com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo;
+import com.hyphenate.easeui.utils.DB.IIMUserlogoNicknameEntity;
+import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.seltenex.jianghuaitong.step.bean.StepEntity;
 
 import java.util.List;

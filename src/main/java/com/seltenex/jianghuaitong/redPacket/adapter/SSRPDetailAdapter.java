@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.easeui.widget.AvatarImageView;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.me.entity.GetRedPacket;
-import com.seltenex.jianghuaitong.module.message.entity.IMUserlogoNicknameInfo;
+import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.seltenex.jianghuaitong.module.message.http.SXCallback;
 import com.seltenex.jianghuaitong.module.message.http.SXManager;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;

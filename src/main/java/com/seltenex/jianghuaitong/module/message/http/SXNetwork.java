@@ -8,7 +8,7 @@ import com.seltenex.jianghuaitong.module.message.entity.IApplicationEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardAddEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardListEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionListEntity;
-import com.seltenex.jianghuaitong.module.message.entity.IIMUserlogoNicknameEntity;
+import com.hyphenate.easeui.utils.DB.IIMUserlogoNicknameEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IPointEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IReplyEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IUnReadCompanyAplEntity;

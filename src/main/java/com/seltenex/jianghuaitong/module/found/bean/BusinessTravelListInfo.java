@@ -1,0 +1,54 @@
+package com.seltenex.jianghuaitong.module.found.bean;
+
+/**
+ * One business-trip request as listed, with its destination in Place. State is the review state as
+ * text; Picture holds picture names separated by commas.
+ */
+public class BusinessTravelListInfo {
+
+    private String Id;
+    private String User_Name;
+    private String User_Logo;
+    private String Place;
+    private String StartTime;
+    private String EndTime;
+    private String Picture;
+    private String State;
+    private String Create_Time;
+
+    public String getId() {
+        return Id;
+    }
+
+    public String getUser_Name() {
+        return User_Name;
+    }
+
+    public String getUser_Logo() {
+        return User_Logo;
+    }
+
+    public String getPlace() {
+        return Place;
+    }
+
+    public String getStartTime() {
+        return StartTime;
+    }
+
+    public String getEndTime() {
+        return EndTime;
+    }
+
+    public String getPicture() {
+        return Picture;
+    }
+
+    public String getState() {
+        return State;
+    }
+
+    public String getCreate_Time() {
+        return Create_Time;
+    }
+}

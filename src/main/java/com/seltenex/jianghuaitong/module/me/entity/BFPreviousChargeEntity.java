@@ -1,0 +1,15 @@
+package com.seltenex.jianghuaitong.module.me.entity;
+
+import com.seltenex.jianghuaitong.utils.volley.BFBaseEntity;
+
+/**
+ * Reply to the first step of a recharge with the payment channel: business_no names the pending
+ * order for the confirming step.
+ */
+public class BFPreviousChargeEntity extends BFBaseEntity {
+    private String business_no;
+
+    public String getBusiness_no() {
+        return business_no;
+    }
+}

@@ -1,0 +1,14 @@
+package com.seltenex.jianghuaitong.module.me.entity;
+
+import com.seltenex.jianghuaitong.utils.volley.WalletBaseEntity;
+
+/**
+ * Reply to a pay code request: qr_code is the text to draw as a QR code.
+ */
+public class BFQrCodeEntity extends WalletBaseEntity {
+    private String qr_code;
+
+    public String getQr_code() {
+        return qr_code;
+    }
+}
