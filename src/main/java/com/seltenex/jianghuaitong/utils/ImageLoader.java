@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.download.DownloadManager;
 
 import java.io.File;
 import java.util.Collections;

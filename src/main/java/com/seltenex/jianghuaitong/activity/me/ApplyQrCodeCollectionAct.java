@@ -26,7 +26,7 @@ import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.PicUtils;
 import com.seltenex.jianghuaitong.utils.volley.BFBaseEntity;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
-import com.seltenex.jianghuaitong.widgets.NoScrollGridView;
+import com.seltenex.jianghuaitong.view.views.NoScrollGridView;
 import com.seltenex.jianghuaitong.widgets.SLEditTextView;
 
 import java.io.File;

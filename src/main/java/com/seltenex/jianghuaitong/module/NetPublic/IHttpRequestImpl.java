@@ -119,6 +119,21 @@ import com.seltenex.jianghuaitong.module.me.entity.Recruit;
 import com.seltenex.jianghuaitong.module.me.entity.RecruitDetail;
 import com.seltenex.jianghuaitong.module.me.entity.ResumeVideo;
 import com.seltenex.jianghuaitong.utils.volley.DataEntity;
+import com.seltenex.jianghuaitong.module.contact.bean.CSearchBean;
+import com.seltenex.jianghuaitong.module.contact.entity.IFriendAplEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.IGroupAplEntity;
+import com.seltenex.jianghuaitong.module.contact.entity.ISSFriendListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.AskForLeaveListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.BusinessOutListEntity;
+import com.seltenex.jianghuaitong.module.found.bean.MyCheckEntity;
+import com.seltenex.jianghuaitong.module.found.bean.ReimbursementListEntity;
+import com.seltenex.jianghuaitong.module.login.entity.IVersionEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplAskForLeaveDetailEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplBusiOutDetailEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplBusiTravelDetailEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplListAskForLeaveEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplListBusiOutEntity;
+import com.seltenex.jianghuaitong.module.message.entity.IAplReimbursementDetailEntity;
 
 /**
  * Implements the network request methods of the interface, covering users, companies,
@@ -2793,7 +2808,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // null. Renaming therefore depends on editResumeParams treating those nulls as "leave
         // unchanged" rather than as values to clear. The arguments are all Strings and matched by
         // position, so a shifted null still compiles but fills the wrong field.
-        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resume_id,resume_name,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+        Map<String, String> params = IHttpPost.getInstance().editResumeParams(resume_id,resume_name,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
@@ -3410,5 +3425,462 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // 220 is not set here.
         request.setTag(221);
         HttpManager.getInstance().getRequestQueue().add(request);
+    }
+
+    /**
+     * -----------------------------------好友、用户、外出、签到、请假、出差、报销------------------------------------------------
+     * Each tag is the call's IParams.CODE number (30 to 57, groupApplyList 189).
+     */
+
+    // 好友
+
+    /**
+     * 添加好友
+     */
+    @Override
+    public void joinFriend(String friend_userID, String validation_information, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().putJoinFriend(friend_userID, validation_information);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(30);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 好友申请列表
+     */
+    @Override
+    public void friendApplyList(HttpRequest.RequestListener<IFriendAplEntity> listener) {
+        HttpRequest<IFriendAplEntity> request = new HttpRequest<IFriendAplEntity>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().putFriendApplyList();
+        TypeToken<IFriendAplEntity> token = new TypeToken<IFriendAplEntity>() {
+        };
+        Request<IFriendAplEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(31);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 同意或拒绝好友请求
+     */
+    @Override
+    public void DealJoinFriend(String userID, String dealAction, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().putDealJoinFriend(userID, dealAction);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(32);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 获得好友申请数
+     */
+    @Override
+    public void friendApplyCount(HttpRequest.RequestListener<IUnReadMsgCountEntity> listener) {
+        HttpRequest<IUnReadMsgCountEntity> request = new HttpRequest<IUnReadMsgCountEntity>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().putFriendApplyCount();
+        TypeToken<IUnReadMsgCountEntity> token = new TypeToken<IUnReadMsgCountEntity>() {
+        };
+        Request<IUnReadMsgCountEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(33);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 好友列表
+     */
+    @Override
+    public void friendList(HttpRequest.RequestListener<ISSFriendListEntity> listener) {
+        HttpRequest<ISSFriendListEntity> request = new HttpRequest<ISSFriendListEntity>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().putFriendList();
+        TypeToken<ISSFriendListEntity> token = new TypeToken<ISSFriendListEntity>() {
+        };
+        Request<ISSFriendListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(34);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 删除好友
+     */
+    @Override
+    public void friendDelete(String friend_userID, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_FRIEND;
+        Map<String, String> params = IHttpPost.getInstance().putFriendDelete(friend_userID);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(35);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 联系人查询
+     */
+    @Override
+    public void SearchContacts(String contacts, HttpRequest.RequestListener<CSearchBean> listener) {
+        HttpRequest<CSearchBean> request = new HttpRequest<CSearchBean>(listener);
+        String url = IParams.URL.URL_CUSER;
+        // Posted to URL_CUSER with the other user searches (SearchAccount).
+        Map<String, String> params = IHttpPost.getInstance().putSearchContacts(contacts);
+        TypeToken<CSearchBean> token = new TypeToken<CSearchBean>() {
+        };
+        Request<CSearchBean> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(39);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 加群申请列表
+     */
+    @Override
+    public void groupApplyList(int pageIndex, String firstPageTime, HttpRequest.RequestListener<IGroupAplEntity> listener) {
+        HttpRequest<IGroupAplEntity> request = new HttpRequest<IGroupAplEntity>(listener);
+        String url = IParams.URL.URL_GROUP_LIST;
+        // The caller pages by an int; the form field is text. Tag 189 is
+        // IParams.CODE.GROUP_APPLY_LIST, which getAllGroupMemberList and cardShareOther also use.
+        Map<String, String> params = IHttpPost.getInstance().groupApplyListParams(String.valueOf(pageIndex), firstPageTime);
+        TypeToken<IGroupAplEntity> token = new TypeToken<IGroupAplEntity>() {
+        };
+        Request<IGroupAplEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(189);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    // 用户
+
+    /**
+     * 修改用户详情信息
+     */
+    @Override
+    public void userUpdate(String userID, String key, String value, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_USER;
+        Map<String, String> params = IHttpPost.getInstance().putUserUpdate(userID, key, value);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(36);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 密码修改
+     */
+    @Override
+    public void updatePassWord(String newPassWord, String oldPassWord, String account, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_USER;
+        // Argument order: new password, old password, account (the reset screen passes a null old
+        // password). The map names the user by Account only, without loginUserID.
+        Map<String, String> params = IHttpPost.getInstance().putUpdatePassWord(newPassWord, oldPassWord, account);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(37);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 检查版本更新
+     */
+    @Override
+    public void checkversion(HttpRequest.RequestListener<IVersionEntity> listener) {
+        HttpRequest<IVersionEntity> request = new HttpRequest<IVersionEntity>(listener);
+        String url = IParams.URL.URL_VERSION;
+        Map<String, String> params = IHttpPost.getInstance().checkversion();
+        TypeToken<IVersionEntity> token = new TypeToken<IVersionEntity>() {
+        };
+        Request<IVersionEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(38);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    // 外出、签到
+
+    /**
+     * 外出申请
+     */
+    @Override
+    public void goOutApply(String startTime, String endTime, String timeLength, String reason, String picture, String auditUserIds, String copyUserIds, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_GOUOUT;
+        Map<String, String> params = IHttpPost.getInstance().putGoOutApply(startTime, endTime, timeLength, reason, picture, auditUserIds, copyUserIds);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(40);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 用户外出列表
+     */
+    @Override
+    public void goOutList(HttpRequest.RequestListener<BusinessOutListEntity> listener) {
+        HttpRequest<BusinessOutListEntity> request = new HttpRequest<BusinessOutListEntity>(listener);
+        String url = IParams.URL.URL_GOUOUT;
+        Map<String, String> params = IHttpPost.getInstance().putGoOutList();
+        TypeToken<BusinessOutListEntity> token = new TypeToken<BusinessOutListEntity>() {
+        };
+        Request<BusinessOutListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(41);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 签到
+     */
+    @Override
+    public void signInAdd(String location, String visitobject, String note, String picture, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_SIGNIN;
+        Map<String, String> params = IHttpPost.getInstance().putSignInAdd(location, visitobject, note, picture);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(42);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 每日签到列表
+     */
+    @Override
+    public void userSignInDayList(String dateTime, HttpRequest.RequestListener<MyCheckEntity> listener) {
+        HttpRequest<MyCheckEntity> request = new HttpRequest<MyCheckEntity>(listener);
+        String url = IParams.URL.URL_SIGNIN;
+        Map<String, String> params = IHttpPost.getInstance().putUserSignInDayList(dateTime);
+        TypeToken<MyCheckEntity> token = new TypeToken<MyCheckEntity>() {
+        };
+        Request<MyCheckEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(43);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 审批外出列表
+     */
+    @Override
+    public void auditGoOutList(HttpRequest.RequestListener<IAplListBusiOutEntity> listener) {
+        HttpRequest<IAplListBusiOutEntity> request = new HttpRequest<IAplListBusiOutEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        Map<String, String> params = IHttpPost.getInstance().putAuditGoOutList();
+        TypeToken<IAplListBusiOutEntity> token = new TypeToken<IAplListBusiOutEntity>() {
+        };
+        Request<IAplListBusiOutEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(44);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 审批外出
+     */
+    @Override
+    public void auditGoOut(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        Map<String, String> params = IHttpPost.getInstance().putAuditGoOut(module_id, id, state);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(45);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 外出详情
+     */
+    @Override
+    public void goOutDetail(String id, HttpRequest.RequestListener<IAplBusiOutDetailEntity> listener) {
+        HttpRequest<IAplBusiOutDetailEntity> request = new HttpRequest<IAplBusiOutDetailEntity>(listener);
+        String url = IParams.URL.URL_GOUOUT;
+        Map<String, String> params = IHttpPost.getInstance().putGoOutDetail(id);
+        TypeToken<IAplBusiOutDetailEntity> token = new TypeToken<IAplBusiOutDetailEntity>() {
+        };
+        Request<IAplBusiOutDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(46);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    // 请假
+
+    /**
+     * 请假申请
+     */
+    @Override
+    public void askForLeaveApply(String startTime, String endTime, String reason, String type, String picture, String timeLength, String auditUserIds, String copyUserIds, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_ASKFORLEAVE;
+        Map<String, String> params = IHttpPost.getInstance().putAskForLeaveApply(startTime, endTime, reason, type, picture, timeLength, auditUserIds, copyUserIds);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(47);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 请假列表
+     */
+    @Override
+    public void askForLeaveList(HttpRequest.RequestListener<AskForLeaveListEntity> listener) {
+        HttpRequest<AskForLeaveListEntity> request = new HttpRequest<AskForLeaveListEntity>(listener);
+        String url = IParams.URL.URL_ASKFORLEAVE;
+        Map<String, String> params = IHttpPost.getInstance().putAskForLeaveList();
+        TypeToken<AskForLeaveListEntity> token = new TypeToken<AskForLeaveListEntity>() {
+        };
+        Request<AskForLeaveListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(48);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 审批请假列表
+     */
+    @Override
+    public void auditAskForLeaveList(HttpRequest.RequestListener<IAplListAskForLeaveEntity> listener) {
+        HttpRequest<IAplListAskForLeaveEntity> request = new HttpRequest<IAplListAskForLeaveEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        Map<String, String> params = IHttpPost.getInstance().putAuditAskForLeaveList();
+        TypeToken<IAplListAskForLeaveEntity> token = new TypeToken<IAplListAskForLeaveEntity>() {
+        };
+        Request<IAplListAskForLeaveEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(49);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 请假详情
+     */
+    @Override
+    public void askForLeaveDetail(String id, HttpRequest.RequestListener<IAplAskForLeaveDetailEntity> listener) {
+        HttpRequest<IAplAskForLeaveDetailEntity> request = new HttpRequest<IAplAskForLeaveDetailEntity>(listener);
+        String url = IParams.URL.URL_ASKFORLEAVE;
+        Map<String, String> params = IHttpPost.getInstance().putAskForLeaveDetail(id);
+        TypeToken<IAplAskForLeaveDetailEntity> token = new TypeToken<IAplAskForLeaveDetailEntity>() {
+        };
+        Request<IAplAskForLeaveDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(50);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 审批请假
+     */
+    @Override
+    public void auditAskForLeave(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        Map<String, String> params = IHttpPost.getInstance().putAuditAskForLeave(module_id, id, state);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(51);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    // 出差
+
+    /**
+     * 出差申请
+     */
+    @Override
+    public void evectionApply(String startTime, String endTime, String reason, String picture, String place, String timeLength, String auditUserIds, String copyUserIds, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_EVECTION;
+        Map<String, String> params = IHttpPost.getInstance().putEvectionApply(startTime, endTime, reason, picture, place, timeLength, auditUserIds, copyUserIds);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(52);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 出差详情
+     */
+    @Override
+    public void evectionDetail(String id, HttpRequest.RequestListener<IAplBusiTravelDetailEntity> listener) {
+        HttpRequest<IAplBusiTravelDetailEntity> request = new HttpRequest<IAplBusiTravelDetailEntity>(listener);
+        String url = IParams.URL.URL_EVECTION;
+        Map<String, String> params = IHttpPost.getInstance().putEvectionDetail(id);
+        TypeToken<IAplBusiTravelDetailEntity> token = new TypeToken<IAplBusiTravelDetailEntity>() {
+        };
+        Request<IAplBusiTravelDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(53);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 审批出差
+     */
+    @Override
+    public void auditEvection(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_AUDIT;
+        Map<String, String> params = IHttpPost.getInstance().putAuditEvection(module_id, id, state);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(54);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    // 报销
+
+    /**
+     * 报销申请
+     */
+    @Override
+    public void expenseAccountApply(String totalAmount, String type, String expense_Time, String detail, String picture, String auditUserIds, String copyUserIds, HttpRequest.RequestListener<BaseEntity> listener) {
+        HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
+        String url = IParams.URL.URL_EXPENSEACCOUNT;
+        Map<String, String> params = IHttpPost.getInstance().putExpenseAccountApply(totalAmount, type, expense_Time, detail, picture, auditUserIds, copyUserIds);
+        TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
+        };
+        Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(55);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 报销列表
+     */
+    @Override
+    public void expenseAccountList(HttpRequest.RequestListener<ReimbursementListEntity> listener) {
+        HttpRequest<ReimbursementListEntity> request = new HttpRequest<ReimbursementListEntity>(listener);
+        String url = IParams.URL.URL_EXPENSEACCOUNT;
+        Map<String, String> params = IHttpPost.getInstance().putExpenseAccountList();
+        TypeToken<ReimbursementListEntity> token = new TypeToken<ReimbursementListEntity>() {
+        };
+        Request<ReimbursementListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(56);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
+    }
+
+    /**
+     * 报销详情
+     */
+    @Override
+    public void expenseAccountDetail(String id, HttpRequest.RequestListener<IAplReimbursementDetailEntity> listener) {
+        HttpRequest<IAplReimbursementDetailEntity> request = new HttpRequest<IAplReimbursementDetailEntity>(listener);
+        String url = IParams.URL.URL_EXPENSEACCOUNT;
+        Map<String, String> params = IHttpPost.getInstance().putExpenseAccountDetail(id);
+        TypeToken<IAplReimbursementDetailEntity> token = new TypeToken<IAplReimbursementDetailEntity>() {
+        };
+        Request<IAplReimbursementDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
+        mRequest.setTag(57);
+        HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 }
