@@ -1,0 +1,54 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.seltenex.jianghuaitong.activity.HomeTabActivity;
+import com.seltenex.jianghuaitong.activity.SplashActivity;
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Start of the program: the launcher's splash leads to the login or the home screen. */
+public class StartTest extends AppTestBase {
+
+    private Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.seltenex.jianghuaitong");
+        assertNotNull(launcher);
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    @Test
+    public void withoutSavedAccountTheSplashOpensLogin() {
+        Activity splash = launch();
+        Intent next = waitForNextActivity(splash);
+
+        assertEquals("android.intent.action.xiangyu_login", next.getAction());
+        assertEquals(LoginAct.class.getName(), resolve(splash, next));
+        assertTrue(splash.isFinishing());
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, next).setup().get();
+        assertNotNull(login.findViewById(R.id.act_login_num));
+        assertNotNull(login.findViewById(R.id.act_login_pass));
+    }
+
+    @Test
+    public void withSavedAccountTheSplashOpensHomeWithAutoLogin() {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "13800000001");
+        Activity splash = launch();
+        Intent next = waitForNextActivity(splash);
+
+        assertEquals("android.intent.action.xiangyu_home", next.getAction());
+        assertEquals(HomeTabActivity.class.getName(), resolve(splash, next));
+        assertTrue(next.getBooleanExtra("EXTRA_IS_AUTO_LOGIN", false));
+    }
+}
