@@ -29,12 +29,13 @@ unpack() { # $1 = folder of copied AARs, $2 = classes folder
     done
 }
 unpack $target/aars $target/classes
-# AARs the tests alone need (androidx.test for Robolectric), not already on the main class path
+# AARs the tests alone need (androidx.test for Robolectric), not already on the main class path;
+# kept out of test-classes, where the test runner would scan them for tests
 mkdir -p $target/test-aars-only
 for aar in $target/test-aars/*.aar; do
     [ -e "$aar" ] && [ ! -e "$target/aars/$(basename "$aar")" ] && cp -u "$aar" $target/test-aars-only/
 done
-unpack $target/test-aars-only $target/test-classes
+unpack $target/test-aars-only $target/test-libs
 
 # Resources: the app's own, then each library's; R for the app, the libraries and the
 # packages whose R the app's own files import.

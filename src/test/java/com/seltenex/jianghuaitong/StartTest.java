@@ -9,9 +9,11 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.SplashActivity;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.Test;
@@ -39,6 +41,22 @@ public class StartTest extends AppTestBase {
         LoginAct login = Robolectric.buildActivity(LoginAct.class, next).setup().get();
         assertNotNull(login.findViewById(R.id.act_login_num));
         assertNotNull(login.findViewById(R.id.act_login_pass));
+    }
+
+    @Test
+    public void theSplashShowsTheLastStartImageAndKeepsItForTheNextStart() {
+        JsonObject later = new JsonObject();
+        later.addProperty("image_url", "/Upload/StartFigure/start2.png");
+        later.addProperty("url", "http://www.official-site.example/news");
+        backend.store().insert("carousel", later);
+
+        launch();
+        waitFor("the start image", () -> !SPUtil.getSharedPreferenceStringValue("adImageUrl").isEmpty());
+
+        assertEquals(1, backend.requests("StartFigure").size());
+        assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/StartFigure/start2.png",
+                SPUtil.getSharedPreferenceStringValue("adImageUrl"));
+        assertEquals("http://www.official-site.example/news", SPUtil.getSharedPreferenceStringValue("adPageUrl"));
     }
 
     @Test
