@@ -60,8 +60,20 @@ public class AddCustomerActivity extends BaseTitleAct implements FoundCallback<B
     }
 
     private void initView() {
-
-
+        eTCustomerName = (EditText) findViewById(R.id.et_customer_name);
+        eTCustomerAddress = (EditText) findViewById(R.id.et_customer_address);
+        eTContactName = (EditText) findViewById(R.id.et_contact_name);
+        eTContectPhoneNumber = (EditText) findViewById(R.id.et_contact_phone_number);
+        eTContectDuty = (EditText) findViewById(R.id.et_contact_duty);
+        eTContectEmail = (EditText) findViewById(R.id.et_contact_email);
+        eTContectRemark = (EditText) findViewById(R.id.et_contact_remark);
+        tVContactSex = (TextView) findViewById(R.id.tv_contact_sex);
+        tVContactProvince = (TextView) findViewById(R.id.tv_contact_province);
+        tVContactCity = (TextView) findViewById(R.id.tv_contact_city);
+        mRequestDlg = ExtAlertDialog.creatRequestDialog(this, getString(R.string.requesting));
+        findViewById(R.id.rl_customer_add_sex).setOnClickListener(this);
+        findViewById(R.id.rl_customer_add_location).setOnClickListener(this);
+        setEditTextInhibitInputSpeChat(eTContactName);
     }
 
     /**
@@ -176,7 +188,14 @@ public class AddCustomerActivity extends BaseTitleAct implements FoundCallback<B
 
     @Override
     public void onClick(View v) {
-
+        switch (v.getId()) {
+            case R.id.rl_customer_add_sex:
+                startActivityForResult(new Intent("com.seltenex.jianghuaitong.activity.me.select_sex"), REQUEST_SEX);
+                break;
+            case R.id.rl_customer_add_location:
+                startActivityForResult(new Intent("android.intent.action.xiangyu_select_addr").putExtra("EXTRA_SEPARATION", true), REQUEST_ADDR);
+                break;
+        }
     }
 
     @Override
