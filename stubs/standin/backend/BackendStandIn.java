@@ -119,6 +119,7 @@ public class BackendStandIn {
         on("User.ashx", "userDetail", this::userDetail);
         on("User.ashx", "GetUserByIM", this::getUserByIM);
         on("recruitment.ashx", "StartFigure", this::startFigure);
+        MeActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -253,7 +254,7 @@ public class BackendStandIn {
                 "Company_Name", "Email", "User_IM_Number", "User_Logo", "Card_Picture"}) {
             d.add(f, info.get(f));
         }
-        d.addProperty("IsShowAccount", "0".equals(BackendStore.text(user, "IsShowAccount")) ? "0" : "1");
+        d.addProperty("IsShowAccount", "1".equals(BackendStore.text(user, "IsShowAccount")) ? "1" : "0");
         d.addProperty("isFriend", isFriend(r.field("loginUserID"), r.field("userID")) ? "1" : "0");
         d.addProperty("isNoSeeHim", "0");
         d.addProperty("isNoLookMe", "0");
