@@ -39,8 +39,9 @@ import java.util.zip.DeflaterOutputStream;
  * Serves the app's form POSTs: the handler is the last segment of the (absolute) request path,
  * e.g. "User.ashx", the action the "Action" field. Each (handler, Action) pair maps to one action
  * method registered in {@link #registerActions()}; the reply is the JSON the caller's entity reads,
- * {"code":100,"message":…,"result":…} on success. Other paths answer a generated PNG (images) or a
- * small page. Every request is recorded for tests ({@link #requests()}).
+ * {"code":100,"message":…,"result":…} on success. A handler without ".ashx" is served when an
+ * action is registered for it (the QR-code SDK's "sdkTokens", Action ""). Other paths answer a
+ * generated PNG (images) or a small page. Every request is recorded for tests ({@link #requests()}).
  */
 public class BackendStandIn {
 
@@ -119,6 +120,7 @@ public class BackendStandIn {
         on("User.ashx", "userDetail", this::userDetail);
         on("User.ashx", "GetUserByIM", this::getUserByIM);
         on("recruitment.ashx", "StartFigure", this::startFigure);
+        QrcodeActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -360,7 +362,7 @@ public class BackendStandIn {
             }
             Received r = new Received(ex.getRequestMethod(), path, handler, fields, files);
             received.add(r);
-            if (handler.toLowerCase(Locale.ROOT).endsWith(".ashx")) {
+            if (handler.toLowerCase(Locale.ROOT).endsWith(".ashx") || actions.containsKey(key(handler, r.action))) {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(dispatch(r)).getBytes(StandardCharsets.UTF_8));
             } else if (handler.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif|bmp|webp)")) {
                 send(ex, 200, "image/png", png(64, 64, path.hashCode() | 0x404040));

@@ -8,16 +8,77 @@ import com.garlavex.bean.SignatureBean;
 import com.garlavex.bean.UserCert;
 import com.garlavex.exception.QRSDKException;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.Signature;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.ECGenParameterSpec;
 import java.util.Arrays;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
 public class SignatureUtil {
+
+    /**
+     * The key pair the token requests and the codes are signed with (EC P-256); made once per
+     * process by ensureKeyPair, its public key goes to the server with each token request.
+     */
+    private static KeyPair signingKeyPair;
+
+    /**
+     * Makes the signing key pair unless there is one.
+     */
+    public synchronized static void ensureKeyPair() {
+        if (signingKeyPair == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+                generator.initialize(new ECGenParameterSpec("secp256r1"));
+                signingKeyPair = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new QRSDKException("105", "the signing key pair cannot be made: " + e);
+            }
+        }
+    }
+
+    /**
+     * The public key of the signing key pair, X.509 encoded, as hex.
+     */
+    public synchronized static String getPublicKey() {
+        ensureKeyPair();
+        return HexUtil.toHex(signingKeyPair.getPublic().getEncoded());
+    }
+
+    /**
+     * Signs the text (UTF-8) for the user, as sign(byte[], byte[]) does; the signature as hex, or
+     * null when it cannot be made.
+     */
+    public static String sign(byte[] userId, String data) {
+        byte[] signature = sign(userId, data.getBytes(StandardCharsets.UTF_8));
+        return signature == null ? null : HexUtil.toHex(signature);
+    }
+
+    /**
+     * SHA256withECDSA with the signing key pair over the user id followed by the data, so a
+     * signature holds for that user only; null when it cannot be made.
+     */
+    public synchronized static byte[] sign(byte[] userId, byte[] data) {
+        ensureKeyPair();
+        try {
+            Signature signer = Signature.getInstance("SHA256withECDSA");
+            signer.initSign(signingKeyPair.getPrivate());
+            signer.update(userId);
+            signer.update(data);
+            return signer.sign();
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     private static long readValidTime(SignatureBean base) {
         return base.getValidTime();

@@ -9,6 +9,8 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
+import com.quanetro.qrcode.sdk.wrapper.FfanQrcodeSDK;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
 import com.seltenex.jianghuaitong.module.employment.http.EmploymentManager;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
@@ -27,7 +29,7 @@ import java.util.Stack;
 
 /**
  * The application: does the start-up no screen does (the request queue, the network managers,
- * the chat and map SDKs, the region list) and is reachable from anywhere.
+ * the chat, map and QR-code SDKs, the region list) and is reachable from anywhere.
  */
 public class AppContext extends BaseApplication {
     // Selects the development hosts in IParams.URL; the release hosts are used.
@@ -60,6 +62,8 @@ public class AppContext extends BaseApplication {
         ChatClient.getInstance().init(this, new ChatClient.Options());
         EaseUI.getInstance().init(this);
         SDKInitializer.initialize(this);
+        FfanQrcodeSDK.init(this, IParams.Constant.FF_APP_ID);
+        FfanQrcodeSDK.getQrcodeRequest().setUrl(IParams.URL.FF_QR_CODE_URL);
 
         mCountryData = readCountryData();
     }

@@ -9,8 +9,7 @@ import com.quanetro.qrcode.sdk.core.AbstractQrcodeProvider;
 import com.quanetro.qrcode.sdk.model.QrcodeRequestModel;
 import com.quanetro.qrcode.sdk.model.QrcodeResponseModel;
 import com.quanetro.qrcode.sdk.query.QueryEncoder;
-import com.quanetro.qrcode.sdk.util.SignatureHelper;
-import com.quanetro.qrcode.sdk.util.codec.HexUtil;
+import com.garlavex.crypto.HexUtil;
 import com.garlavex.crypto.SignatureUtil;
 import com.garlavex.SdkInitializer;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -175,7 +174,7 @@ public class HainanQrcodeProvider extends AbstractQrcodeProvider {
         if (!TextUtils.isEmpty(sign)) {
             // The hex signature is turned into bytes, and ISO-8859-1 maps each byte to exactly one
             // char. If the signature is empty, it is returned as is.
-            byte[] temp = HexUtil.hexStringToBytes(sign);
+            byte[] temp = HexUtil.fromHex(sign);
             try {
                 ret = new String(temp, "iso-8859-1");
             } catch (UnsupportedEncodingException e) {
@@ -215,7 +214,7 @@ public class HainanQrcodeProvider extends AbstractQrcodeProvider {
 
     @Override
     protected QrcodeRequestModel buildRequestModel() {
-        SignatureHelper.init();
+        SignatureUtil.ensureKeyPair();
 
         QrcodeRequestModel requestModel = new QrcodeRequestModel();
 
@@ -229,7 +228,7 @@ public class HainanQrcodeProvider extends AbstractQrcodeProvider {
 
         // native digest and signature
         String native_body_sign = NativeWrapper.getDigest(context, QueryEncoder.encode(requestModel));
-        String signature = SignatureHelper.sign(NativeWrapper.getUserId(), native_body_sign);
+        String signature = SignatureUtil.sign(NativeWrapper.getUserId(), native_body_sign);
         requestModel.setSignature(signature);
 
         String key = SignatureUtil.generateModulus();

@@ -17,7 +17,7 @@ import retrofit2.http.Url;
 public interface QrcodeApi {
 
     @FormUrlEncoded
-    @POST("/qrbiz/v1/sdkTokensX")
+    @POST("/qrbiz/v1/sdkTokens")
     Observable<QrcodeResponseModel> postSdkTokens(@FieldMap Map<String, String> params);
 
     /**

@@ -135,7 +135,7 @@ public abstract class AbstractQrcodeRequest implements QrcodeRequest {
     }
 
     /**
-     * An empty url falls back to the fixed sdkTokensX path.
+     * An empty url falls back to the fixed sdkTokens path.
      */
     private Observable<String> requestServerCode(final HashMap<String, String> paramMap) {
         QrcodeApi api = ApiFactory.create(QrcodeApi.class);

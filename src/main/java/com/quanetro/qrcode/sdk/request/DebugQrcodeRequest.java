@@ -3,8 +3,8 @@ package com.quanetro.qrcode.sdk.request;
 import android.content.Context;
 
 import com.quanetro.qrcode.sdk.NativeWrapper;
-import com.quanetro.qrcode.sdk.crypto.SignatureUtil;
-import com.quanetro.qrcode.sdk.crypto.util.HexUtil;
+import com.garlavex.crypto.HexUtil;
+import com.garlavex.crypto.SignatureUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

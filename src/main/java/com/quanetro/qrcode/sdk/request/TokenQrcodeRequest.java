@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.quanetro.qrcode.sdk.NativeWrapper;
-import com.quanetro.qrcode.sdk.crypto.SignatureUtil;
-import com.quanetro.qrcode.sdk.crypto.util.HexUtil;
+import com.garlavex.crypto.HexUtil;
+import com.garlavex.crypto.SignatureUtil;
 import com.quanetro.qrcode.sdk.model.QrcodeRequestModel;
 import com.quanetro.qrcode.sdk.model.QrcodeResponseModel;
 import com.quanetro.qrcode.sdk.query.QueryEncoder;
@@ -144,7 +144,8 @@ public class TokenQrcodeRequest extends AbstractQrcodeRequest {
 
     // Replaces every "0D0A" in the hex form of the payload before converting it back to bytes
     private byte[] transformPayload(byte[] data) {
-        String oldHex = HexUtil.toHex(data);
+        // HexUtil writes lowercase digits; the pattern below is uppercase.
+        String oldHex = HexUtil.toHex(data).toUpperCase();
         // For example, hex "410D0A42" becomes "41AAAAAAAABBBBBBBB42". This runs after signing, so
         // the signature covers the bytes before replacement.
         String newHex = oldHex.replaceAll("0D0A","AAAAAAAABBBBBBBB");
