@@ -119,6 +119,7 @@ public class BackendStandIn {
         on("User.ashx", "userDetail", this::userDetail);
         on("User.ashx", "GetUserByIM", this::getUserByIM);
         on("recruitment.ashx", "StartFigure", this::startFigure);
+        RegistrationActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -360,7 +361,7 @@ public class BackendStandIn {
             }
             Received r = new Received(ex.getRequestMethod(), path, handler, fields, files);
             received.add(r);
-            if (handler.toLowerCase(Locale.ROOT).endsWith(".ashx")) {
+            if (handler.toLowerCase(Locale.ROOT).endsWith(".ashx") || actions.containsKey(key(handler, r.action))) {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(dispatch(r)).getBytes(StandardCharsets.UTF_8));
             } else if (handler.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif|bmp|webp)")) {
                 send(ex, 200, "image/png", png(64, 64, path.hashCode() | 0x404040));
@@ -436,8 +437,12 @@ public class BackendStandIn {
                 continue;
             }
             if (file != null) {
-                files.put(name, bytes);
-                fields.put(name, file);
+                String key = name; // further parts of the same name: "file#2", "file#3" …
+                for (int n = 2; files.containsKey(key); n++) {
+                    key = name + "#" + n;
+                }
+                files.put(key, bytes);
+                fields.put(key, file);
             } else {
                 fields.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

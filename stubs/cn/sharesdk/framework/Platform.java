@@ -1,11 +1,13 @@
 /*
  * Stand-in for ShareSDK (not served; outside services): a third-party platform on which no
- * account is signed in. Asking for the user answers onError (not signed in) and sharing answers
- * onError (not available). Not a rebuild of the SDK.
+ * account is signed in. Asking for the user answers onError (not signed in; a test may set an
+ * account) and sharing answers onError (not available). Not a rebuild of the SDK.
  */
 package cn.sharesdk.framework;
 
 import android.content.Context;
+
+import java.util.HashMap;
 
 import com.mob.MobSDK;
 
@@ -87,9 +89,27 @@ public abstract class Platform {
     }
 
     /**
-     * Asks for the signed-in user; no account is signed in, so the listener gets onError.
+     * For tests alone: the id (and name) of an account to report as signed in on every platform;
+     * null, the default, for none.
+     */
+    public static String testSignedInUserId;
+    public static String testSignedInUserName;
+
+    /**
+     * Asks for the signed-in user; no account is signed in, so the listener gets onError (unless a
+     * test has set {@link #testSignedInUserId}: then onComplete with that account).
      */
     public void showUser(String account) {
+        if (testSignedInUserId != null) {
+            db.set(testSignedInUserId, testSignedInUserName);
+            if (listener != null) {
+                HashMap<String, Object> user = new HashMap<String, Object>();
+                user.put("id", testSignedInUserId);
+                user.put("nickname", testSignedInUserName);
+                listener.onComplete(this, ACTION_USER_INFOR, user);
+            }
+            return;
+        }
         if (listener != null) {
             listener.onError(this, ACTION_USER_INFOR,
                     new IllegalStateException("no " + getName() + " account is signed in on this device"));

@@ -2,7 +2,8 @@
 package cn.sharesdk.framework;
 
 /**
- * The account signed in on a platform; the stand-in never signs one in, so all values are null.
+ * The account signed in on a platform; the stand-in signs one in only
+ * when a test asks for it (Platform.testSignedInUserId), so the values are null otherwise.
  */
 public class PlatformDb {
 
@@ -20,5 +21,10 @@ public class PlatformDb {
 
     public String getUserIcon() {
         return userIcon;
+    }
+
+    void set(String userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
     }
 }

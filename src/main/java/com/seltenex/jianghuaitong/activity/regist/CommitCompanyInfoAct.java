@@ -355,17 +355,22 @@ public class CommitCompanyInfoAct extends BaseTitleAct implements View.OnClickLi
                             } else {   //企业Logo图片没有选择直接下一步
                                 // When no logo was picked, serverCompanyLogo keeps whatever it
                                 // already holds, null on a first attempt.
-                                OCompanyAddUpdateEntity entity = getCompanyInfo();
-                                if (TextUtils.isEmpty(checkValue(entity))) {
-                                    CLoginManager.getInstance().registcompany(entity, new MCommitCallback());
-                                } else {
-                                    if (mCommitDialog != null && mCommitDialog.isShowing()) {
-                                        mCommitDialog.dismiss();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        OCompanyAddUpdateEntity entity = getCompanyInfo();
+                                        if (TextUtils.isEmpty(checkValue(entity))) {
+                                            CLoginManager.getInstance().registcompany(entity, new MCommitCallback());
+                                        } else {
+                                            if (mCommitDialog != null && mCommitDialog.isShowing()) {
+                                                mCommitDialog.dismiss();
+                                            }
+                                            resetButtonStatus();
+                                            ExtAlertDialog.showDialog(CommitCompanyInfoAct.this, getString(R.string.tip),
+                                                    checkValue(entity));
+                                        }
                                     }
-                                    resetButtonStatus();
-                                    ExtAlertDialog.showDialog(CommitCompanyInfoAct.this, getString(R.string.tip),
-                                            checkValue(entity));
-                                }
+                                });
                             }
                         }
 
