@@ -123,6 +123,7 @@ public class BackendStandIn {
         ScheduleCustomerActions.register(this);
         MeActions.register(this);
         QrcodeActions.register(this);
+        RegistrationActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -440,8 +441,12 @@ public class BackendStandIn {
                 continue;
             }
             if (file != null) {
-                files.put(name, bytes);
-                fields.put(name, file);
+                String key = name; // further parts of the same name: "file#2", "file#3" …
+                for (int n = 2; files.containsKey(key); n++) {
+                    key = name + "#" + n;
+                }
+                files.put(key, bytes);
+                fields.put(key, file);
             } else {
                 fields.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
