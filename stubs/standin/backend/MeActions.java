@@ -1,16 +1,15 @@
 /* Stand-in for the app's own server (not available): the actions of the me tab (profile, privacy,
- * login and pay passwords, phone number) and the picture upload handler. */
+ * login and pay passwords, phone number); codes and uploads are RegistrationActions'. */
 package standin.backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Actions of the me tab, registered on a {@link BackendStandIn}. Each reads and writes the
  * stand-in's store: users (plain PassWord, Account, IsShowAccount …), security_codes (codes sent
- * by getsecuritycode), pay_passwords (User_IM_Number, PayPassWord) and uploads.
+ * by getsecuritycode) and pay_passwords (User_IM_Number, PayPassWord).
  */
 public final class MeActions {
 
@@ -26,11 +25,8 @@ public final class MeActions {
         MeActions a = new MeActions(b);
         b.on("User.ashx", "userUpdate", a::userUpdate);
         b.on("User.ashx", "newsPassWord", a::newsPassWord);
-        b.on("User.ashx", "updatePassWord", a::updatePassWord);
-        b.on("User.ashx", "getsecuritycode", a::getSecurityCode);
         b.on("C_User.ashx", "updateUserAccountState", a::updateUserAccountState);
         b.on("pay.ashx", "updatePayPassword", a::updatePayPassword);
-        b.on("UpLoadFile.ashx", "", a::upload);
     }
 
     /**
@@ -84,60 +80,6 @@ public final class MeActions {
     }
 
     /**
-     * User.ashx updatePassWord (putUpdatePassWord): Account, newPassWord as typed and oldPassWord
-     * as the MD5 the app keeps from the login reply; an empty oldPassWord (setting a password
-     * after a verification code) is taken only when a code was sent to the account.
-     */
-    private JsonObject updatePassWord(BackendStandIn.Received r) {
-        String account = r.field("Account");
-        JsonObject user = store.find("users", "Account", account);
-        if (user == null) {
-            return BackendStandIn.fail("用户不存在");
-        }
-        String old = r.field("oldPassWord");
-        if (old.isEmpty() ? store.find("security_codes", "Account", account) == null
-                : !old.equalsIgnoreCase(BackendStandIn.md5(BackendStore.text(user, "PassWord")))) {
-            return BackendStandIn.fail("原密码错误");
-        }
-        if (r.field("newPassWord").isEmpty()) {
-            return BackendStandIn.fail("新密码不能为空");
-        }
-        user.addProperty("PassWord", r.field("newPassWord"));
-        return BackendStandIn.ok();
-    }
-
-    /**
-     * User.ashx getsecuritycode (putGetSecurityCode): Account and page ("forget" for a known
-     * account; "user", "company" for a number to register or take). Keeps a new six-digit code for
-     * the number and answers ISecurityCodeEntity with it and whether the number is a user's.
-     */
-    private JsonObject getSecurityCode(BackendStandIn.Received r) {
-        String account = r.field("Account");
-        if (!account.matches("1\\d{10}")) {
-            return BackendStandIn.fail("手机号格式不正确");
-        }
-        JsonObject user = numberOwner(account);
-        if ("forget".equals(r.field("page")) && user == null) {
-            return BackendStandIn.fail("该手机号未注册");
-        }
-        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
-        JsonObject row = new JsonObject();
-        row.addProperty("Account", account);
-        row.addProperty("page", r.field("page"));
-        row.addProperty("SecurityCode", code);
-        store.insert("security_codes", row);
-        JsonObject info = new JsonObject();
-        info.addProperty("SecurityCode", code);
-        info.addProperty("isexists", user != null ? "1" : "0");
-        if (user != null) {
-            info.add("User_Id", user.get("User_Id"));
-            info.add("User_Name", user.get("User_Name"));
-            info.add("User_Logo", user.get("User_Logo"));
-        }
-        return backend.ok(info);
-    }
-
-    /**
      * C_User.ashx updateUserAccountState (putUpdateMobileNumberSecretSetting): loginUserID and
      * IsShowAccount ("1" the number is shown masked to others, "0" in full).
      */
@@ -171,27 +113,6 @@ public final class MeActions {
         }
         pay.addProperty("PayPassWord", r.field("newPayPassWord"));
         return BackendStandIn.ok();
-    }
-
-    /**
-     * UpLoadFile.ashx (PicUtils): a multipart "Prefix" and the "file" part; keeps the file and
-     * answers its stored name, whose "_" stand for "/" under the image host.
-     */
-    private JsonObject upload(BackendStandIn.Received r) {
-        byte[] data = r.files.get("file");
-        if (data == null || data.length == 0) {
-            return BackendStandIn.fail("没有文件");
-        }
-        String file = r.field("file");
-        String ext = file.contains(".") ? file.substring(file.lastIndexOf('.')) : "";
-        String name = "_Upload_" + r.field("Prefix").replace("_", "") + "_" + (store.table("uploads").size() + 1)
-                + System.currentTimeMillis() + ext;
-        JsonObject row = new JsonObject();
-        row.addProperty("Name", name);
-        row.addProperty("Prefix", r.field("Prefix"));
-        row.addProperty("Size", data.length);
-        store.insert("uploads", row);
-        return backend.ok(name);
     }
 
     /** The user whose Account or Mobile is the number, or null. */

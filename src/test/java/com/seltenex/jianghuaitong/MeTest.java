@@ -202,7 +202,7 @@ public class MeTest extends AppTestBase {
         }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("the avatar saved", () -> BackendStore.text(user(ZHANG), "User_Logo").startsWith("_Upload_UserLogo_"));
-        assertEquals(1, backend.store().table("uploads").size());
+        assertEquals(1, backend.store().table("files").size());
 
         edit.findViewById(R.id.tv_titlebar_left).performClick();
         answer(host, editRequest, edit);
