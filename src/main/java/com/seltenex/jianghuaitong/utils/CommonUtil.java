@@ -410,7 +410,12 @@ public class CommonUtil {
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException e) {
+            // From Android 10 the media store takes no file path: the file's own Uri serves.
+            return Uri.fromFile(imageFile);
+        }
     }
 
     // ---------------------------------------------------------------- URLs

@@ -2,11 +2,8 @@ package com.seltenex.jianghuaitong.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -16,16 +13,20 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.dialog.UpdateDialog;
+import com.seltenex.jianghuaitong.download.DownloadManager;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.login.entity.IVersionEntity;
 import com.seltenex.jianghuaitong.module.login.http.CLoginManager;
 import com.seltenex.jianghuaitong.module.login.http.ILoginCallback;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
+import java.io.File;
+
 /**
  * Asks the server for the latest version and, when it is newer than the installed one, offers
- * it; a required update cannot be put off. The package is fetched by the system download
- * manager and handed to the installer.
+ * it; a required update cannot be put off. The package is fetched by the app's DownloadManager,
+ * with UpdateDialog shown meanwhile, and handed to the installer.
  */
 public class UpdateManager {
 
@@ -96,44 +97,36 @@ public class UpdateManager {
     private void download(String address) {
         String url = address.startsWith("http") ? address
                 : IParams.URL.HOST_IMAGE_URL + (address.startsWith("/") ? "" : "/") + address;
-        final Context app = mActivity.getApplicationContext();
-        final android.app.DownloadManager dm =
-                (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (dm == null) {
-            return;
-        }
-        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(url));
-        request.setTitle(app.getString(R.string.app_name));
-        request.setMimeType("application/vnd.android.package-archive");
-        request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalFilesDir(app, Environment.DIRECTORY_DOWNLOADS,
+        final File apk = new File(mActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 "update_" + System.currentTimeMillis() + ".apk");
-        final long id = dm.enqueue(request);
-        Toast.makeText(app, "正在下载新版本", Toast.LENGTH_SHORT).show();
+        final UpdateDialog dialog = new UpdateDialog(mActivity);
+        dialog.showDialog("正在下载新版本");
+        DownloadManager.getInstance().startDownload(url, "update", apk.getPath(), false, true,
+                new DownloadManager.DownloadListener() {
+                    @Override
+                    public void onFinish(String savePath) {
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dissmissDialog();
+                                Intent install = new Intent(Intent.ACTION_VIEW);
+                                install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                mActivity.startActivity(install);
+                            }
+                        });
+                    }
 
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.getLongExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) {
-                    return;
-                }
-                app.unregisterReceiver(this);
-                Uri apk = dm.getUriForDownloadedFile(id);
-                if (apk == null) {
-                    Toast.makeText(app, "新版本下载失败", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(apk, "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                app.startActivity(install);
-            }
-        };
-        IntentFilter filter = new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            app.registerReceiver(receiver, filter);
-        }
+                    @Override
+                    public void onFailed(Exception e) {
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dissmissDialog();
+                                Toast.makeText(mActivity, "新版本下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                });
     }
 }
