@@ -315,6 +315,9 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                     postSelfLocation();
                 }
             }, 1000 * 10);
+            //计步
+            setupService();
+            updateStepCount();
             isAutoLogin = getIntent().getBooleanExtra("EXTRA_IS_AUTO_LOGIN", false);
             if (isAutoLogin) {
                 if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
