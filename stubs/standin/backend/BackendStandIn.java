@@ -124,6 +124,7 @@ public class BackendStandIn {
         MeActions.register(this);
         QrcodeActions.register(this);
         RegistrationActions.register(this);
+        ChatActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

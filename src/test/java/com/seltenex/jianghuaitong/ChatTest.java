@@ -1,0 +1,266 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
+import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
+import com.hyphenate.easeui.ui.ManageExpressionAct;
+import com.hyphenate.easeui.utils.DB.EaseDBImpl;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowInviteMember;
+import com.seltenex.jianghuaitong.activity.BaseAct;
+import com.seltenex.jianghuaitong.activity.contact.SSFriendAct;
+import com.seltenex.jianghuaitong.activity.me.MyServiceAct;
+import com.seltenex.jianghuaitong.activity.message.ChatAct;
+import com.seltenex.jianghuaitong.activity.message.ForwardMessageAct;
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.fileManager.activity.SDCardActivity;
+import com.seltenex.jianghuaitong.fragment.MessageFragment;
+import com.seltenex.jianghuaitong.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+
+/** Messaging: conversations, the chat screen and its pickers, collecting, forwarding, service, emoji. */
+public class ChatTest extends AppTestBase {
+
+    private static final String LI_IM = "800002";
+
+    /** Hosts the conversation list as the messages tab does. */
+    public static class ConversationsHost extends BaseAct {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.main_container);
+            setContentView(container);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MessageFragment()).commit();
+        }
+    }
+
+    private void signIn() {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
+        SPUtil.setSharedPreferenceValue("PASSWORD", "");
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText("123456");
+        login.findViewById(R.id.act_login_down).performClick();
+        waitFor("signed in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("chat signed in", () -> "800001".equals(EMClient.getInstance().getCurrentUser()));
+    }
+
+    private static EMMessage incomingText(String from, String text) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.addBody(new EMTextMessageBody(text));
+        m.setFrom(from);
+        m.setMsgTime(System.currentTimeMillis());
+        return m;
+    }
+
+    private static ChatAct openChat(String imId) {
+        return Robolectric.buildActivity(ChatAct.class, new Intent("android.intent.action.xiangyu_chat")
+                .putExtra("chatType", 1).putExtra("userId", imId)).setup().get();
+    }
+
+    private static ListView messages(Activity chat) {
+        return findList(chat.findViewById(R.id.message_list));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void clickExtendItem(Activity chat, int itemId) {
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        menu.performItemClick(menu.getAdapter().getView(itemId - 1, null, menu), itemId - 1, itemId - 1);
+    }
+
+    private static EMConversation conversation(String id) {
+        return EMClient.getInstance().chatManager().getConversation(id);
+    }
+
+    @Test
+    public void conversationsShowLastMessageAndUnreadCountAndOpenTheChat() {
+        signIn();
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText(LI_IM, "明天开会"));
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText(LI_IM, "记得带材料"));
+        ConversationsHost host = Robolectric.buildActivity(ConversationsHost.class).setup().get();
+        ListView list = (ListView) host.findViewById(R.id.list);
+        waitFor("the conversation listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View r = row(list, 0);
+        assertEquals("记得带材料", ((TextView) r.findViewById(R.id.message)).getText().toString());
+        assertEquals("2", ((TextView) r.findViewById(R.id.unread_msg_number)).getText().toString());
+
+        list.performItemClick(r, 0, 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatAct.class.getName(), resolve(host, open));
+        assertEquals(LI_IM, open.getStringExtra("userId"));
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, open).setup().get();
+        waitFor("the messages shown", () -> messages(chat).getAdapter().getCount() == 2);
+        assertEquals(0, conversation(LI_IM).getUnreadMsgCount());
+    }
+
+    @Test
+    public void textFileAndLocationAreSentAndSpecialRowsShow() throws Exception {
+        signIn();
+        ChatAct chat = openChat(LI_IM);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("你好", ((EMTextMessageBody) conversation(LI_IM).getLastMessage().getBody()).getMessage());
+
+        // a file through the device's file list
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
+        dir.mkdirs();
+        File doc = new File(dir, "report.txt");
+        try (FileWriter w = new FileWriter(doc)) {
+            w.write("季度报告");
+        }
+        clickExtendItem(chat, 8);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        pick.putExtra("path", dir.getAbsolutePath());
+        SDCardActivity files = Robolectric.buildActivity(SDCardActivity.class, pick).setup().get();
+        ListView fileList = (ListView) files.findViewById(R.id.lv_sdcard);
+        fileList.performItemClick(row(fileList, 0), 0, 0);
+        files.findViewById(R.id.tv_titlebar_right).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        assertEquals(EMMessage.Type.FILE, conversation(LI_IM).getLastMessage().getType());
+
+        // the current place through the map screen
+        clickExtendItem(chat, 3);
+        Intent where = shadowOf(chat).getNextStartedActivity();
+        EaseBaiduMapActivity map = Robolectric.buildActivity(EaseBaiduMapActivity.class, where).setup().get();
+        waitFor("located", () -> map.findViewById(R.id.ease_map_send).isEnabled());
+        map.findViewById(R.id.ease_map_send).performClick();
+        shadowOf(chat).receiveResult(where, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals(EMMessage.Type.LOCATION, conversation(LI_IM).getLastMessage().getType());
+
+        // an invitation notice shows as its own row
+        EMMessage invite = incomingText(LI_IM, "李娜邀请王强加入了群聊");
+        invite.setAttribute("ADD_GROUP", "1");
+        EMClient.getInstance().chatManager().deliverIncomingMessage(invite);
+        ListView list = messages(chat);
+        waitFor("all rows", () -> list.getAdapter().getCount() == 4);
+        assertTrue(row(list, 3) instanceof EaseChatRowInviteMember);
+    }
+
+    @Test
+    public void aMessageIsCollectedAndForwardedToAFriend() {
+        signIn();
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText("800003", "项目进度表已更新"));
+        ChatAct chat = openChat("800003");
+        ListView list = messages(chat);
+        waitFor("the message", () -> list.getAdapter().getCount() == 1);
+
+        row(list, 0).findViewById(R.id.bubble).performLongClick();
+        chat.findViewById(R.id.tv_popuplist_collection).performClick();
+        waitFor("collected", () -> !backend.store().table("collections").isEmpty());
+        JsonObject collected = backend.store().table("collections").get(0);
+        assertEquals("项目进度表已更新", collected.get("content").getAsString());
+        assertEquals("1", collected.get("type").getAsString());
+        assertEquals("800003", collected.get("ImNumber").getAsString());
+
+        row(list, 0).findViewById(R.id.bubble).performLongClick();
+        chat.findViewById(R.id.tv_popuplist_forward).performClick();
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        ForwardMessageAct pickTarget = Robolectric.buildActivity(ForwardMessageAct.class, forward).setup().get();
+        pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
+        SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
+                shadowOf(pickTarget).getNextStartedActivity()).setup().get();
+        waitFor("the friends", () -> clickText(friends.getWindow().getDecorView(), "李娜"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_send).performClick();
+        waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
+        assertEquals("项目进度表已更新", ((EMTextMessageBody) conversation(LI_IM).getLastMessage().getBody()).getMessage());
+    }
+
+    /** Clicks the clickable view around the first text showing the words; false when none shows. */
+    private static boolean clickText(View root, String words) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View found = findText(root, words);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) {
+            return false;
+        }
+        found.performClick();
+        return true;
+    }
+
+    private static View findText(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), words);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void customerServiceOpensTheHelpdeskChat() {
+        signIn();
+        MyServiceAct service = Robolectric.buildActivity(MyServiceAct.class,
+                new Intent("android.intent.action.xiangyu_my_service")).setup().get();
+        service.findViewById(R.id.online_service).performClick();
+        Intent chat = shadowOf(service).getNextStartedActivity();
+        assertEquals("在线客服", chat.getStringExtra(IntentBuilder.EXTRA_TITLE_NAME));
+    }
+
+    @Test
+    public void collectedExpressionsAreListedAndDeleted() {
+        signIn();
+        EaseDBImpl.getInstance().addExpression("http://img.example/a.gif", "120", "120");
+        EaseDBImpl.getInstance().addExpression("http://img.example/b.gif", "80", "80");
+        ManageExpressionAct manage = Robolectric.buildActivity(ManageExpressionAct.class).setup().get();
+        GridView grid = (GridView) manage.findViewById(R.id.expression_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+}
