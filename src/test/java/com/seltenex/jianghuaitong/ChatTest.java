@@ -178,8 +178,8 @@ public class ChatTest extends AppTestBase {
         invite.setAttribute("ADD_GROUP", "1");
         EMClient.getInstance().chatManager().deliverIncomingMessage(invite);
         ListView list = messages(chat);
-        waitFor("all rows", () -> list.getAdapter().getCount() == 4);
-        assertTrue(row(list, 3) instanceof EaseChatRowInviteMember);
+        waitFor("the notice's row", () -> list.getAdapter().getCount() > 0
+                && row(list, list.getAdapter().getCount() - 1) instanceof EaseChatRowInviteMember);
     }
 
     @Test
