@@ -123,6 +123,7 @@ public class BackendStandIn {
         ScheduleCustomerActions.register(this);
         MeActions.register(this);
         QrcodeActions.register(this);
+        WalletActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
