@@ -69,6 +69,7 @@ public class WalletTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
         login.findViewById(R.id.act_login_down).performClick();
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -85,7 +86,7 @@ public class WalletTest extends AppTestBase {
 
     /** Clicks the button of the screen that shows the word. */
     private static void press(Activity a, int word) {
-        List<View> found = new ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v instanceof Button) {
@@ -131,7 +132,9 @@ public class WalletTest extends AppTestBase {
     }
 
     private static void clickRow(RecyclerView list, int row) {
-        waitFor("the rows", () -> list.getChildCount() > row);
+        waitFor("the rows", () -> list.getAdapter().getItemCount() > row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         list.getChildAt(row).performClick();
     }
 
