@@ -382,6 +382,6 @@ public class WalletTest extends AppTestBase {
         WeChatWithdrawMoneyRecordAct withdrawals = open(WeChatWithdrawMoneyRecordAct.class, shadowOf(records).getNextStartedActivity());
         clickRow((RecyclerView) withdrawals.findViewById(R.id.rv_withdraw_money_record_list), 0);
         WeChatWithdrawMoneyDetailAct withdrawal = open(WeChatWithdrawMoneyDetailAct.class, shadowOf(withdrawals).getNextStartedActivity());
-        assertEquals("2000", text(withdrawal, R.id.tv_withdraw_money_amount));
+        assertEquals("20.00", text(withdrawal, R.id.tv_withdraw_money_amount));
     }
 }
