@@ -125,4 +125,15 @@ public class ChatClient {
     public String currentUserName() {
         return EMClient.getInstance().getCurrentUser();
     }
+
+    /**
+     * The stand-in's entry for a dropped connection (there is no server to drop it): a test or
+     * tool calls it with the server's error code, e.g. 206 when the account signed in on another
+     * device; the listeners hear onDisconnected on the calling thread.
+     */
+    public void deliverDisconnected(int errorCode) {
+        for (ConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(errorCode);
+        }
+    }
 }

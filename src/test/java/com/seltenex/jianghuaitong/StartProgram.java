@@ -1,7 +1,11 @@
 package com.seltenex.jianghuaitong;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +18,10 @@ import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The README's start command, not part of the test suite: starts the program from its launcher
@@ -49,7 +57,18 @@ public class StartProgram extends AppTestBase {
             return;
         }
         System.out.println("-> " + next.getAction() + " (" + resolve(login, next) + ")");
-        print(Robolectric.buildActivity(HomeTabActivity.class, next).setup().get());
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, next).setup().get();
+        // The user allows what home asks for (storage), as on a first start.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
+        waitFor("the home tabs", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isVisible()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        print(home);
     }
 
     private static void print(Activity activity) {

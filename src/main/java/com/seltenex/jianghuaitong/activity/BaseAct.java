@@ -296,6 +296,24 @@ public abstract class BaseAct extends FragmentActivity {
     private static PermissionListener mlistener;
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_CODE && mlistener != null) {
+            List<String> deniedList = new ArrayList<>();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedList.add(permissions[i]);
+                }
+            }
+            if (deniedList.isEmpty()) {
+                mlistener.onGranted();
+            } else {
+                mlistener.onDenied(deniedList);
+            }
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key is routed to the overridable hook. Every other key goes straight to
         // the framework.

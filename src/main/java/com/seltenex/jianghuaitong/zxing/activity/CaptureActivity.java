@@ -1,47 +1,43 @@
 package com.seltenex.jianghuaitong.zxing.activity;
 
+import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
+import com.seltenex.jianghuaitong.interfaces.PermissionListener;
 
-import java.io.InputStream;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The scan screen (xiangyu_scan_qr_code). The camera is a device this build does not drive, so
- * the code's text comes from the extra EXTRA_SCAN_TEXT (answered at once), from the text box, or
- * from a picture of a QR code chosen from the gallery and decoded here. The text is answered
- * with RESULT_OK in the extra "result", which the callers read from the result's extras.
+ * The scan screen (xiangyu_scan_qr_code). It shows the back camera's preview and reads each
+ * preview frame (NV21, whose first width x height bytes are the luminance) with zxing. The text
+ * of the first QR code found is answered with RESULT_OK in the extra "result", which the callers
+ * read from the result's extras.
  */
-public class CaptureActivity extends BaseTitleAct {
+public class CaptureActivity extends BaseTitleAct implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-    /** Optional input: the text of the scanned code. */
-    public static final String EXTRA_SCAN_TEXT = "EXTRA_SCAN_TEXT";
     /** The answer's key. */
     public static final String RESULT = "result";
 
-    private static final int REQUEST_PICTURE = 1;
-    /** Pictures are decoded at most this many pixels on their longer side. */
-    private static final int MAX_DECODE_SIDE = 1024;
-
-    private EditText mEtText;
+    private Camera mCamera;
+    private int mPreviewWidth;
+    private int mPreviewHeight;
+    private boolean mAnswered;
 
     @Override
     protected int setLayout() {
@@ -57,97 +53,100 @@ public class CaptureActivity extends BaseTitleAct {
     @Override
     protected void init() {
         super.init();
-        String given = getIntent().getStringExtra(EXTRA_SCAN_TEXT);
-        if (!TextUtils.isEmpty(given)) {
-            answer(given);
-            return;
-        }
-        mEtText = (EditText) findViewById(R.id.et_capture_text);
-        findViewById(R.id.btn_capture_ok).setOnClickListener(new View.OnClickListener() {
+        SurfaceView preview = (SurfaceView) findViewById(R.id.sv_capture_preview);
+        preview.getHolder().addCallback(this);
+    }
+
+    @Override
+    public void surfaceCreated(final SurfaceHolder holder) {
+        BaseAct.requestRunTimePermission(new String[]{Manifest.permission.CAMERA}, new PermissionListener() {
             @Override
-            public void onClick(View v) {
-                String text = mEtText.getText().toString().trim();
-                if (!TextUtils.isEmpty(text)) {
-                    answer(text);
-                }
+            public void onGranted() {
+                openCamera(holder);
             }
-        });
-        findViewById(R.id.btn_capture_album).setOnClickListener(new View.OnClickListener() {
+
             @Override
-            public void onClick(View v) {
-                Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-                pick.setType("image/*");
-                startActivityForResult(pick, REQUEST_PICTURE);
+            public void onGranted(List<String> grantPermission) {
+
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermission) {
+                Toast.makeText(CaptureActivity.this, R.string.lack_camera_permission_prompt, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        releaseCamera();
+    }
+
+    private void openCamera(SurfaceHolder holder) {
+        if (mCamera != null || isFinishing()) {
             return;
         }
-        String text = decode(loadPicture(data.getData()));
-        if (TextUtils.isEmpty(text)) {
-            Toast.makeText(this, R.string.qr_code_not_found, Toast.LENGTH_SHORT).show();
-        } else {
-            answer(text);
-        }
-    }
-
-    private void answer(String text) {
-        Intent data = new Intent();
-        data.putExtra(RESULT, text);
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
-    /**
-     * The picture at uri, scaled down to at most MAX_DECODE_SIDE pixels on its longer side.
-     */
-    private Bitmap loadPicture(Uri uri) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
+            mCamera = Camera.open();
+            if (mCamera == null) {
+                throw new RuntimeException("no back camera");
             }
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            int sample = 1;
-            while (Math.max(options.outWidth, options.outHeight) / sample > MAX_DECODE_SIDE) {
-                sample *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
+            Camera.Size size = mCamera.getParameters().getPreviewSize();
+            mPreviewWidth = size.width;
+            mPreviewHeight = size.height;
+            mCamera.setPreviewDisplay(holder);
+            mCamera.setPreviewCallback(this);
+            mCamera.startPreview();
         } catch (Exception e) {
-            return null;
+            releaseCamera();
+            Toast.makeText(this, R.string.camera_open_failed, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
-    /**
-     * The text of the QR code in the picture, or null when none is found.
-     */
-    static String decode(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
+    private void releaseCamera() {
+        if (mCamera != null) {
+            mCamera.setPreviewCallback(null);
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
         }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        if (mAnswered || data == null || data.length < mPreviewWidth * mPreviewHeight) {
+            return;
+        }
+        String text = decode(data, mPreviewWidth, mPreviewHeight);
+        if (text != null) {
+            mAnswered = true;
+            releaseCamera();
+            Intent result = new Intent();
+            result.putExtra(RESULT, text);
+            setResult(RESULT_OK, result);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseCamera();
+        super.onDestroy();
+    }
+
+    /**
+     * The text of the QR code in the frame's luminance, or null when none is found.
+     */
+    static String decode(byte[] yuv, int width, int height) {
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(yuv, width, height, 0, 0, width, height, false);
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();

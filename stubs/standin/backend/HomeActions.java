@@ -1,0 +1,330 @@
+/* Stand-in for the app's own server (not available): the actions the home screen and its scan
+ * router call. */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * The home tabs' first requests (work-circle badge, friends, video channels, job postings), the
+ * position shared for "people nearby", and what a scanned code asks for (a web sign-in, joining
+ * a group, the payee of a pay code). Tables: cards, card_checks, friends, video_categories,
+ * recruitments, locations, qr_logins, groups, group_applications.
+ */
+final class HomeActions {
+
+    /** Page size of the job list (the jobs tab takes a shorter page as the last one). */
+    static final int RECRUIT_PAGE = 10;
+    /** "People nearby" reach, in metres. */
+    static final int NEARBY_METRES = 10000;
+
+    private final BackendStandIn b;
+    private final BackendStore store;
+
+    private HomeActions(BackendStandIn b) {
+        this.b = b;
+        this.store = b.store();
+    }
+
+    static void register(BackendStandIn b) {
+        HomeActions a = new HomeActions(b);
+        b.on("C_Card.ashx", "GetCardCountByUserId", a::cardCount);
+        b.on("Friend.ashx", "friendList", a::friendList);
+        b.on("Short_Video.ashx", "GetVideoCategoryList", a::videoCategories);
+        b.on("recruitment.ashx", "GetRecruitmentList", a::recruitments);
+        b.on("C_User.ashx", "vicinityUser", a::vicinityUser);
+        b.on("CheckLogin.ashx", "ScanLogin", a::scanLogin);
+        b.on("GroupInformation.ashx", "Jobgroups", a::joinGroupByCode);
+        b.on("QRCodePay.ashx", "getInfo", a::payeeInfo);
+    }
+
+    /**
+     * C_Card.ashx GetCardCountByUserId (loginUserID): a one-element list of
+     * DuKeCircleMessageStatus, NotCheckCardCount being the cards of others posted after the
+     * user's last look at the work circle (card_checks.Check_Time; all of them when none).
+     */
+    private JsonObject cardCount(BackendStandIn.Received r) {
+        String user = r.field("loginUserID");
+        JsonObject check = store.find("card_checks", "User_Id", user);
+        String since = check == null ? "" : text(check, "Check_Time");
+        int count = 0;
+        for (JsonObject card : store.table("cards")) {
+            if (!user.equals(text(card, "User_Id")) && text(card, "Create_Time").compareTo(since) > 0) {
+                count++;
+            }
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("NotCheckCardCount", count);
+        JsonArray list = new JsonArray();
+        list.add(status);
+        return b.ok(list);
+    }
+
+    /**
+     * Friend.ashx friendList (loginUserID): the accepted friends (rows of friends naming the user
+     * on either side, Apply_State "1" or none) as ISSFriendListEntity.SSFriend.
+     */
+    private JsonObject friendList(BackendStandIn.Received r) {
+        String user = r.field("loginUserID");
+        JsonArray list = new JsonArray();
+        for (JsonObject f : store.table("friends")) {
+            String state = text(f, "Apply_State");
+            if (!state.isEmpty() && !"1".equals(state)) {
+                continue;
+            }
+            String other = user.equals(text(f, "User_Id")) ? text(f, "Friend_Id")
+                    : user.equals(text(f, "Friend_Id")) ? text(f, "User_Id") : null;
+            JsonObject friend = other == null ? null : store.find("users", "User_Id", other);
+            if (friend == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("Firend_Id", friendshipId(f));
+            o.addProperty("Friend_User_Id", other);
+            for (String k : new String[]{"Account", "User_Name", "User_Logo", "User_IM_Number"}) {
+                o.addProperty(k, text(friend, k));
+            }
+            o.addProperty("Apply_State", "1");
+            o.addProperty("NoteName", user.equals(text(f, "User_Id")) ? text(f, "NoteName") : "");
+            o.addProperty("Create_Time", text(f, "Create_Time"));
+            o.addProperty("IsShowAccount", "0".equals(text(friend, "IsShowAccount")) ? "0" : "1");
+            list.add(o);
+        }
+        return b.ok(list);
+    }
+
+    /** The friendship row's Firend_Id, or one made from the two user ids when the row has none. */
+    static String friendshipId(JsonObject f) {
+        String id = text(f, "Firend_Id");
+        return !id.isEmpty() ? id : UUID.nameUUIDFromBytes(
+                (text(f, "User_Id") + "|" + text(f, "Friend_Id")).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** Short_Video.ashx GetVideoCategoryList: the video channels as Tab (cation_id, title). */
+    private JsonObject videoCategories(BackendStandIn.Received r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : store.table("video_categories")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cation_id", text(c, "cation_id"));
+            o.addProperty("title", text(c, "title"));
+            list.add(o);
+        }
+        return b.ok(list);
+    }
+
+    /**
+     * recruitment.ashx GetRecruitmentList: the postings as Recruit, newest first, page pageIndex
+     * of RECRUIT_PAGE. Each filter given must match: industry_categories_id, work_area,
+     * degree_required, working_years, job_nature, people_count equal the posting's field;
+     * position_monthly_count "low-high" overlaps the posting's range; type is a word in the
+     * company name or the job title.
+     */
+    private JsonObject recruitments(BackendStandIn.Received r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : store.table("recruitments")) {
+            boolean match = true;
+            for (String k : new String[]{"industry_categories_id", "work_area", "degree_required",
+                    "working_years", "job_nature", "people_count"}) {
+                if (!r.field(k).isEmpty() && !r.field(k).equals(text(p, k))) {
+                    match = false;
+                }
+            }
+            String salary = r.field("position_monthly_count");
+            if (!salary.isEmpty() && !overlaps(salary, text(p, "position_monthly_count"))) {
+                match = false;
+            }
+            String word = r.field("type");
+            if (!word.isEmpty() && !text(p, "name").contains(word) && !text(p, "job_title").contains(word)) {
+                match = false;
+            }
+            if (match) {
+                found.add(p);
+            }
+        }
+        found.sort((x, y) -> text(y, "create_time").compareTo(text(x, "create_time")));
+        int page = Math.max(1, parseInt(r.field("pageIndex"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * RECRUIT_PAGE; i < Math.min(found.size(), page * RECRUIT_PAGE); i++) {
+            JsonObject p = found.get(i);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"recruitment_id", "enterprise_id", "job_title", "name", "work_area",
+                    "working_years", "degree_required", "create_time", "position_monthly_count"}) {
+                o.addProperty(k, text(p, k));
+            }
+            JsonElement welfare = p.get("welfare_reatment");
+            o.add("welfare_reatment", welfare != null && welfare.isJsonArray() ? welfare.deepCopy() : new JsonArray());
+            list.add(o);
+        }
+        return b.ok(list);
+    }
+
+    /** Whether two salary ranges "low-high" (a single number is both ends) share a value. */
+    private static boolean overlaps(String a, String b) {
+        long[] x = range(a);
+        long[] y = range(b);
+        return x != null && y != null && x[0] <= y[1] && y[0] <= x[1];
+    }
+
+    private static long[] range(String s) {
+        String[] parts = s.split("-");
+        try {
+            long low = Long.parseLong(parts[0].trim());
+            long high = parts.length > 1 ? Long.parseLong(parts[1].trim()) : low;
+            return new long[]{low, high};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * C_User.ashx vicinityUser (Longitude, Latitude, loginUserID): keeps the user's position in
+     * locations (one row per user) and answers the other users within NEARBY_METRES as
+     * NearbyUserInfo, nearest first, Distance in whole metres.
+     */
+    private JsonObject vicinityUser(BackendStandIn.Received r) {
+        String user = r.field("loginUserID");
+        double lng;
+        double lat;
+        try {
+            lng = Double.parseDouble(r.field("Longitude"));
+            lat = Double.parseDouble(r.field("Latitude"));
+        } catch (NumberFormatException e) {
+            return BackendStandIn.fail("位置无效");
+        }
+        if (store.find("users", "User_Id", user) == null) {
+            return BackendStandIn.fail("用户不存在");
+        }
+        store.table("locations").removeIf(l -> user.equals(text(l, "User_Id")));
+        JsonObject mine = new JsonObject();
+        mine.addProperty("User_Id", user);
+        mine.addProperty("Longitude", r.field("Longitude"));
+        mine.addProperty("Latitude", r.field("Latitude"));
+        mine.addProperty("Update_Time", now());
+        store.insert("locations", mine);
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject l : store.table("locations")) {
+            JsonObject other = store.find("users", "User_Id", text(l, "User_Id"));
+            if (other == null || user.equals(text(l, "User_Id"))) {
+                continue;
+            }
+            long metres = Math.round(metres(lat, lng, Double.parseDouble(text(l, "Latitude")),
+                    Double.parseDouble(text(l, "Longitude"))));
+            if (metres <= NEARBY_METRES) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"User_Id", "User_Name", "User_Logo", "Signature"}) {
+                    o.addProperty(k, text(other, k));
+                }
+                o.addProperty("Distance", String.valueOf(metres));
+                near.add(o);
+            }
+        }
+        near.sort((x, y) -> Long.compare(Long.parseLong(text(x, "Distance")), Long.parseLong(text(y, "Distance"))));
+        JsonArray list = new JsonArray();
+        near.forEach(list::add);
+        return b.ok(list);
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /**
+     * CheckLogin.ashx ScanLogin (Online_Id, User_Id, IM_Id): the web page's pending sign-in
+     * (qr_logins row of that Online_Id, put there when the page showed its code) is marked as
+     * scanned by the user; an unknown or used code fails.
+     */
+    private JsonObject scanLogin(BackendStandIn.Received r) {
+        JsonObject pending = store.find("qr_logins", "Online_Id", r.field("Online_Id"));
+        if (pending == null || !text(pending, "User_Id").isEmpty()) {
+            return BackendStandIn.fail("二维码已失效");
+        }
+        if (store.find("users", "User_Id", r.field("User_Id")) == null) {
+            return BackendStandIn.fail("用户不存在");
+        }
+        pending.addProperty("User_Id", r.field("User_Id"));
+        pending.addProperty("IM_Id", r.field("IM_Id"));
+        pending.addProperty("State", "scanned");
+        return BackendStandIn.ok();
+    }
+
+    /**
+     * GroupInformation.ashx Jobgroups (GroupId, GroupBoos_Id, loginUserID): stores a request to
+     * join the group (group_applications, ApplyState 0) for its owner to decide on.
+     */
+    private JsonObject joinGroupByCode(BackendStandIn.Received r) {
+        JsonObject group = store.find("groups", "GroupId", r.field("GroupId"));
+        if (group == null) {
+            return BackendStandIn.fail("该群不存在");
+        }
+        JsonObject user = store.find("users", "User_Id", r.field("loginUserID"));
+        if (user == null) {
+            return BackendStandIn.fail("用户不存在");
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("Id", UUID.randomUUID().toString());
+        apply.addProperty("User_Id", text(user, "User_Id"));
+        apply.addProperty("GroupId", text(group, "GroupId"));
+        apply.addProperty("GroupName", text(group, "GroupName"));
+        apply.addProperty("GroupBoos_Id", r.field("GroupBoos_Id"));
+        apply.addProperty("User_Name", text(user, "User_Name"));
+        apply.addProperty("User_Logo", text(user, "User_Logo"));
+        apply.addProperty("Apply_Time", now());
+        apply.addProperty("ApplyState", 0);
+        store.insert("group_applications", apply);
+        return BackendStandIn.ok();
+    }
+
+    /**
+     * QRCodePay.ashx getInfo (UserID): the payee of a scanned pay code as AvatarAndNameEntity
+     * (resp_code "0000" and the user as IUserInfo; "0001" for an unknown user).
+     */
+    private JsonObject payeeInfo(BackendStandIn.Received r) {
+        JsonObject user = store.find("users", "User_Id", r.field("UserID"));
+        JsonObject o = new JsonObject();
+        if (user == null) {
+            o.addProperty("resp_code", "0001");
+            o.addProperty("resp_msg", "用户不存在");
+            return o;
+        }
+        JsonObject info = new JsonObject();
+        for (String k : new String[]{"User_Id", "User_Name", "NickName", "User_Logo", "Account", "User_IM_Number"}) {
+            info.addProperty(k, text(user, k));
+        }
+        o.addProperty("resp_code", "0000");
+        o.addProperty("resp_msg", "成功");
+        o.add("result", info);
+        return o;
+    }
+
+    private static String text(JsonObject row, String field) {
+        String v = BackendStore.text(row, field);
+        return v == null ? "" : v;
+    }
+
+    private static int parseInt(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
