@@ -1,8 +1,7 @@
 /* Stand-in for the app's own server (not available): the actions of the chat screens (collecting a
- * chat message, the friend list the forward screens pick from). */
+ * chat message; the friend list the forward screens pick from is HomeActions'). */
 package standin.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -12,8 +11,7 @@ import java.util.UUID;
 
 /**
  * Actions of the chat screens, registered on a {@link BackendStandIn}. Collected messages go to the
- * store's "collections" table; friends are the store's "friends" rows (User_Id, Friend_Id) joined
- * with "users".
+ * store's "collections" table.
  */
 public final class ChatActions {
 
@@ -28,7 +26,6 @@ public final class ChatActions {
     public static void register(BackendStandIn b) {
         ChatActions a = new ChatActions(b);
         b.on("C_CardOther.ashx", "cardCollect", a::cardCollect);
-        b.on("Friend.ashx", "friendList", a::friendList);
     }
 
     /**
@@ -54,36 +51,4 @@ public final class ChatActions {
         return BackendStandIn.ok();
     }
 
-    /**
-     * Friend.ashx friendList (putFriendList): the friends of loginUserID, each in the shape of
-     * ISSFriendListEntity.SSFriend.
-     */
-    private JsonObject friendList(BackendStandIn.Received r) {
-        String me = r.field("loginUserID");
-        JsonArray list = new JsonArray();
-        for (JsonObject f : store.table("friends")) {
-            String other;
-            if (me.equals(BackendStore.text(f, "User_Id"))) {
-                other = BackendStore.text(f, "Friend_Id");
-            } else if (me.equals(BackendStore.text(f, "Friend_Id"))) {
-                other = BackendStore.text(f, "User_Id");
-            } else {
-                continue;
-            }
-            JsonObject user = store.find("users", "User_Id", other);
-            if (user == null) {
-                continue;
-            }
-            JsonObject friend = new JsonObject();
-            friend.addProperty("Firend_Id", BackendStore.text(f, "User_Id") + "," + BackendStore.text(f, "Friend_Id"));
-            friend.addProperty("Friend_User_Id", other);
-            for (String key : new String[]{"Account", "User_Name", "User_Logo", "User_IM_Number", "IsShowAccount"}) {
-                friend.addProperty(key, BackendStore.text(user, key));
-            }
-            friend.addProperty("Apply_State", "1");
-            friend.addProperty("NoteName", "");
-            list.add(friend);
-        }
-        return backend.ok(list);
-    }
 }
