@@ -120,6 +120,7 @@ public class BackendStandIn {
         on("User.ashx", "GetUserByIM", this::getUserByIM);
         on("recruitment.ashx", "StartFigure", this::startFigure);
         ScheduleCustomerActions.register(this);
+        WorkCircleActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -437,8 +438,13 @@ public class BackendStandIn {
                 continue;
             }
             if (file != null) {
-                files.put(name, bytes);
-                fields.put(name, file);
+                // Several parts of one name (e.g. "file") are kept as name, name[1], name[2] ...
+                String key = name;
+                for (int n = 1; files.containsKey(key); n++) {
+                    key = name + "[" + n + "]";
+                }
+                files.put(key, bytes);
+                fields.put(key, file);
             } else {
                 fields.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

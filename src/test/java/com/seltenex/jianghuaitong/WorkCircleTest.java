@@ -1,0 +1,151 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.seltenex.jianghuaitong.activity.BaseAct;
+import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
+import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStore;
+
+/** The work circle: the feed and its interactions, publishing, the album, favourites. */
+public class WorkCircleTest extends AppTestBase {
+
+    private static final String ME = "a0000000-0000-4000-8000-000000000001";
+    private static final String LINA = "a0000000-0000-4000-8000-000000000002";
+    private static final String MY_CARD = "e0000000-0000-4000-8000-000000000001";
+    private static final String LINAS_CARD = "e0000000-0000-4000-8000-000000000002";
+
+    /** Signs in the first seed user as the login screen does on success. */
+    private void signIn() {
+        JsonObject user = backend.userInfo(backend.store().find("users", "User_Id", ME));
+        IHttpPost.getInstance().resetUser(new Gson().fromJson(user, IUserInfo.class));
+    }
+
+    /** A plain screen holding one fragment, as the messages page holds the work circle. */
+    public static class FragmentHost extends BaseAct {
+        static Fragment next;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.fl_conversion_container);
+            setContentView(container);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_conversion_container, next).commitNow();
+        }
+    }
+
+    /** The work circle, until the feed is shown. */
+    private ListView openWorkCircle() {
+        signIn();
+        FragmentHost.next = new WorkCircleFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        waitFor("the feed", () -> feedAdapterCount(host) > 0);
+        return (ListView) host.findViewById(R.id.job_related_list);
+    }
+
+    private static int feedAdapterCount(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.job_related_list);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The row on screen of the feed showing the card with this text. */
+    private static View row(ListView list, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = (TextView) list.getChildAt(i).findViewById(R.id.dynamic_content);
+            if (content != null && text.equals(content.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void clickPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    private static void clickDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void theFeedShowsCardsAndTakesPraiseReplyDeleteAndComplaint() {
+        ListView list = openWorkCircle();
+        View linas = row(list, "技术部周五分享会，欢迎参加");
+        assertNotNull(linas);
+        assertEquals("李娜", text(linas, R.id.publisher_name));
+        assertEquals("合肥市蜀山区", text(linas, R.id.publish_addr));
+        assertEquals(list.getContext().getString(R.string.complaint), text(linas, R.id.dynamic_delete));
+
+        // Praise Li Na's card: the popup of the options button.
+        linas.findViewById(R.id.options).performClick();
+        clickPopup(R.id.pop_praise);
+        waitFor("the praise", () -> "张伟".equals(text(row(list, "技术部周五分享会，欢迎参加"), R.id.praise_users)));
+        assertEquals(1, backend.store().findAll("points", "Card_Id", LINAS_CARD).size());
+
+        // Reply to it through the input row.
+        row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.options).performClick();
+        clickPopup(R.id.pop_reply);
+        Activity home = (Activity) list.getContext();
+        ((EditText) home.findViewById(R.id.comment_input_et)).setText("一定到场");
+        home.findViewById(R.id.comment_input_send).performClick();
+        waitFor("the reply", () -> !backend.store().findAll("replies", "Card_Id", LINAS_CARD).isEmpty());
+        JsonObject reply = backend.store().findAll("replies", "Card_Id", LINAS_CARD).get(0);
+        assertEquals("一定到场", BackendStore.text(reply, "Reply_Text"));
+        assertEquals(ME, BackendStore.text(reply, "Replyer_Id"));
+        waitFor("the reply in the feed", () -> {
+            ListView replies = (ListView) row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.reply_list);
+            return replies.getVisibility() == View.VISIBLE && replies.getAdapter().getCount() == 1;
+        });
+
+        // Complain about Li Na's card.
+        row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.dynamic_delete).performClick();
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        ((EditText) complaint.findViewById(R.id.dialog_complaint_content)).setText("广告内容");
+        complaint.findViewById(R.id.dialog_complaint_confirm).performClick();
+        waitFor("the complaint", () -> !backend.store().table("complaints").isEmpty());
+        JsonObject filed = backend.store().table("complaints").get(0);
+        assertEquals(LINAS_CARD, BackendStore.text(filed, "Complaint_Id"));
+        assertEquals("广告内容", BackendStore.text(filed, "Text"));
+
+        // Delete my own card: it leaves the feed and the store.
+        View mine = row(list, "新版考勤制度下周起执行");
+        assertEquals(list.getContext().getString(R.string.delete), text(mine, R.id.dynamic_delete));
+        mine.findViewById(R.id.dynamic_delete).performClick();
+        clickDialog(R.id.ext_dlg_sure);
+        waitFor("the card to leave the feed", () -> row(list, "新版考勤制度下周起执行") == null);
+        assertEquals("1", BackendStore.text(backend.store().find("cards", "Card_Id", MY_CARD), "IsDelete"));
+    }
+}
