@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.BaseAct;
+import com.seltenex.jianghuaitong.activity.me.CollectionAct;
+import com.seltenex.jianghuaitong.activity.me.CollectionDetailAct;
 import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
@@ -147,5 +149,27 @@ public class WorkCircleTest extends AppTestBase {
         clickDialog(R.id.ext_dlg_sure);
         waitFor("the card to leave the feed", () -> row(list, "新版考勤制度下周起执行") == null);
         assertEquals("1", BackendStore.text(backend.store().find("cards", "Card_Id", MY_CARD), "IsDelete"));
+    }
+
+    @Test
+    public void aCollectedCardIsAmongTheFavouritesAndOpensItsDetail() {
+        ListView list = openWorkCircle();
+        Activity host = (Activity) list.getContext();
+        row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.dynamic_content).performLongClick();
+        host.findViewById(R.id.tv_popuplist_collection).performClick();
+        waitFor("the collection", () -> !backend.store().table("collections").isEmpty());
+        assertEquals("收藏成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_message)).getText().toString());
+
+        CollectionAct favourites = Robolectric.buildActivity(CollectionAct.class,
+                new Intent("android.intent.xiangyu_action_collection")).setup().get();
+        ListView kept = (ListView) favourites.findViewById(R.id.collection_refresh_listview);
+        waitFor("the favourites", () -> kept.getAdapter().getCount() - kept.getHeaderViewsCount() - kept.getFooterViewsCount() == 1);
+        int first = kept.getHeaderViewsCount();
+        kept.performItemClick(kept.getAdapter().getView(first, null, kept), first, 0);
+        Intent detail = waitForNextActivity(favourites);
+        assertEquals(CollectionDetailAct.class.getName(), resolve(favourites, detail));
+        CollectionDetailAct shown = Robolectric.buildActivity(CollectionDetailAct.class, detail).setup().get();
+        assertEquals("技术部周五分享会，欢迎参加", ((TextView) shown.findViewById(R.id.collection_content)).getText().toString());
+        assertEquals("李娜", ((TextView) shown.findViewById(R.id.activity_collection_detail_name)).getText().toString());
     }
 }
