@@ -6,6 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.seltenex.jianghuaitong.activity.Album.AlbumActivity;
+import com.seltenex.jianghuaitong.activity.message.DynamicVisibilitySettingAct;
+import com.seltenex.jianghuaitong.activity.message.PublishDynamicAct;
+import com.seltenex.jianghuaitong.activity.message.SelectBaiduAddrAct;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,6 +101,18 @@ public class WorkCircleTest extends AppTestBase {
             TextView content = (TextView) list.getChildAt(i).findViewById(R.id.dynamic_content);
             if (content != null && text.equals(content.getText().toString())) {
                 return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the topmost card on screen. */
+    private static String firstCardText(ListView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.dynamic_content);
+            if (content != null) {
+                return ((TextView) content).getText().toString();
             }
         }
         return null;
@@ -171,5 +202,139 @@ public class WorkCircleTest extends AppTestBase {
         CollectionDetailAct shown = Robolectric.buildActivity(CollectionDetailAct.class, detail).setup().get();
         assertEquals("技术部周五分享会，欢迎参加", ((TextView) shown.findViewById(R.id.collection_content)).getText().toString());
         assertEquals("李娜", ((TextView) shown.findViewById(R.id.activity_collection_detail_name)).getText().toString());
+    }
+
+    /** The device's picture store as MediaStore answers it: rows of _data and bucket_display_name. */
+    public static class Media extends ContentProvider {
+        static final List<String[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String[] row : rows) {
+                if (selection != null && !row[1].equals(args[0])) {
+                    continue;
+                }
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? row[0] : row[1];
+                }
+                c.addRow(values);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts a picture file in the device's store, in the folder given. */
+    private static String putPicture(String name, String bucket) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Media.rows.add(new String[]{file.getAbsolutePath(), bucket});
+        return file.getAbsolutePath();
+    }
+
+    private <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = waitForNextActivity(from);
+        assertEquals(type.getName(), resolve(from, intent));
+        lastIntent = intent;
+        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
+    }
+
+    private Intent lastIntent;
+
+    private void answer(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(lastIntent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    @Test
+    public void aDynamicWithAlbumPicturesPlaceAndVisibilityHeadsTheFeed() throws Exception {
+        Media.rows.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        putPicture("p1.jpg", "Camera");
+        putPicture("p2.jpg", "Camera");
+        signIn();
+
+        ActivityController<PublishDynamicAct> controller = Robolectric.buildActivity(PublishDynamicAct.class,
+                new Intent("android.intent.action.xiangyu_publish_dynamic")).setup();
+        PublishDynamicAct publish = controller.get();
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("季度总结已上传");
+
+        // The add cell, "pick pictures", then the album: choose both, finish.
+        GridView pics = (GridView) publish.findViewById(R.id.gv_publish_pic);
+        pics.getAdapter().getView(0, null, pics).performClick();
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_popup_list);
+        choices.performItemClick(null, 1, 1);
+        AlbumActivity album = started(publish, AlbumActivity.class);
+        GridView photos = (GridView) album.findViewById(R.id.gv_album);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_album_check).performClick();
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.iv_album_check).performClick();
+        assertEquals(album.getString(R.string.finish) + "(2/9)", ((TextView) album.findViewById(R.id.btn_album_finish)).getText().toString());
+        album.findViewById(R.id.btn_album_finish).performClick();
+        assertTrue(album.isFinishing());
+        controller.pause().resume();
+        assertEquals(3, pics.getAdapter().getCount());
+
+        // The place, from the places near by.
+        publish.findViewById(R.id.layout_publish_location).performClick();
+        SelectBaiduAddrAct place = started(publish, SelectBaiduAddrAct.class);
+        ListView places = (ListView) place.findViewById(R.id.act_sel_addr_lv);
+        waitFor("the places near by", () -> places.getAdapter().getCount() > 0);
+        places.performItemClick(null, 0, 0);
+        answer(publish, place);
+        String where = ((TextView) publish.findViewById(R.id.tv_publish_location)).getText().toString();
+        assertTrue(where, where.contains("·"));
+
+        // Visible to the department only.
+        publish.findViewById(R.id.layout_publish_visibility).performClick();
+        DynamicVisibilitySettingAct who = started(publish, DynamicVisibilitySettingAct.class);
+        who.findViewById(R.id.visibility_dept).performClick();
+        who.findViewById(R.id.tv_titlebar_right).performClick();
+        answer(publish, who);
+        assertEquals("部门可见", ((TextView) publish.findViewById(R.id.tv_publish_visibility)).getText().toString());
+
+        publish.findViewById(R.id.tv_titlebar_right).performClick();
+        waitFor("the publish", publish::isFinishing);
+        JsonObject card = backend.store().find("cards", "Card_Text", "季度总结已上传");
+        assertEquals(ME, BackendStore.text(card, "User_Id"));
+        assertEquals("3", BackendStore.text(card, "auth_Type"));
+        assertEquals(where, BackendStore.text(card, "Location"));
+        String[] names = BackendStore.text(card, "Card_Picture").split(",");
+        assertEquals(2, names.length);
+        assertTrue(names[0].startsWith("CardPicture_") && names[1].endsWith(".jpg"));
+        assertEquals(2, backend.store().table("uploads").size());
+
+        ListView feed = openWorkCircle();
+        assertEquals("季度总结已上传", firstCardText(feed));
     }
 }
