@@ -39,6 +39,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.BaseAct;
+import com.seltenex.jianghuaitong.activity.contact.UserDetailDynamicAct;
+import com.seltenex.jianghuaitong.activity.message.ReplyMeDynamicAct;
 import com.seltenex.jianghuaitong.activity.me.CollectionAct;
 import com.seltenex.jianghuaitong.activity.me.CollectionDetailAct;
 import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
@@ -336,5 +338,51 @@ public class WorkCircleTest extends AppTestBase {
 
         ListView feed = openWorkCircle();
         assertEquals("季度总结已上传", firstCardText(feed));
+    }
+
+    /** The cards on screen, top down. */
+    private static List<String> cardTexts(ListView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.dynamic_content);
+            if (content != null) {
+                out.add(((TextView) content).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void onePersonsDynamicsShowOnlyTheirCards() {
+        signIn();
+        UserDetailDynamicAct dynamics = Robolectric.buildActivity(UserDetailDynamicAct.class,
+                new Intent("android.intent.action.xiangyu_user_dynamic")
+                        .putExtra("EXTRA_USER_ID", LINA).putExtra("EXTRA_USER_NAME", "李娜")).setup().get();
+        ListView list = (ListView) dynamics.findViewById(R.id.job_related_list);
+        waitFor("Li Na's cards", () -> !cardTexts(list).isEmpty());
+
+        assertEquals(java.util.Collections.singletonList("技术部周五分享会，欢迎参加"), cardTexts(list));
+        assertEquals(LINA, backend.requests("cardSingleList").get(0).field("friend_userID"));
+        assertEquals("李娜", ((TextView) dynamics.findViewById(R.id.tv_titlebar_name)).getText().toString());
+    }
+
+    @Test
+    public void repliesToMeShowTheirCardOnceAndAreReadThen() {
+        signIn();
+        ReplyMeDynamicAct replies = Robolectric.buildActivity(ReplyMeDynamicAct.class,
+                new Intent("android.intent.xiangyu_action_reply_me")).setup().get();
+        ListView list = (ListView) replies.findViewById(R.id.job_related_list);
+        waitFor("the card replied to", () -> !cardTexts(list).isEmpty());
+
+        assertEquals(java.util.Collections.singletonList("新版考勤制度下周起执行"), cardTexts(list));
+        ListView replyList = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.reply_list) != null) {
+                replyList = (ListView) list.getChildAt(i).findViewById(R.id.reply_list);
+            }
+        }
+        assertEquals(1, replyList.getAdapter().getCount());
+        assertEquals("1", BackendStore.text(backend.store().find("replies", "Card_Id", MY_CARD), "IsRead"));
     }
 }

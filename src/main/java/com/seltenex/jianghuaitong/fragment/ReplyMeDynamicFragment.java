@@ -65,7 +65,6 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     private String mFirstPageTime = null;
     private boolean mIsNoneData = false;
     private LinearLayout mLlNoData;
-    private TextView mTvNoneData;
     private PopupListUtils mPopListUtils;
     private String mUserID;
     /**
@@ -86,7 +85,6 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     @Override
     protected void initViews(Bundle savedInstanceState) {
         mInputView = (ReplyInputLayout) mView.findViewById(R.id.reply_input_layout);
-        mTvNoneData = (TextView) mView.findViewById(R.id.ll_no_data);
         mListView = (PullToRefreshListView) mView.findViewById(R.id.job_related_list);
 
         mList = new ArrayList<>();
