@@ -39,6 +39,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.BaseAct;
+import com.seltenex.jianghuaitong.dialog.ViewImgDialog;
+import com.seltenex.jianghuaitong.view.views.TouchImageView;
 import com.seltenex.jianghuaitong.activity.contact.UserDetailDynamicAct;
 import com.seltenex.jianghuaitong.activity.message.ReplyMeDynamicAct;
 import com.seltenex.jianghuaitong.activity.me.CollectionAct;
@@ -384,5 +386,21 @@ public class WorkCircleTest extends AppTestBase {
         }
         assertEquals(1, replyList.getAdapter().getCount());
         assertEquals("1", BackendStore.text(backend.store().find("replies", "Card_Id", MY_CARD), "IsRead"));
+    }
+
+    @Test
+    public void aCardsPictureOpensFullScreen() {
+        ListView list = openWorkCircle();
+        GridView pictures = (GridView) row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.dynamic_img_gv);
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ViewImgDialog);
+        assertTrue(shown.isShowing());
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) shown.findViewById(R.id.view_img_dlg_viewpager);
+        assertEquals(1, pages.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(pages.getChildAt(0).findViewById(R.id.discover_img_tab_iv) instanceof TouchImageView);
     }
 }
