@@ -127,9 +127,9 @@ public class BackendStandIn {
         OfficeTwoActions.register(this);
         WebActions.register(this);
         OfficeOneActions.register(this);
-        ChatActions.register(this);
         WalletActions.register(this);
         HomeActions.register(this);
+        WorkCircleActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

@@ -194,8 +194,8 @@ public class ChatTest extends AppTestBase {
         chat.findViewById(R.id.tv_popuplist_collection).performClick();
         waitFor("collected", () -> !backend.store().table("collections").isEmpty());
         JsonObject collected = backend.store().table("collections").get(0);
-        assertEquals("项目进度表已更新", collected.get("content").getAsString());
-        assertEquals("1", collected.get("type").getAsString());
+        assertEquals("项目进度表已更新", collected.get("Content").getAsString());
+        assertEquals("1", collected.get("Type").getAsString());
         assertEquals("800003", collected.get("ImNumber").getAsString());
 
         row(list, 0).findViewById(R.id.bubble).performLongClick();
