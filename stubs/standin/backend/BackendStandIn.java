@@ -128,6 +128,7 @@ public class BackendStandIn {
         WebActions.register(this);
         OfficeOneActions.register(this);
         ChatActions.register(this);
+        RedPacketActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

@@ -1,0 +1,236 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.redpacketsdk.RPService;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowRedPacketAck;
+import com.seltenex.jianghuaitong.activity.message.ChatAct;
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.redPacket.activity.SSRPDetailActivity;
+import com.seltenex.jianghuaitong.redPacket.activity.SSRPRedPacketActivity;
+import com.seltenex.jianghuaitong.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Red packets in chat: sending one, opening one, and who opened it. */
+public class RedPacketTest extends AppTestBase {
+
+    private static final String LI_IM = "800002";
+
+    @After
+    public void unpaid() {
+        RPService.paid = false;
+    }
+
+    private void signIn() {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
+        SPUtil.setSharedPreferenceValue("PASSWORD", "");
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText("123456");
+        login.findViewById(R.id.act_login_down).performClick();
+        waitFor("signed in", () -> shadowOf(login).getNextStartedActivity() != null);
+        waitFor("chat signed in", () -> "800001".equals(EMClient.getInstance().getCurrentUser()));
+    }
+
+    private static ChatAct openChat(int chatType, String id) {
+        return Robolectric.buildActivity(ChatAct.class, new Intent("android.intent.action.xiangyu_chat")
+                .putExtra("chatType", chatType).putExtra("userId", id)).setup().get();
+    }
+
+    private static ListView messages(Activity chat) {
+        return findList(chat.findViewById(R.id.message_list));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static View lastRow(ListView list) {
+        return row(list, list.getAdapter().getCount() - 1);
+    }
+
+    private static EMConversation conversation(String id) {
+        return EMClient.getInstance().chatManager().getConversation(id);
+    }
+
+    /** A red packet from Li Na as it arrives: one-to-one, or into a group. */
+    private static EMMessage incomingPacket(String id, String note, String group) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.addBody(new EMTextMessageBody("[红包]" + note));
+        m.setFrom(LI_IM);
+        m.setMsgTime(System.currentTimeMillis());
+        m.setAttribute("ID", id);
+        m.setAttribute("note", note);
+        if (group == null) {
+            m.setAttribute("isSingleRedBag", "1");
+            m.setAttribute("singleRedBagId", id);
+        } else {
+            m.setChatType(EMMessage.ChatType.GroupChat);
+            m.setTo(group);
+            m.setAttribute("isGroupRedBag", "1");
+            m.setAttribute("groupRedBagId", id);
+            m.setAttribute("sender", LI_IM);
+        }
+        return m;
+    }
+
+    /** Taps the packet's bubble in the chat and answers the open dialog it shows. */
+    private static DialogFragment tapPacket(ChatAct chat, int position) {
+        ListView list = messages(chat);
+        row(list, position).findViewById(R.id.bubble).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitFor("the open dialog", () -> (dialog[0] = (DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("RedPacketDialogFragment")) != null && dialog[0].getView() != null);
+        return dialog[0];
+    }
+
+    /** The row the list shows for a taker. */
+    @SuppressWarnings("unchecked")
+    private static View taker(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRedPacketIsSentToAFriendAndLandsInTheChat() {
+        signIn();
+        ChatAct chat = openChat(1, LI_IM);
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 6);
+        Intent send = waitForNextActivity(chat);
+        assertEquals(SSRPRedPacketActivity.class.getName(), send.getComponent().getClassName());
+        SSRPRedPacketActivity page = Robolectric.buildActivity(SSRPRedPacketActivity.class, send).setup().get();
+        EditText amount = (EditText) page.findViewById(R.id.et_money_amount);
+        View put = page.findViewById(R.id.btn_single_put_money);
+
+        // no amount: the button stays off
+        amount.setText("0.00");
+        assertFalse(put.isEnabled());
+
+        amount.setText("8.88");
+        ((EditText) page.findViewById(R.id.et_greetings)).setText("生日快乐");
+        assertTrue(put.isEnabled());
+        // unpaid, nothing is sent
+        put.performClick();
+        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(backend.store().table("red_packets").stream().noneMatch(p -> "800001".equals(p.get("sender").getAsString())));
+        assertEquals(null, conversation(LI_IM) == null ? null : conversation(LI_IM).getLastMessage());
+
+        RPService.paid = true;
+        put.performClick();
+        waitFor("the packet in the chat", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
+        EMMessage packet = conversation(LI_IM).getLastMessage();
+        assertEquals("1", packet.getStringAttribute("isSingleRedBag", ""));
+        assertEquals("生日快乐", packet.getStringAttribute("note", ""));
+        JsonObject stored = backend.store().find("red_packets", "Id", packet.getStringAttribute("singleRedBagId", ""));
+        assertEquals("8.88", stored.get("money").getAsString());
+        assertEquals(LI_IM, stored.get("sendTo").getAsString());
+        assertTrue(page.isFinishing());
+        waitFor("its row", () -> messages(chat).getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aFriendsRedPacketIsOpenedAndTheAckShowsInTheChat() {
+        signIn();
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0001", "恭喜发财", null));
+        ChatAct chat = openChat(1, LI_IM);
+        ListView list = messages(chat);
+        waitFor("the packet", () -> list.getAdapter().getCount() > 0);
+        int packet = list.getAdapter().getCount() - 1;
+
+        DialogFragment open = tapPacket(chat, packet);
+        assertEquals("恭喜发财", text(open.getView(), R.id.tv_greeting));
+        open.getView().findViewById(R.id.btn_open_money).performClick();
+        Intent detail = waitForNextActivity(chat);
+        assertEquals(SSRPDetailActivity.class.getName(), resolve(chat, detail));
+        assertEquals("6.66", backend.store().find("red_packet_takes", "redBagId", "RB0001").get("money").getAsString());
+        waitFor("the ack row", () -> list.getAdapter().getCount() == packet + 2 && lastRow(list) instanceof EaseChatRowRedPacketAck);
+        assertEquals("1", conversation(LI_IM).getLastMessage().getStringAttribute("isGetSingleRedBag", ""));
+
+        // opened twice: the server says so, no second ack
+        open = tapPacket(chat, packet);
+        open.getView().findViewById(R.id.btn_open_money).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, backend.store().findAll("red_packet_takes", "redBagId", "RB0001").size());
+        assertEquals(packet + 2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void whoOpenedAGroupRedPacketIsListed() throws Exception {
+        signIn();
+        EMGroup group = EMClient.getInstance().groupManager().createGroup("项目组", "", new String[]{LI_IM, "800003"}, "", null);
+        String groupId = group.getGroupId();
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0002", "周末愉快", groupId));
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0003", "先到先得", groupId));
+        ChatAct chat = openChat(2, groupId);
+        ListView list = messages(chat);
+        waitFor("the packets", () -> list.getAdapter().getCount() == 2);
+
+        tapPacket(chat, 0).getView().findViewById(R.id.btn_open_money).performClick();
+        SSRPDetailActivity detail = Robolectric.buildActivity(SSRPDetailActivity.class, waitForNextActivity(chat)).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertEquals("￥ 6.50", text(page, R.id.tv_money_amount));
+        RecyclerView takers = (RecyclerView) detail.findViewById(R.id.rv_money_detail_list);
+        assertEquals(2, takers.getAdapter().getItemCount());
+        View mine = taker(takers, 0);
+        View other = taker(takers, 1);
+        assertEquals("6.50元", text(mine, R.id.tv_item_money_amount));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_best_icon).getVisibility());
+        assertEquals("3.50元", text(other, R.id.tv_item_money_amount));
+        waitFor("who took the other", () -> "王强".equals(text(other, R.id.tv_money_to_user)));
+        waitFor("the ack row", () -> lastRow(list) instanceof EaseChatRowRedPacketAck);
+
+        // all taken before: no amount, the server's word instead
+        tapPacket(chat, 1).getView().findViewById(R.id.btn_open_money).performClick();
+        SSRPDetailActivity late = Robolectric.buildActivity(SSRPDetailActivity.class, waitForNextActivity(chat)).setup().get();
+        View latePage = late.getWindow().getDecorView();
+        assertEquals(View.GONE, latePage.findViewById(R.id.tv_money_amount).getVisibility());
+        assertEquals("手慢了，红包派完了", text(latePage, R.id.tv_message_prompt));
+    }
+}
