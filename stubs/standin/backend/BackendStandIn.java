@@ -130,6 +130,8 @@ public class BackendStandIn {
         WalletActions.register(this);
         HomeActions.register(this);
         WorkCircleActions.register(this);
+        ChatActions.register(this);
+        RedPacketActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
