@@ -125,6 +125,7 @@ public class BackendStandIn {
         QrcodeActions.register(this);
         RegistrationActions.register(this);
         OfficeTwoActions.register(this);
+        ContactsActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
