@@ -79,7 +79,7 @@ public class AddEmpModePopup extends BasePopupWindow implements AdapterView.OnIt
                 // activity declares a matching intent filter.
                 Intent editEmp = new Intent("android.intent.action.xiangyu_edit_emp");
                 editEmp.putExtra("EXTRA_DEPT_ID", mDeptId);
-                editEmp.putExtra("EXTRA_DEPT_NAME", mDeptName);
+                editEmp.putExtra("EXTRA_DEPT", mDeptName);
                 mContext.startActivity(editEmp);
                 break;
             case R.string.add_by_phone_contact:
