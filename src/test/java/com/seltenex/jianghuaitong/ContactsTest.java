@@ -21,7 +21,9 @@ import com.seltenex.jianghuaitong.activity.contact.EStructureManageAct;
 import com.seltenex.jianghuaitong.activity.contact.EditDeptAct;
 import com.seltenex.jianghuaitong.activity.contact.ManageEntranceAct;
 import com.seltenex.jianghuaitong.activity.contact.ManageSelectAct;
+import com.seltenex.jianghuaitong.activity.contact.SSFriendSelectAct;
 import com.seltenex.jianghuaitong.activity.contact.StructureAct;
+import com.seltenex.jianghuaitong.activity.message.SelectContactFirstAct;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
 import com.seltenex.jianghuaitong.utils.SPUtil;
@@ -249,5 +251,29 @@ public class ContactsTest extends AppTestBase {
         clickRow(shownList(chart, R.id.listview), "总经办");
         waitFor("总经办", () -> names(shownList(chart, R.id.listview)).contains("陈晨"));
         assertEquals(List.of("张伟", "陈晨"), names(shownList(chart, R.id.listview)));
+    }
+    @Test
+    public void peoplePickedFromFriendsGoBackToTheCaller() {
+        signIn("13800000001", "123456");
+        SelectContactFirstAct.mOnlyMemberSelected.clear();
+        Intent request = new Intent("android.intent.action.xiangyu_select_contact_first");
+        request.putExtra("EXTRA_ONLY_MEMBER", true);
+        org.robolectric.android.controller.ActivityController<SelectContactFirstAct> firstScreen =
+                Robolectric.buildActivity(SelectContactFirstAct.class, request).setup();
+        SelectContactFirstAct first = firstScreen.get();
+        first.findViewById(R.id.frag_contacts_app_contacts).performClick();
+        SSFriendSelectAct friends = open(SSFriendSelectAct.class, shadowOf(first).getNextStartedActivity());
+        ListView list = (ListView) friends.findViewById(R.id.act_ss_friend_lv);
+        waitFor("the friends", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李娜", ((TextView) row.findViewById(R.id.ss_friend_username)).getText().toString());
+        ((android.widget.CheckBox) row.findViewById(R.id.member_cb)).setChecked(true);
+
+        firstScreen.pause().resume();
+        assertEquals("李娜", text(first, R.id.selected_contact_content));
+        first.findViewById(R.id.selected_contact_down).performClick();
+        assertTrue(first.isFinishing());
+        assertEquals(LI, SelectContactFirstAct.mOnlyMemberSelected.get(0).getUser_Id());
+        assertEquals("800002", SelectContactFirstAct.mOnlyMemberSelected.get(0).getUser_IM_Number());
     }
 }
