@@ -117,7 +117,6 @@ public class BackendStandIn {
     /** The table of served actions: one line per (handler, Action). */
     private void registerActions() {
         on("User.ashx", "login", this::login);
-        on("User.ashx", "userDetail", this::userDetail);
         on("User.ashx", "GetUserByIM", this::getUserByIM);
         on("recruitment.ashx", "StartFigure", this::startFigure);
         ScheduleCustomerActions.register(this);
@@ -130,8 +129,8 @@ public class BackendStandIn {
         WalletActions.register(this);
         HomeActions.register(this);
         WorkCircleActions.register(this);
-        ChatActions.register(this);
         RedPacketActions.register(this);
+        ContactsActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -252,27 +251,6 @@ public class BackendStandIn {
             return fail("该账号已被禁止登录");
         }
         return ok(userInfo(user));
-    }
-
-    /** User.ashx userDetail (putUserDetail): userID, loginUserID. Answers UserDetailEntity. */
-    private JsonObject userDetail(Received r) {
-        JsonObject user = store.find("users", "User_Id", r.field("userID"));
-        if (user == null) {
-            return fail("用户不存在");
-        }
-        JsonObject info = userInfo(user);
-        JsonObject d = new JsonObject();
-        for (String f : new String[]{"User_Id", "Account", "User_Name", "Signature", "Department_Name",
-                "Company_Name", "Email", "User_IM_Number", "User_Logo", "Card_Picture"}) {
-            d.add(f, info.get(f));
-        }
-        d.addProperty("IsShowAccount", "1".equals(BackendStore.text(user, "IsShowAccount")) ? "1" : "0");
-        d.addProperty("isFriend", isFriend(r.field("loginUserID"), r.field("userID")) ? "1" : "0");
-        d.addProperty("isNoSeeHim", "0");
-        d.addProperty("isNoLookMe", "0");
-        d.addProperty("isBlackList", "0");
-        d.addProperty("NoteName", "");
-        return ok(d);
     }
 
     /** User.ashx GetUserByIM (putGetUserByIM): User_IM_Number. Answers IIMUserlogoNicknameEntity. */

@@ -38,7 +38,6 @@ final class HomeActions {
     static void register(BackendStandIn b) {
         HomeActions a = new HomeActions(b);
         b.on("C_Card.ashx", "GetCardCountByUserId", a::cardCount);
-        b.on("Friend.ashx", "friendList", a::friendList);
         b.on("Short_Video.ashx", "GetVideoCategoryList", a::videoCategories);
         b.on("recruitment.ashx", "GetRecruitmentList", a::recruitments);
         b.on("C_User.ashx", "vicinityUser", a::vicinityUser);
@@ -65,39 +64,6 @@ final class HomeActions {
         status.addProperty("NotCheckCardCount", count);
         JsonArray list = new JsonArray();
         list.add(status);
-        return b.ok(list);
-    }
-
-    /**
-     * Friend.ashx friendList (loginUserID): the accepted friends (rows of friends naming the user
-     * on either side, Apply_State "1" or none) as ISSFriendListEntity.SSFriend.
-     */
-    private JsonObject friendList(BackendStandIn.Received r) {
-        String user = r.field("loginUserID");
-        JsonArray list = new JsonArray();
-        for (JsonObject f : store.table("friends")) {
-            String state = text(f, "Apply_State");
-            if (!state.isEmpty() && !"1".equals(state)) {
-                continue;
-            }
-            String other = user.equals(text(f, "User_Id")) ? text(f, "Friend_Id")
-                    : user.equals(text(f, "Friend_Id")) ? text(f, "User_Id") : null;
-            JsonObject friend = other == null ? null : store.find("users", "User_Id", other);
-            if (friend == null) {
-                continue;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("Firend_Id", friendshipId(f));
-            o.addProperty("Friend_User_Id", other);
-            for (String k : new String[]{"Account", "User_Name", "User_Logo", "User_IM_Number"}) {
-                o.addProperty(k, text(friend, k));
-            }
-            o.addProperty("Apply_State", "1");
-            o.addProperty("NoteName", user.equals(text(f, "User_Id")) ? text(f, "NoteName") : "");
-            o.addProperty("Create_Time", text(f, "Create_Time"));
-            o.addProperty("IsShowAccount", "0".equals(text(friend, "IsShowAccount")) ? "0" : "1");
-            list.add(o);
-        }
         return b.ok(list);
     }
 

@@ -59,8 +59,6 @@ public final class OfficeOneActions {
         b.on("Punch.ashx", "Judge", a::judge);
         b.on("Punch.ashx", "AddPunch", a::addPunch);
         b.on("Punch.ashx", "Grid", a::punchGrid);
-        b.on("Department.ashx", "companyQuery", a::companyQuery);
-        b.on("Department.ashx", "departmentQuery", a::departmentQuery);
         b.on("SignIn.ashx", "signInAdd", a::signInAdd);
         b.on("SignIn.ashx", "userSignInDayList", a::signInDayList);
         b.on("StepGauge.ashx", "StepGaugeAdd", a::stepGaugeAdd);
@@ -425,60 +423,6 @@ public final class OfficeOneActions {
     }
 
     // ---- the structure the member picker reads ----
-
-    /** companyQuery (putCompanyQuery): companyID. The company's top departments and the users outside any department. */
-    private JsonObject companyQuery(BackendStandIn.Received r) {
-        JsonObject company = store.find("companies", "Company_Id", r.field("companyID"));
-        if (company == null) {
-            return BackendStandIn.fail("企业不存在");
-        }
-        String companyId = BackendStore.text(company, "Company_Id");
-        JsonArray depts = new JsonArray();
-        for (JsonObject d : store.findAll("departments", "Company_Id", companyId)) {
-            String parent = BackendStore.text(d, "Parent_Department_Id");
-            if (parent == null || parent.isEmpty()) {
-                depts.add(dept(d));
-            }
-        }
-        JsonArray users = new JsonArray();
-        for (JsonObject u : store.findAll("users", "Company_Id", companyId)) {
-            String dept = BackendStore.text(u, "Department_Id");
-            if (dept == null || dept.isEmpty()) {
-                users.add(member(u));
-            }
-        }
-        JsonObject o = new JsonObject();
-        o.add("Company_Id", company.get("Company_Id"));
-        o.add("Company_Name", company.get("Company_Name"));
-        o.addProperty("Company_UserCount", String.valueOf(store.findAll("users", "Company_Id", companyId).size()));
-        o.add("department", depts);
-        o.add("user", users);
-        return b.ok(o);
-    }
-
-    /** departmentQuery (putDepartmentQuery): departmentID. Its sub-departments and its users. */
-    private JsonObject departmentQuery(BackendStandIn.Received r) {
-        JsonObject d = store.find("departments", "Department_Id", r.field("departmentID"));
-        if (d == null) {
-            return BackendStandIn.fail("部门不存在");
-        }
-        JsonObject company = store.find("companies", "Company_Id", BackendStore.text(d, "Company_Id"));
-        JsonArray depts = new JsonArray();
-        for (JsonObject sub : store.findAll("departments", "Parent_Department_Id", BackendStore.text(d, "Department_Id"))) {
-            depts.add(dept(sub));
-        }
-        JsonArray users = new JsonArray();
-        for (JsonObject u : store.findAll("users", "Department_Id", BackendStore.text(d, "Department_Id"))) {
-            users.add(member(u));
-        }
-        JsonObject o = new JsonObject();
-        o.add("Company_Id", d.get("Company_Id"));
-        o.add("Company_Name", company == null ? null : company.get("Company_Name"));
-        o.addProperty("Company_UserCount", String.valueOf(users.size()));
-        o.add("department", depts);
-        o.add("user", users);
-        return b.ok(o);
-    }
 
     private JsonObject dept(JsonObject d) {
         JsonObject o = new JsonObject();
