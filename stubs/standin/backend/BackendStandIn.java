@@ -127,6 +127,7 @@ public class BackendStandIn {
         OfficeTwoActions.register(this);
         WebActions.register(this);
         OfficeOneActions.register(this);
+        VideoActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

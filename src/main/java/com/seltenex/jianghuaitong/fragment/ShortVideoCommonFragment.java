@@ -166,6 +166,29 @@ public class ShortVideoCommonFragment extends BaseFragment implements
         // 设置刷新监听
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The list screen gets the videos from the tapped one to the end. Tapping position
+                // 3 of 10 sends 7 items, along with the paging state and the category.
+                mItemClickPosition = position;
+                // 跳转到短视频列表
+                Intent intent = new Intent("com.seltenex.jianghuaitong.short_video_common_list");
+                ArrayList<ShortVideo> shortVideoArrayList = new ArrayList<>();
+                for (int i = position; i < mShortVideoList.size(); i++) {
+
+                    shortVideoArrayList.add(mShortVideoList.get(i));
+                }
+                intent.putParcelableArrayListExtra("SHORT_VIDEO_LIST", shortVideoArrayList);
+                intent.putExtra("PAGE_INDEX", mPageIndex);
+                intent.putExtra("FIRST_PAGE_TIME", mFirstPageTime);
+                intent.putExtra("Category", mCategory);
+                // Request code 21 must match the check in onActivityResult, which reloads page 1
+                // on RESULT_OK.
+                startActivityForResult(intent, 21);
+            }
+        });
+
         // 设置加载更多监听器
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -196,28 +219,6 @@ public class ShortVideoCommonFragment extends BaseFragment implements
             }
         });
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The list screen gets the videos from the tapped one to the end. Tapping position
-                // 3 of 10 sends 7 items, along with the paging state and the category.
-                mItemClickPosition = position;
-                // 跳转到短视频列表
-                Intent intent = new Intent("com.seltenex.jianghuaitong.short_video_common_list");
-                ArrayList<ShortVideo> shortVideoArrayList = new ArrayList<>();
-                for (int i = position; i < mShortVideoList.size(); i++) {
-
-                    shortVideoArrayList.add(mShortVideoList.get(i));
-                }
-                intent.putParcelableArrayListExtra("SHORT_VIDEO_LIST", shortVideoArrayList);
-                intent.putExtra("PAGE_INDEX", mPageIndex);
-                intent.putExtra("FIRST_PAGE_TIME", mFirstPageTime);
-                intent.putExtra("Category", mCategory);
-                // Request code 21 must match the check in onActivityResult, which reloads page 1
-                // on RESULT_OK.
-                startActivityForResult(intent, 21);
-            }
-        });
 
     }
 
