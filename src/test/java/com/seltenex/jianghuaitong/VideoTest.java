@@ -32,6 +32,7 @@ import com.seltenex.jianghuaitong.fragment.LiveFragment;
 import com.seltenex.jianghuaitong.fragment.ShortVideoCommonFragment;
 import com.seltenex.jianghuaitong.fragment.RecommendFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.found.bean.Comment;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 import com.seltenex.jianghuaitong.widgets.ChatInputMenu;
@@ -87,13 +88,14 @@ public class VideoTest extends AppTestBase {
         CommentShortVideoAct comments = Robolectric.buildActivity(CommentShortVideoAct.class,
                 new Intent("com.seltenex.jianghuaitong.comment_short_video").putExtra("VIDEO_ID", "v1")).setup().get();
         RecyclerView list = comments.findViewById(R.id.rv_first_floor_comment_list);
-        waitFor("the comments", () -> list.getAdapter().getItemCount() > 0);
-        assertTrue(shows(list, "真好看"));
+        waitFor("the comments", () -> comments(list).size() == 1);
+        assertEquals("[真好看]", comments(list).toString());
 
         ChatInputMenu input = comments.findViewById(R.id.input_menu);
         ((EditText) input.getChildAt(0)).setText("拍得真美");
         input.getChildAt(1).performClick();
-        waitFor("the new comment listed", () -> list.getAdapter().getItemCount() == 2 && shows(list, "拍得真美"));
+        waitFor("the new comment listed", () -> comments(list).size() == 2);
+        assertEquals("[拍得真美, 真好看]", comments(list).toString());
         JsonObject stored = backend.store().findAll("video_comments", "video_id", "v1").get(1);
         assertEquals(id(LI_NA), BackendStore.text(stored, "user_id"));
 
@@ -141,11 +143,12 @@ public class VideoTest extends AppTestBase {
                 new Intent("com.seltenex.jianghuaitong.user_short_video_detail").putExtra("EXTRA_USER_ID", id(WANG_QIANG)))
                 .setup().get();
         RecyclerView grid = user.findViewById(R.id.rv_short_video_list);
-        waitFor("the user's videos", () -> !videos(grid).isEmpty() && grid.getChildCount() > 1);
+        waitFor("the user's videos", () -> !videos(grid).isEmpty() && grid.getChildCount() > 0);
         assertEquals("[v2]", videos(grid).toString());
         assertTrue(shows(grid, "王强")); // the header
-
-        grid.getChildAt(1).performClick();
+        grid.scrollToPosition(1);
+        waitFor("the first video shown", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = waitForNextActivity(user);
         assertEquals(UserShortVideoListActivity.class.getName(), resolve(user, next));
         UserShortVideoListActivity list = Robolectric.buildActivity(UserShortVideoListActivity.class, next).setup().get();
@@ -207,6 +210,16 @@ public class VideoTest extends AppTestBase {
             }
         }
         return ids;
+    }
+
+    /** The comments a CommentShortVideoAdapter list holds. */
+    private static List<String> comments(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; adapter.getItem(i) != null; i++) {
+            texts.add(((Comment) adapter.getItem(i)).getComment_content());
+        }
+        return texts;
     }
 
     private int likes(String videoId, String userId) {
