@@ -131,6 +131,7 @@ public class BackendStandIn {
         WorkCircleActions.register(this);
         RedPacketActions.register(this);
         ContactsActions.register(this);
+        VideoActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
@@ -305,18 +306,6 @@ public class BackendStandIn {
             u.addProperty("CompanyAuditState", company != null ? 2 : 0);
         }
         return u;
-    }
-
-    /** Whether the "friends" table holds the pair (User_Id, Friend_Id) in either order. */
-    public boolean isFriend(String a, String b) {
-        for (JsonObject f : store.table("friends")) {
-            String x = BackendStore.text(f, "User_Id");
-            String y = BackendStore.text(f, "Friend_Id");
-            if ((a.equals(x) && b.equals(y)) || (a.equals(y) && b.equals(x))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** MD5 of the UTF-8 bytes as 32 lowercase hex digits; null counts as "". */

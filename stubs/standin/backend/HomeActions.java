@@ -15,9 +15,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The home tabs' first requests (work-circle badge, friends, video channels, job postings), the
- * position shared for "people nearby", and what a scanned code asks for (a web sign-in, joining
- * a group, the payee of a pay code). Tables: cards, card_checks, friends, video_categories,
+ * The home tabs' first requests (work-circle badge, job postings; the friends and video channels
+ * are ContactsActions' and VideoActions'), the position shared for "people nearby", and what a
+ * scanned code asks for (joining a group, the payee of a pay code). Tables: cards, card_checks,
  * recruitments, locations, groups, group_applications.
  */
 final class HomeActions {
@@ -38,7 +38,6 @@ final class HomeActions {
     static void register(BackendStandIn b) {
         HomeActions a = new HomeActions(b);
         b.on("C_Card.ashx", "GetCardCountByUserId", a::cardCount);
-        b.on("Short_Video.ashx", "GetVideoCategoryList", a::videoCategories);
         b.on("recruitment.ashx", "GetRecruitmentList", a::recruitments);
         b.on("C_User.ashx", "vicinityUser", a::vicinityUser);
         b.on("GroupInformation.ashx", "Jobgroups", a::joinGroupByCode);
@@ -64,25 +63,6 @@ final class HomeActions {
         status.addProperty("NotCheckCardCount", count);
         JsonArray list = new JsonArray();
         list.add(status);
-        return b.ok(list);
-    }
-
-    /** The friendship row's Firend_Id, or one made from the two user ids when the row has none. */
-    static String friendshipId(JsonObject f) {
-        String id = text(f, "Firend_Id");
-        return !id.isEmpty() ? id : UUID.nameUUIDFromBytes(
-                (text(f, "User_Id") + "|" + text(f, "Friend_Id")).getBytes(StandardCharsets.UTF_8)).toString();
-    }
-
-    /** Short_Video.ashx GetVideoCategoryList: the video channels as Tab (cation_id, title). */
-    private JsonObject videoCategories(BackendStandIn.Received r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject c : store.table("video_categories")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("cation_id", text(c, "cation_id"));
-            o.addProperty("title", text(c, "title"));
-            list.add(o);
-        }
         return b.ok(list);
     }
 
