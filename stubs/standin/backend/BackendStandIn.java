@@ -119,6 +119,7 @@ public class BackendStandIn {
         on("User.ashx", "userDetail", this::userDetail);
         on("User.ashx", "GetUserByIM", this::getUserByIM);
         on("recruitment.ashx", "StartFigure", this::startFigure);
+        GroupActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

@@ -539,7 +539,7 @@ public class GroupInfoAct extends BaseTitleAct implements View.OnClickListener, 
 		} else if (requestCode == MY_GROUP_NICKNAME_REQUEST_CODE && resultCode == RESULT_OK) { // 我在群中昵称
 			String groupNickname = data.getStringExtra("EXTRA_MY_GROUP_NICKNAME");
 			mTvMyGroupNickName.setText(groupNickname);
-			mGroupChatData.setGroupName(groupNickname);
+			mGroupChatData.setNickName(groupNickname);
 			updateGroupUserLocalDB(groupNickname);
 		} else if (requestCode == ADD_PERSON_REQUEST_CODE && resultCode == RESULT_OK) { // 邀请好友
 			String userIds = data.getStringExtra("EXTRA_USER_ID");

@@ -296,7 +296,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
      * @return
      */
     @Override
-    public List<GroupUserInfo> syncGetGroupUserLocal(List<String> im_nums, String groupId) {
+    public synchronized List<GroupUserInfo> syncGetGroupUserLocal(List<String> im_nums, String groupId) {
         List<GroupUserInfo> groupUserInfos = new ArrayList<>();
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
         db.beginTransaction();
@@ -326,7 +326,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
      * @param groupMemberMap
      */
     @Override
-    public void queryGroupMemberListByIMLocal(List<EMGroup> groupIdList,
+    public synchronized void queryGroupMemberListByIMLocal(List<EMGroup> groupIdList,
                                               Map<String, GroupMemberInfo> groupMemberMap
     ) {
        // Results go into the caller's map. Groups with no stored row leave any existing entry for
@@ -355,7 +355,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
     }
 
     @Override
-    public Map<String, GroupMemberInfo> queryGroupMemberListByIMLocal(List<EMGroup> groupIdList){
+    public synchronized Map<String, GroupMemberInfo> queryGroupMemberListByIMLocal(List<EMGroup> groupIdList){
         GroupMemberInfo groupMemberInfo;
         Map<String, GroupMemberInfo> groupMemberMap = new HashMap<>();
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
@@ -386,7 +386,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
      * @param groupId
      */
     @Override
-    public GroupMemberInfo queryGroupMemberListByIMLocal(String groupId) {
+    public synchronized GroupMemberInfo queryGroupMemberListByIMLocal(String groupId) {
         GroupMemberInfo groupMemberInfo = null;
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
         db.beginTransaction();

@@ -200,7 +200,7 @@ public class SSDatabase {
 
     /**
      * Fills the given map in place. Synchronized on this instance, so it never overlaps the other
-     * synchronized overload. Other methods are not serialized with it.
+     * synchronized overload.
      */
     public synchronized void queryGroupMemberListByIMLocal(List<EMGroup> groupList, Map<String, GroupMemberInfo> map) {
         mDBSqliteDao.queryGroupMemberListByIMLocal(groupList, map);
