@@ -39,7 +39,6 @@ public final class ContactsActions {
         b.on("User.ashx", "departmentUserDelete", a::departmentUserDelete);
         // replaces BackendStandIn's userDetail: this one also answers the remark and the limits
         b.on("User.ashx", "userDetail", a::userDetail);
-        b.on("Friend.ashx", "friendList", a::friendList);
         b.on("Friend.ashx", "friendDelete", a::friendDelete);
         b.on("Friend.ashx", "JoinFriend", a::joinFriend);
         b.on("Friend.ashx", "friendUpdateNoteName", a::friendUpdateNoteName);
@@ -339,33 +338,6 @@ public final class ContactsActions {
         }
         d.addProperty("NoteName", row == null ? "" : text(row, side(row, me, "NoteName")));
         return backend.ok(d);
-    }
-
-    /** Friend.ashx friendList (putFriendList): loginUserID. Answers ISSFriendListEntity. */
-    private JsonObject friendList(BackendStandIn.Received r) {
-        String me = r.field("loginUserID");
-        JsonArray list = new JsonArray();
-        for (JsonObject f : store.table("friends")) {
-            String other = me.equals(text(f, "User_Id")) ? text(f, "Friend_Id")
-                    : me.equals(text(f, "Friend_Id")) ? text(f, "User_Id") : null;
-            JsonObject u = other == null ? null : store.find("users", "User_Id", other);
-            if (u == null || !live(u)) {
-                continue;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("Firend_Id", text(f, "User_Id") + "|" + text(f, "Friend_Id"));
-            o.addProperty("Friend_User_Id", other);
-            for (String k : new String[]{"Account", "User_Name", "User_Logo", "User_IM_Number"}) {
-                o.addProperty(k, text(u, k));
-            }
-            o.addProperty("Apply_State", "1");
-            o.addProperty("NoteName", text(f, side(f, me, "NoteName")));
-            o.addProperty("Validation_Information", text(f, "Validation_Information"));
-            o.addProperty("Create_Time", text(f, "Create_Time"));
-            o.addProperty("IsShowAccount", "1".equals(text(u, "IsShowAccount")) ? "1" : "0");
-            list.add(o);
-        }
-        return backend.ok(list);
     }
 
     /** Friend.ashx friendDelete (putFriendDelete): friend_UserID. */

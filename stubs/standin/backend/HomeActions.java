@@ -40,7 +40,6 @@ final class HomeActions {
         b.on("C_Card.ashx", "GetCardCountByUserId", a::cardCount);
         b.on("recruitment.ashx", "GetRecruitmentList", a::recruitments);
         b.on("C_User.ashx", "vicinityUser", a::vicinityUser);
-        b.on("GroupInformation.ashx", "Jobgroups", a::joinGroupByCode);
         b.on("QRCodePay.ashx", "getInfo", a::payeeInfo);
     }
 
@@ -186,33 +185,6 @@ final class HomeActions {
         double dl = Math.toRadians(lng2 - lng1);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    /**
-     * GroupInformation.ashx Jobgroups (GroupId, GroupBoos_Id, loginUserID): stores a request to
-     * join the group (group_applications, ApplyState 0) for its owner to decide on.
-     */
-    private JsonObject joinGroupByCode(BackendStandIn.Received r) {
-        JsonObject group = store.find("groups", "GroupId", r.field("GroupId"));
-        if (group == null) {
-            return BackendStandIn.fail("该群不存在");
-        }
-        JsonObject user = store.find("users", "User_Id", r.field("loginUserID"));
-        if (user == null) {
-            return BackendStandIn.fail("用户不存在");
-        }
-        JsonObject apply = new JsonObject();
-        apply.addProperty("Id", UUID.randomUUID().toString());
-        apply.addProperty("User_Id", text(user, "User_Id"));
-        apply.addProperty("GroupId", text(group, "GroupId"));
-        apply.addProperty("GroupName", text(group, "GroupName"));
-        apply.addProperty("GroupBoos_Id", r.field("GroupBoos_Id"));
-        apply.addProperty("User_Name", text(user, "User_Name"));
-        apply.addProperty("User_Logo", text(user, "User_Logo"));
-        apply.addProperty("Apply_Time", now());
-        apply.addProperty("ApplyState", 0);
-        store.insert("group_applications", apply);
-        return BackendStandIn.ok();
     }
 
     /**
