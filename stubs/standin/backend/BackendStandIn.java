@@ -126,6 +126,7 @@ public class BackendStandIn {
         RegistrationActions.register(this);
         OfficeTwoActions.register(this);
         WebActions.register(this);
+        JobsActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
