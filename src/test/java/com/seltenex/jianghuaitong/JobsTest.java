@@ -17,10 +17,13 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.activity.employment.SelectIndustryActivity;
 import com.seltenex.jianghuaitong.activity.me.JobDetailActivity;
 import com.seltenex.jianghuaitong.activity.me.MyResumeAct;
+import com.seltenex.jianghuaitong.activity.me.ResumeInfoAct;
+import com.seltenex.jianghuaitong.activity.me.SelfAssessmentActivity;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.fragment.EmploymentFragment;
 import com.seltenex.jianghuaitong.utils.SPUtil;
@@ -249,5 +252,42 @@ public class JobsTest extends AppTestBase {
         assertTrue(backend.store().table("recruitment_deliveries").isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
         assertEquals(MyResumeAct.class.getName(), resolve(detail, shadowOf(detail).getNextStartedActivity()));
+    }
+
+    @Test
+    public void myResumePartsAreSavedAndShown() {
+        signIn("13800000001", "123456");
+        MyResumeAct resume = open(MyResumeAct.class, new Intent("com.seltenex.jianghuaitong.my_resume"));
+        waitFor("the resume", () -> "张伟".equals(text(resume, R.id.tv_name)));
+        JsonObject stored = backend.store().find("resumes", "user_resume_id", "cv1");
+
+        // personal information: a new name and e-mail
+        resume.findViewById(R.id.rl_personal_info).performClick();
+        Intent infoRequest = shadowOf(resume).getNextStartedActivity();
+        ResumeInfoAct info = open(ResumeInfoAct.class, infoRequest);
+        assertEquals("男", text(info, R.id.tv_gender));
+        ((EditText) info.findViewById(R.id.et_name)).setText("张大伟");
+        ((EditText) info.findViewById(R.id.et_email)).setText("dawei@example.com");
+        info.findViewById(R.id.tv_titlebar_right).performClick();
+        waitFor("the info saved", () -> "张大伟".equals(BackendStore.text(stored, "name")));
+        assertEquals("dawei@example.com", BackendStore.text(stored, "email"));
+        assertEquals("1990-05-01", BackendStore.text(stored, "date_birth"));
+        waitFor("the info screen closed", info::isFinishing);
+        shadowOf(resume).receiveResult(infoRequest, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("张大伟", text(resume, R.id.tv_name));
+
+        // self-assessment
+        resume.findViewById(R.id.rl_self_evaluation).performClick();
+        Intent selfRequest = shadowOf(resume).getNextStartedActivity();
+        SelfAssessmentActivity self = open(SelfAssessmentActivity.class, selfRequest);
+        ((EditText) self.findViewById(R.id.content_et)).setText("踏实肯干");
+        self.findViewById(R.id.tv_titlebar_right).performClick();
+        waitFor("the assessment saved", () -> "踏实肯干".equals(BackendStore.text(stored, "self_assessment")));
+        assertEquals("张大伟", BackendStore.text(stored, "name"));
+        waitFor("the assessment screen closed", self::isFinishing);
+
+        // a new visit reads the saved resume
+        MyResumeAct again = open(MyResumeAct.class, new Intent("com.seltenex.jianghuaitong.my_resume"));
+        waitFor("the resume again", () -> "张大伟".equals(text(again, R.id.tv_name)));
     }
 }
