@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.activity.employment.SelectIndustryActivity;
+import com.seltenex.jianghuaitong.activity.me.InterviewInviteActivity;
 import com.seltenex.jianghuaitong.activity.me.JobDetailActivity;
 import com.seltenex.jianghuaitong.activity.me.MyResumeAct;
 import com.seltenex.jianghuaitong.activity.me.ResumeInfoAct;
@@ -93,7 +94,10 @@ public class JobsTest extends AppTestBase {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            out.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+            TextView t = holder.itemView.findViewById(textId);
+            if (t != null) { // not a header or the empty view
+                out.add(t.getText().toString());
+            }
         }
         return out;
     }
@@ -289,5 +293,15 @@ public class JobsTest extends AppTestBase {
         // a new visit reads the saved resume
         MyResumeAct again = open(MyResumeAct.class, new Intent("com.seltenex.jianghuaitong.my_resume"));
         waitFor("the resume again", () -> "张大伟".equals(text(again, R.id.tv_name)));
+    }
+
+    @Test
+    public void interviewInvitationsAreListed() {
+        signIn("13800000001", "123456");
+        InterviewInviteActivity invites = open(InterviewInviteActivity.class, new Intent("com.seltenex.jianghuaitong.interview_invite"));
+        RecyclerView list = invites.findViewById(R.id.rv_interview_invite_list);
+        waitFor("the invitations", () -> List.of("装配技术员").equals(rows(list, R.id.tv_job_name)));
+        assertEquals(List.of("合肥汽车零部件有限公司"), rows(list, R.id.tv_company_name));
+        assertEquals(ZHANG, backend.requests("GetInterviewListByUserId").get(0).field("user_id"));
     }
 }
