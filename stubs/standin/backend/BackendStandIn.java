@@ -133,6 +133,7 @@ public class BackendStandIn {
         ContactsActions.register(this);
         VideoActions.register(this);
         GroupActions.register(this);
+        JobsActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

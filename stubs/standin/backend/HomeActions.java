@@ -38,7 +38,6 @@ final class HomeActions {
     static void register(BackendStandIn b) {
         HomeActions a = new HomeActions(b);
         b.on("C_Card.ashx", "GetCardCountByUserId", a::cardCount);
-        b.on("recruitment.ashx", "GetRecruitmentList", a::recruitments);
         b.on("C_User.ashx", "vicinityUser", a::vicinityUser);
         b.on("QRCodePay.ashx", "getInfo", a::payeeInfo);
     }
@@ -62,52 +61,6 @@ final class HomeActions {
         status.addProperty("NotCheckCardCount", count);
         JsonArray list = new JsonArray();
         list.add(status);
-        return b.ok(list);
-    }
-
-    /**
-     * recruitment.ashx GetRecruitmentList: the postings as Recruit, newest first, page pageIndex
-     * of RECRUIT_PAGE. Each filter given must match: industry_categories_id, work_area,
-     * degree_required, working_years, job_nature, people_count equal the posting's field;
-     * position_monthly_count "low-high" overlaps the posting's range; type is a word in the
-     * company name or the job title.
-     */
-    private JsonObject recruitments(BackendStandIn.Received r) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : store.table("recruitments")) {
-            boolean match = true;
-            for (String k : new String[]{"industry_categories_id", "work_area", "degree_required",
-                    "working_years", "job_nature", "people_count"}) {
-                if (!r.field(k).isEmpty() && !r.field(k).equals(text(p, k))) {
-                    match = false;
-                }
-            }
-            String salary = r.field("position_monthly_count");
-            if (!salary.isEmpty() && !overlaps(salary, text(p, "position_monthly_count"))) {
-                match = false;
-            }
-            String word = r.field("type");
-            if (!word.isEmpty() && !text(p, "name").contains(word) && !text(p, "job_title").contains(word)) {
-                match = false;
-            }
-            if (match) {
-                found.add(p);
-            }
-        }
-        found.sort((x, y) -> text(y, "create_time").compareTo(text(x, "create_time")));
-        int page = Math.max(1, parseInt(r.field("pageIndex"), 1));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * RECRUIT_PAGE; i < Math.min(found.size(), page * RECRUIT_PAGE); i++) {
-            JsonObject p = found.get(i);
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"recruitment_id", "enterprise_id", "job_title", "name", "work_area",
-                    "working_years", "degree_required", "create_time", "position_monthly_count"}) {
-                o.addProperty(k, text(p, k));
-            }
-            JsonElement welfare = p.get("welfare_reatment");
-            o.add("welfare_reatment", welfare != null && welfare.isJsonArray() ? welfare.deepCopy() : new JsonArray());
-            list.add(o);
-        }
         return b.ok(list);
     }
 
