@@ -15,10 +15,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The home tabs' first requests (work-circle badge, job postings; the friends and video channels
- * are ContactsActions' and VideoActions'), the position shared for "people nearby", and what a
- * scanned code asks for (joining a group, the payee of a pay code). Tables: cards, card_checks,
- * recruitments, locations, groups, group_applications.
+ * The home tabs' first requests (the work-circle badge; the friends, video channels and job
+ * postings are ContactsActions', VideoActions' and JobsActions'), the position shared for "people
+ * nearby", and the payee of a scanned pay code. Tables: cards, card_checks, locations.
  */
 final class HomeActions {
 
