@@ -129,6 +129,7 @@ public class BackendStandIn {
         OfficeOneActions.register(this);
         ChatActions.register(this);
         WalletActions.register(this);
+        WalletTwoActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

@@ -40,7 +40,7 @@ public final class WalletActions {
     private final BackendStandIn backend;
     private final BackendStore store;
 
-    private WalletActions(BackendStandIn backend) {
+    WalletActions(BackendStandIn backend) {
         this.backend = backend;
         this.store = backend.store();
     }
@@ -417,7 +417,7 @@ public final class WalletActions {
         trade(im, "202000", false, amount);
     }
 
-    private void trade(String im, String oidBiz, boolean in, BigDecimal amount) {
+    void trade(String im, String oidBiz, boolean in, BigDecimal amount) {
         JsonObject t = new JsonObject();
         t.addProperty("User_IM_Number", im);
         t.addProperty("oid_biz", oidBiz);
@@ -427,12 +427,12 @@ public final class WalletActions {
         store.insert("trades", t);
     }
 
-    private BigDecimal balance(String im) {
+    BigDecimal balance(String im) {
         JsonObject wallet = store.find("wallets", "User_IM_Number", im);
         return wallet == null ? BigDecimal.ZERO : new BigDecimal(BackendStore.text(wallet, "balance"));
     }
 
-    private synchronized void addBalance(String im, BigDecimal amount) {
+    synchronized void addBalance(String im, BigDecimal amount) {
         JsonObject wallet = store.find("wallets", "User_IM_Number", im);
         if (wallet == null) {
             wallet = new JsonObject();
@@ -442,7 +442,7 @@ public final class WalletActions {
         wallet.addProperty("balance", money(balance(im).add(amount)));
     }
 
-    private boolean payPasswordMatches(String im, String password) {
+    boolean payPasswordMatches(String im, String password) {
         JsonObject pay = store.find("pay_passwords", "User_IM_Number", im);
         return pay != null && password.equals(BackendStore.text(pay, "PayPassWord"));
     }
@@ -462,7 +462,7 @@ public final class WalletActions {
     }
 
     /** A positive amount in yuan with at most two decimals, or null. */
-    private static BigDecimal amount(String s) {
+    static BigDecimal amount(String s) {
         if (!s.matches("\\d+(\\.\\d{1,2})?")) {
             return null;
         }
@@ -470,7 +470,7 @@ public final class WalletActions {
         return a.signum() > 0 ? a : null;
     }
 
-    private static String money(BigDecimal a) {
+    static String money(BigDecimal a) {
         return a.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
@@ -478,12 +478,12 @@ public final class WalletActions {
         return String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     /** A reply of the payment channel (BFBaseEntity): resp_code "0000" on success, resp_msg. */
-    private static JsonObject bf(String code, String message) {
+    static JsonObject bf(String code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("resp_code", code);
         o.addProperty("resp_msg", message);

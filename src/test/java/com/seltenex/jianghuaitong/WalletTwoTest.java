@@ -1,0 +1,175 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.seltenex.jianghuaitong.activity.HomeTabActivity;
+import com.seltenex.jianghuaitong.activity.me.BFWalletPayQrCodeAct;
+import com.seltenex.jianghuaitong.activity.me.GatherMoneyAct;
+import com.seltenex.jianghuaitong.activity.me.PayMoneyAct;
+import com.seltenex.jianghuaitong.activity.me.PayMoneySuccessAct;
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.backend.BackendStore;
+import standin.backend.WalletActions;
+
+/** The wallet II: pay and ride codes, collecting money, paying a scanned code, merchant application. */
+public class WalletTwoTest extends AppTestBase {
+
+    @After
+    public void unpaid() {
+        WalletActions.paid = false;
+    }
+
+    /** Signs in through the login screen as after logging out; returns the home screen's intent. */
+    private Intent signIn(String account, String password) {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
+        SPUtil.setSharedPreferenceValue("PASSWORD", "");
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
+        login.findViewById(R.id.act_login_down).performClick();
+        return waitForNextActivity(login);
+    }
+
+    /** Opens the home screen and waits for its tabs. */
+    private static HomeTabActivity home(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeTabActivity home = open(HomeTabActivity.class, intent);
+        waitFor("the tabs", () -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        return home;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
+    }
+
+    /** Waits for a code drawn in the image view, and reads it back. */
+    private static String readCode(ImageView view) throws Exception {
+        waitFor("the code", () -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
+        Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+    }
+
+    private String payCodeOwner(String code) {
+        return BackendStore.text(backend.store().find("pay_codes", "qr_code", code), "User_IM_Number");
+    }
+
+    private String wallet(String im) {
+        return BackendStore.text(backend.store().find("wallets", "User_IM_Number", im), "balance");
+    }
+
+    /** Waits for an alert with the message, of those shown after the first ones given. */
+    private static void waitForAlert(int since, String message) {
+        waitFor("the alert " + message, () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (Dialog d : shown.subList(Math.min(since, shown.size()), shown.size())) {
+                TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
+                if (m != null && message.equals(m.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static PopupWindow waitForPopup() {
+        PopupWindow[] popup = new PopupWindow[1];
+        waitFor("a popup", () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].isShowing());
+        return popup[0];
+    }
+
+    /** Types six digits on the pay-password pad once it shows. */
+    private static void typeOnPad(String code) {
+        GridView keys = (GridView) waitForPopup().getContentView().findViewById(R.id.bf_pop_keyboard);
+        for (char c : code.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(keys.getAdapter().getView(position, null, keys), position, position);
+        }
+    }
+
+    @Test
+    public void myPayCodeAndRideCodeReadBackToMe() throws Exception {
+        Intent home = signIn("13800000001", "123456");
+
+        BFWalletPayQrCodeAct pay = open(BFWalletPayQrCodeAct.class, new Intent("com.seltenex.jianghuaitong.bf_wallet_pay_qr"));
+        String payCode = readCode((ImageView) pay.findViewById(R.id.wallet_pay_qrcode));
+        assertEquals("800001", payCodeOwner(payCode));
+
+        HomeTabActivity tabs = home(home);
+        tabs.findViewById(R.id.tv_riding).performClick();
+        waitFor("the ride tab", () -> tabs.findViewById(R.id.sv_content) != null);
+        String rideCode = readCode((ImageView) tabs.findViewById(R.id.sv_content).getRootView()
+                .findViewById(R.id.wallet_pay_qrcode));
+        assertEquals("800001", payCodeOwner(rideCode));
+        assertNotEquals(payCode, rideCode);
+    }
+
+    @Test
+    public void aColleaguePaysMeByScanningMyCollectionCode() throws Exception {
+        signIn("13800000002", "abc123");
+        GatherMoneyAct gather = open(GatherMoneyAct.class, new Intent("com.seltenex.jianghuaitong.activity.me.gather_money"));
+        String collectionCode = readCode((ImageView) gather.findViewById(R.id.act_qr_code));
+        assertEquals("{\"type\":\"QRCodePay\",\"userId\":\"a0000000-0000-4000-8000-000000000002\"}", collectionCode);
+
+        HomeTabActivity home = home(signIn("13800000001", "123456"));
+        home.findViewById(R.id.rl_mine).performClick();
+        home.findViewById(R.id.tv_titlebar_right_center).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", collectionCode));
+        PayMoneyAct pay = open(PayMoneyAct.class, waitForNextActivity(home));
+        assertTrue(((TextView) pay.findViewById(R.id.act_to_username)).getText().toString().contains("李娜"));
+
+        ((EditText) pay.findViewById(R.id.et_pay_amount)).setText("20.50");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        waitForPopup().getContentView().findViewById(R.id.btn_pay_immediately).performClick();
+        typeOnPad("135790");
+        waitForAlert(dialogs, "支付未完成");
+        assertEquals("150.00", wallet("800001"));
+
+        WalletActions.paid = true;
+        pay.findViewById(R.id.btn_confirm).performClick();
+        waitForPopup().getContentView().findViewById(R.id.btn_pay_immediately).performClick();
+        typeOnPad("135790");
+        Intent success = waitForNextActivity(pay);
+        assertEquals(PayMoneySuccessAct.class.getName(), resolve(pay, success));
+        assertEquals("20.50", success.getStringExtra("amount"));
+        assertEquals("129.50", wallet("800001"));
+        assertEquals("20.50", wallet("800002"));
+        open(PayMoneySuccessAct.class, success);
+    }
+}
