@@ -437,6 +437,7 @@ public final class WalletActions {
         if (wallet == null) {
             wallet = new JsonObject();
             wallet.addProperty("User_IM_Number", im);
+            wallet.addProperty("balance", "0.00");
             store.insert("wallets", wallet);
         }
         wallet.addProperty("balance", money(balance(im).add(amount)));
