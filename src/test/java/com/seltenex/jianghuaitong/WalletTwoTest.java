@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +25,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
+import com.seltenex.jianghuaitong.activity.found.WebviewAct;
+import com.seltenex.jianghuaitong.activity.me.ApplyQrCodeCollectionAct;
 import com.seltenex.jianghuaitong.activity.me.BFWalletPayQrCodeAct;
 import com.seltenex.jianghuaitong.activity.me.GatherMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneyAct;
@@ -35,6 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.backend.BackendStore;
@@ -171,5 +184,54 @@ public class WalletTwoTest extends AppTestBase {
         assertEquals("129.50", wallet("800001"));
         assertEquals("20.50", wallet("800002"));
         open(PayMoneySuccessAct.class, success);
+    }
+
+    @Test
+    public void iApplyToCollectMoneyWithPicturesOfMyShop() throws Exception {
+        signIn("13800000002", "abc123");
+        ApplyQrCodeCollectionAct form = open(ApplyQrCodeCollectionAct.class,
+                new Intent("com.seltenex.jianghuaitong.activity.me.apply_qr_code_collection"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        form.findViewById(R.id.btn_submit).performClick();
+        waitForAlert(dialogs, form.getString(R.string.please_upload_business_license_picture));
+
+        GridView slots = (GridView) form.findViewById(R.id.gv_content);
+        for (int slot = 0; slot < 4; slot++) {
+            slots.getAdapter().getView(slot, null, slots).findViewById(R.id.fl_take_photo).performClick();
+            ListView modes = (ListView) waitForPopup().getContentView().findViewById(R.id.lv_popup_list);
+            modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+            Intent pick = shadowOf(form).getNextStartedActivity();
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop" + slot + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Intent crop = shadowOf(form).getNextStartedActivity();
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
+            int uploaded = slot + 1;
+            waitFor("the picture uploaded", () -> backend.store().table("files").size() == uploaded);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) form.findViewById(R.id.et_username)).setText("李娜");
+        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000002");
+        ((EditText) form.findViewById(R.id.et_store_name)).setText("娜娜便利店");
+        ((EditText) form.findViewById(R.id.et_address)).setText("合肥市包河区1号");
+        ((EditText) form.findViewById(R.id.et_remark)).setText("日用百货");
+
+        form.findViewById(R.id.tv_user_agreement).performClick();
+        assertEquals(WebviewAct.class.getName(), resolve(form, shadowOf(form).getNextStartedActivity()));
+
+        form.findViewById(R.id.btn_submit).performClick();
+        waitForAlert(dialogs, "申请已提交，请等待审核");
+        JsonObject application = backend.store().find("qr_pay_applications", "User_IM_Number", "800002");
+        assertEquals("娜娜便利店", BackendStore.text(application, "Shop_Name"));
+        assertEquals("0", BackendStore.text(application, "State"));
+        assertEquals(4, new HashSet<>(Arrays.asList(BackendStore.text(application, "Business_License"),
+                BackendStore.text(application, "Id_Card_Front"), BackendStore.text(application, "Id_Card_Verso"),
+                BackendStore.text(application, "Shop_Logo"))).size());
+        assertEquals("0", BackendStore.text(backend.store().find("wallets", "User_IM_Number", "800002"), "applyState"));
     }
 }
