@@ -134,6 +134,7 @@ public class BackendStandIn {
         VideoActions.register(this);
         GroupActions.register(this);
         JobsActions.register(this);
+        WalletTwoActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

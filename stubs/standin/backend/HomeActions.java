@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The home tabs' first requests (the work-circle badge; the friends, video channels and job
  * postings are ContactsActions', VideoActions' and JobsActions'), the position shared for "people
- * nearby", and the payee of a scanned pay code. Tables: cards, card_checks, locations.
+ * nearby". Tables: cards, card_checks, locations.
  */
 final class HomeActions {
 
@@ -38,7 +38,6 @@ final class HomeActions {
         HomeActions a = new HomeActions(b);
         b.on("C_Card.ashx", "GetCardCountByUserId", a::cardCount);
         b.on("C_User.ashx", "vicinityUser", a::vicinityUser);
-        b.on("QRCodePay.ashx", "getInfo", a::payeeInfo);
     }
 
     /**
@@ -137,28 +136,6 @@ final class HomeActions {
         double dl = Math.toRadians(lng2 - lng1);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    /**
-     * QRCodePay.ashx getInfo (UserID): the payee of a scanned pay code as AvatarAndNameEntity
-     * (resp_code "0000" and the user as IUserInfo; "0001" for an unknown user).
-     */
-    private JsonObject payeeInfo(BackendStandIn.Received r) {
-        JsonObject user = store.find("users", "User_Id", r.field("UserID"));
-        JsonObject o = new JsonObject();
-        if (user == null) {
-            o.addProperty("resp_code", "0001");
-            o.addProperty("resp_msg", "用户不存在");
-            return o;
-        }
-        JsonObject info = new JsonObject();
-        for (String k : new String[]{"User_Id", "User_Name", "NickName", "User_Logo", "Account", "User_IM_Number"}) {
-            info.addProperty(k, text(user, k));
-        }
-        o.addProperty("resp_code", "0000");
-        o.addProperty("resp_msg", "成功");
-        o.add("result", info);
-        return o;
     }
 
     private static String text(JsonObject row, String field) {

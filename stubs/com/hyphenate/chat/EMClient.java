@@ -19,10 +19,10 @@ public class EMClient {
     private EMOptions options = new EMOptions();
     private volatile String currentUser;
     private volatile String currentUserNick;
-    private final EMChatManager chatManager = new EMChatManager(this);
-    private final EMGroupManager groupManager = new EMGroupManager(this);
-    private final EMContactManager contactManager = new EMContactManager(this);
-    private final EMCallManager callManager = new EMCallManager(this);
+    private EMChatManager chatManager = new EMChatManager(this);
+    private EMGroupManager groupManager = new EMGroupManager(this);
+    private EMContactManager contactManager = new EMContactManager(this);
+    private EMCallManager callManager = new EMCallManager(this);
 
     private EMClient() {
     }
@@ -31,9 +31,18 @@ public class EMClient {
         return INSTANCE;
     }
 
-    /** Keeps the application context and the options. */
+    /**
+     * Keeps the application context and the options. The app calls it once as its process starts,
+     * when nothing is in memory yet: nobody is signed in and the managers start empty.
+     */
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        currentUser = null;
+        currentUserNick = null;
+        chatManager = new EMChatManager(this);
+        groupManager = new EMGroupManager(this);
+        contactManager = new EMContactManager(this);
+        callManager = new EMCallManager(this);
         if (options != null) {
             this.options = options;
         }

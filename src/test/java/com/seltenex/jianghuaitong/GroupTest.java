@@ -414,9 +414,9 @@ public class GroupTest extends AppTestBase {
     public void aLinkSharedFromAnotherAppIsPostedToTheWorkCircle() {
         signIn(LI);
         sendSharedLink(R.id.rl_duke_circle);
-        waitFor("the post", () -> !backend.store().table("cards").isEmpty());
+        waitFor("the post", () -> backend.store().find("cards", "Card_Sharing_Url", "http://news.example/a") != null);
 
-        JsonObject card = backend.store().table("cards").get(0);
+        JsonObject card = backend.store().find("cards", "Card_Sharing_Url", "http://news.example/a");
         assertEquals(LI, BackendStore.text(card, "User_Id"));
         assertEquals("江淮新闻", BackendStore.text(card, "Card_Sharing_Title"));
         assertEquals("http://news.example/a", BackendStore.text(card, "Card_Sharing_Url"));

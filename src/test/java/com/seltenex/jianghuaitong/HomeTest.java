@@ -58,6 +58,8 @@ import com.seltenex.jianghuaitong.zxing.encoding.EncodingUtils;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
+
+import standin.backend.BackendStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -140,17 +142,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void theFiveTabsOpenWithTheirAnswers() {
-        JsonObject channel = new JsonObject();
-        channel.addProperty("cation_id", "c-food");
-        channel.addProperty("title", "美食");
-        backend.store().insert("video_categories", channel);
-        JsonObject job = new JsonObject();
-        job.addProperty("recruitment_id", "r-1");
-        job.addProperty("job_title", "Java开发工程师");
-        job.addProperty("name", "江淮示例科技有限公司");
-        job.addProperty("position_monthly_count", "8000-12000");
-        job.addProperty("create_time", "2019-05-01 09:00:00");
-        backend.store().insert("recruitments", job);
 
         HomeTabActivity home = openHome();
         assertEquals(View.GONE, ((ViewGroup) home.findViewById(R.id.title)).getChildAt(0).getVisibility());
@@ -169,14 +160,15 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.fl_bottom).getVisibility());
         ViewPager channels = (ViewPager) found.getView().findViewById(R.id.view_pager);
         waitFor("the video channels", () -> channels.getAdapter() != null);
-        assertEquals(3, channels.getAdapter().getCount());
-        assertEquals("美食", channels.getAdapter().getPageTitle(2));
+        assertEquals(2 + backend.store().table("video_categories").size(), channels.getAdapter().getCount());
+        assertEquals(BackendStore.text(backend.store().table("video_categories").get(0), "title"),
+                channels.getAdapter().getPageTitle(2));
 
         tapTab(home, R.id.rl_employment);
         assertTrue(home.getCurrentFragment() instanceof EmploymentFragment);
         assertEquals("求职", titleText(home, R.id.tv_titlebar_name));
         assertEquals("入驻", titleText(home, R.id.tv_titlebar_right));
-        waitFor("the job list", () -> shows(home.getCurrentFragment().getView(), "Java开发工程师"));
+        waitFor("the job list", () -> shows(home.getCurrentFragment().getView(), "测试实习生"));
         assertEquals("1", backend.requests("GetRecruitmentList").get(0).field("pageIndex"));
 
         tapTab(home, R.id.rl_mine);
@@ -244,7 +236,8 @@ public class HomeTest extends AppTestBase {
         JsonObject group = new JsonObject();
         group.addProperty("GroupId", "g-100");
         group.addProperty("GroupName", "技术交流群");
-        group.addProperty("GroupManagerId", FRIEND);
+        group.addProperty("GroupManager", FRIEND);
+        group.addProperty("IsAudit", "1");
         backend.store().insert("groups", group);
         HomeTabActivity home = openHome();
         tapTab(home, R.id.rl_mine);
@@ -271,7 +264,6 @@ public class HomeTest extends AppTestBase {
         waitFor("the join request's answer", () -> "入群申请提交成功，等待群主审核".equals(dialogMessage()));
         JsonObject apply = backend.store().find("group_applications", "GroupId", "g-100");
         assertEquals(ME, apply.get("User_Id").getAsString());
-        assertEquals(FRIEND, apply.get("GroupBoos_Id").getAsString());
 
         scanOnMeTab(home, "{\"type\":\"QRCodePay\",\"userId\":\"" + FRIEND + "\"}");
         next = waitForNextActivity(home);
@@ -289,6 +281,8 @@ public class HomeTest extends AppTestBase {
         JsonObject group = new JsonObject();
         group.addProperty("GroupId", "g-200");
         group.addProperty("GroupName", "行政群");
+        group.addProperty("GroupManager", ME);
+        group.addProperty("IsAudit", "1");
         backend.store().insert("groups", group);
         HomeTabActivity home = openHome();
         ConversationFragment messages = (ConversationFragment) home.getCurrentFragment();

@@ -192,8 +192,9 @@ public class WorkCircleTest extends AppTestBase {
         Activity host = (Activity) list.getContext();
         row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.dynamic_content).performLongClick();
         host.findViewById(R.id.tv_popuplist_collection).performClick();
-        waitFor("the collection", () -> !backend.store().table("collections").isEmpty());
-        assertEquals("收藏成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_message)).getText().toString());
+        waitFor("the collection's answer", () -> ShadowDialog.getLatestDialog() != null && "收藏成功！".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_message)).getText().toString()));
+        assertEquals(1, backend.store().table("collections").size());
 
         CollectionAct favourites = Robolectric.buildActivity(CollectionAct.class,
                 new Intent("android.intent.xiangyu_action_collection")).setup().get();
