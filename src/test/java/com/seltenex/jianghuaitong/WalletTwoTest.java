@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonObject;
@@ -86,14 +87,26 @@ public class WalletTwoTest extends AppTestBase {
     }
 
     /** Waits for a code drawn in the image view, and reads it back. */
-    private static String readCode(ImageView view) throws Exception {
-        waitFor("the code", () -> view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
+    private static String readCode(ImageView view) {
+        String[] text = new String[1];
+        waitFor("the code", () -> (text[0] = decode(view)) != null);
+        return text[0];
+    }
+
+    /** The text of the QR code the image view shows, or null while it shows none. */
+    private static String decode(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) view.getDrawable()).getBitmap() == null) {
+            return null;
+        }
         Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     private String payCodeOwner(String code) {
