@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.os.Looper;
 
 import com.easemob.redpacketsdk.RPService;
 import com.google.gson.JsonObject;
@@ -32,6 +33,8 @@ import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,11 +161,15 @@ public class RedPacketTest extends AppTestBase {
         assertTrue(put.isEnabled());
         // unpaid, nothing is sent
         put.performClick();
-        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the unpaid answer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_message)).getText().toString()
+                        .startsWith("支付未完成"));
         assertTrue(backend.store().table("red_packets").stream().noneMatch(p -> "800001".equals(p.get("sender").getAsString())));
         assertEquals(null, conversation(LI_IM) == null ? null : conversation(LI_IM).getLastMessage());
 
         RPService.paid = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the button refuses a second tap within a moment
         put.performClick();
         waitFor("the packet in the chat", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
         EMMessage packet = conversation(LI_IM).getLastMessage();
