@@ -1,5 +1,6 @@
-/* Stand-in for the app's own server (not available): the pay code of pay.ashx and the
- * collection-code actions of QRCodePay.ashx (paying a scanned user, applying as a collection merchant). */
+/* Stand-in for the app's own server (not available): the pay code of pay.ashx, the
+ * collection-code actions of QRCodePay.ashx (paying a scanned user, applying as a collection merchant)
+ * and paying a store order by card (quickPay.ashx payToShopping). */
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,8 @@ import java.util.UUID;
  * Wallet actions II, over the tables of {@link WalletActions} (wallets, bank_cards, trades,
  * pay_passwords). Adds pay_codes (the pay codes handed out: qr_code, User_IM_Number; a code
  * shown reads back to its user through this table) and qr_pay_applications (applications to
- * collect money by code, State "0" until audited; the wallet's applyState follows it).
+ * collect money by code, State "0" until audited; the wallet's applyState follows it) and
+ * shopping_payments (store orders paid by card: order_sn_id, business_no, txn_amt, User_IM_Number).
  * <p>
  * Paying another user moves money through the payment service: unpaid unless a test sets
  * {@link WalletActions#paid}; paid, the payer's balance falls and the payee's grows.
@@ -38,6 +40,7 @@ public final class WalletTwoActions {
         b.on("QRCodePay.ashx", "selectBind_ID_Balance", a::bindIdsAndBalance);
         b.on("QRCodePay.ashx", "payByBalance", a::payByBalance);
         b.on("QRCodePay.ashx", "applyQRCodePay", a::apply);
+        b.on("quickPay.ashx", "payToShopping", a::payToShopping);
     }
 
     /** pay.ashx getqrcodeurl: a new pay code of the user (BFQrCodeEntity: ret_code, ret_msg, qr_code). */
@@ -166,5 +169,43 @@ public final class WalletTwoActions {
         wallet.addBalance(im, BigDecimal.ZERO);
         store.find("wallets", "User_IM_Number", im).addProperty("applyState", 0);
         return WalletActions.bf(OK, "申请已提交，请等待审核");
+    }
+
+    /**
+     * quickPay.ashx payToShopping: business_no, sms_code and txn_amt of a card order the user
+     * started with readyPay, and order_sn_id, the store order it pays. The payment service takes
+     * the money: unpaid (the order stays open for another try) unless a test set
+     * {@link WalletActions#paid}; paid, the order is closed and the store order's payment kept.
+     */
+    private JsonObject payToShopping(BackendStandIn.Received r) {
+        String im = r.field("loginUserID");
+        JsonObject order = store.find("recharge_orders", "business_no", r.field("business_no"));
+        if (order == null || !im.equals(BackendStore.text(order, "User_IM_Number"))
+                || !"sms_sent".equals(BackendStore.text(order, "state"))) {
+            return WalletActions.bf("2004", "订单不存在");
+        }
+        BigDecimal amount = WalletActions.amount(r.field("txn_amt"));
+        if (amount == null || amount.compareTo(new BigDecimal(BackendStore.text(order, "txn_amt"))) != 0) {
+            return WalletActions.bf("2005", "金额与订单不符");
+        }
+        if (!r.field("sms_code").equals(BackendStore.text(order, "sms_code"))) {
+            return WalletActions.bf("2006", "短信验证码错误");
+        }
+        if (r.field("order_sn_id").isEmpty()) {
+            return WalletActions.bf("2008", "商城订单不存在");
+        }
+        if (!WalletActions.paid) {
+            return WalletActions.bf("2007", "支付未完成");
+        }
+        order.addProperty("state", "paid");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("order_sn_id", r.field("order_sn_id"));
+        payment.add("business_no", order.get("business_no"));
+        payment.add("bind_id", order.get("bind_id"));
+        payment.addProperty("txn_amt", WalletActions.money(amount));
+        payment.addProperty("User_IM_Number", im);
+        payment.addProperty("create_time", WalletActions.now());
+        store.insert("shopping_payments", payment);
+        return WalletActions.bf(OK, "支付成功");
     }
 }

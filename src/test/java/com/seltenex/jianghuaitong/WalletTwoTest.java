@@ -1,7 +1,9 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,17 +34,21 @@ import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.found.WebviewAct;
 import com.seltenex.jianghuaitong.activity.me.ApplyQrCodeCollectionAct;
 import com.seltenex.jianghuaitong.activity.me.BFWalletPayQrCodeAct;
+import com.seltenex.jianghuaitong.activity.me.CarriagePayOneAct;
+import com.seltenex.jianghuaitong.activity.me.CarriagePayTwoAct;
 import com.seltenex.jianghuaitong.activity.me.GatherMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneySuccessAct;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.utils.SPUtil;
+import com.seltenex.jianghuaitong.view.MJavascriptInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +61,7 @@ import java.util.List;
 import standin.backend.BackendStore;
 import standin.backend.WalletActions;
 
-/** The wallet II: pay and ride codes, collecting money, paying a scanned code, merchant application. */
+/** The wallet II: pay and ride codes, collecting money, paying a scanned code, merchant application, paying a store order from its page. */
 public class WalletTwoTest extends AppTestBase {
 
     @After
@@ -246,5 +253,53 @@ public class WalletTwoTest extends AppTestBase {
                 BackendStore.text(application, "Id_Card_Front"), BackendStore.text(application, "Id_Card_Verso"),
                 BackendStore.text(application, "Shop_Logo"))).size());
         assertEquals("0", BackendStore.text(backend.store().find("wallets", "User_IM_Number", "800002"), "applyState"));
+    }
+
+    @Test
+    public void aCarriageOrderStartedFromItsPageIsPaidByCardAndThePageIsTold() {
+        signIn("13800000001", "123456");
+        WebviewAct web = open(WebviewAct.class, new Intent("android.intent.xiangyu_action_wv")
+                .putExtra("EXTRA_URL", "http://shop.example/carriage/order.html"));
+        WebView page = (WebView) web.findViewById(R.id.act_xiangyu_shopping_wv);
+        MJavascriptInterface bridge = (MJavascriptInterface) shadowOf(page).getJavascriptInterface("web");
+        assertSame(bridge, shadowOf(page).getJavascriptInterface("jump"));
+        bridge.pay("SN20190601001", "35.00");
+
+        Intent toOne = shadowOf(web).getNextStartedActivity();
+        assertEquals(CarriagePayOneAct.class.getName(), resolve(web, toOne));
+        CarriagePayOneAct one = open(CarriagePayOneAct.class, toOne);
+        assertEquals("¥ 35.00", ((TextView) one.findViewById(R.id.tv_amount)).getText().toString());
+        waitFor("the balance", () -> one.findViewById(R.id.btn_pay).isEnabled());
+        one.findViewById(R.id.btn_pay).performClick();
+        Intent toTwo = shadowOf(one).getNextStartedActivity();
+        assertEquals(CarriagePayTwoAct.class.getName(), resolve(one, toTwo));
+
+        CarriagePayTwoAct two = open(CarriagePayTwoAct.class, toTwo);
+        TextView card = (TextView) two.findViewById(R.id.tv_deposit_card);
+        waitFor("the card", () -> "中国工商银行(1234)".equals(card.getText().toString()));
+        String amount = ((TextView) two.findViewById(R.id.tv_amount)).getText().toString();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        two.findViewById(R.id.btn_next).performClick();
+        typeOnPad("135790");
+        waitFor("the card order", () -> backend.store().find("recharge_orders", "state", "sms_sent") != null);
+        String sms = BackendStore.text(backend.store().find("recharge_orders", "state", "sms_sent"), "sms_code");
+        typeOnPad(sms);
+        waitForAlert(dialogs, "支付未完成");
+        assertTrue(backend.store().table("shopping_payments").isEmpty());
+
+        WalletActions.paid = true;
+        ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
+        typeOnPad(sms);
+        waitFor("the payment", two::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JsonObject paid = backend.store().find("shopping_payments", "order_sn_id", "SN20190601001");
+        assertEquals(amount, BackendStore.text(paid, "txn_amt"));
+        assertEquals("800001", BackendStore.text(paid, "User_IM_Number"));
+
+        assertFalse(one.isFinishing());
+        shadowOf(one).receiveResult(toTwo, shadowOf(two).getResultCode(), null);
+        assertTrue(one.isFinishing());
+        shadowOf(web).receiveResult(toOne, shadowOf(one).getResultCode(), null);
+        assertEquals("javascript:payStatus('1')", shadowOf(page).getLastLoadedUrl());
     }
 }

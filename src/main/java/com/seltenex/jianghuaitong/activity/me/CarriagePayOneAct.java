@@ -134,7 +134,8 @@ public class CarriagePayOneAct extends BaseTitleAct implements View.OnClickListe
 
         // 10006 is the request code used in dukePay for the confirmation page.
         if (requestCode == 10006) {
-            // 支付页面返回后关闭当前页面
+            // 支付页面返回后关闭当前页面，把支付结果交给网页
+            setResult(resultCode);
             finish();
         }
     }
@@ -169,9 +170,6 @@ public class CarriagePayOneAct extends BaseTitleAct implements View.OnClickListe
             intent.putExtra("price", mPrice);
             // 跳转到支付确认页面
             startActivityForResult(intent, 10006);
-
-            // 关闭当前页面
-            finish();
         }
     }
 

@@ -199,6 +199,7 @@ public class CarriagePayTwoAct extends BaseTitleAct implements View.OnClickListe
                 dismissDialog();
                 Toast.makeText(CarriagePayTwoAct.this, "支付成功", Toast.LENGTH_SHORT).show();
                 disableNextButton(true);
+                setResult(RESULT_OK);
                 finish();
             }
 
