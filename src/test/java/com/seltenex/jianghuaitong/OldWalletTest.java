@@ -1,0 +1,255 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.seltenex.jianghuaitong.activity.me.BFUserAgreementAct;
+import com.seltenex.jianghuaitong.activity.me.CreateAccountAct;
+import com.seltenex.jianghuaitong.activity.me.CreateAccountSuccessAct;
+import com.seltenex.jianghuaitong.activity.me.MobileNumberVerificationAct;
+import com.seltenex.jianghuaitong.activity.me.WalletAct;
+import com.seltenex.jianghuaitong.activity.me.WalletCardAddNumAct;
+import com.seltenex.jianghuaitong.activity.me.WalletCardAddTelAct;
+import com.seltenex.jianghuaitong.activity.me.WalletCardAddVerificationAct;
+import com.seltenex.jianghuaitong.activity.me.WalletPayPasswordAct;
+import com.seltenex.jianghuaitong.activity.me.WalletPayQrCodeAct;
+import com.seltenex.jianghuaitong.activity.me.WalletVerificationAct;
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.utils.SPUtil;
+import com.seltenex.jianghuaitong.utils.volley.HttpManager;
+import com.seltenex.jianghuaitong.view.Code;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.backend.BackendStore;
+
+/** The older wallet: opening an account, binding a card, its pay code; and its screens nothing opens. */
+public class OldWalletTest extends AppTestBase {
+
+    /** The app's requests whose answers have been delivered. */
+    private final AtomicInteger answered = new AtomicInteger();
+    private final RequestQueue.RequestFinishedListener<Object> onAnswer = r -> answered.incrementAndGet();
+
+    @Before
+    public void countAnswers() {
+        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(onAnswer);
+    }
+
+    @After
+    public void stopCounting() {
+        HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswer);
+    }
+
+    private void signIn(String account, String password) {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
+        SPUtil.setSharedPreferenceValue("PASSWORD", "");
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
+        login.findViewById(R.id.act_login_down).performClick();
+        waitForNextActivity(login);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
+    }
+
+    /** Opens the screen and waits until the answer to the request it sends at once is delivered. */
+    private <T extends Activity> T openAndAnswer(Class<T> type, Intent intent) {
+        int before = answered.get();
+        T screen = open(type, intent);
+        waitFor("the answer to " + type.getSimpleName(), () -> answered.get() > before);
+        return screen;
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Types the digits into the screen's code boxes, as the keyboard does. */
+    private static void typeCode(Activity a, int id, String digits) {
+        a.findViewById(id).performClick();
+        ((Code) a.findViewById(id)).onCreateInputConnection(new EditorInfo()).commitText(digits, 1);
+    }
+
+    /** Clicks the button of the screen that shows the word. */
+    private static void press(Activity a, int word) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof Button) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + a.getString(word));
+    }
+
+    /** Waits for an alert with the message, of those shown after the first ones given. */
+    private static void waitForAlert(int since, String message) {
+        waitFor("the alert " + message, () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (Dialog d : shown.subList(Math.min(since, shown.size()), shown.size())) {
+                TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
+                if (m != null && message.equals(m.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The code of the newest SMS the stand-in "sent" for the purpose. */
+    private String sms(String purpose) {
+        List<JsonObject> sent = backend.store().findAll("wallet_sms", "purpose", purpose);
+        return BackendStore.text(sent.get(sent.size() - 1), "verify_code");
+    }
+
+    /** The text of the QR code the image view shows, once it shows one. */
+    private static String readCode(ImageView view) {
+        String[] text = new String[1];
+        waitFor("the code", () -> {
+            if (!(view.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int[] pixels = new int[code.getWidth() * code.getHeight()];
+            code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+            try {
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                return true;
+            } catch (ReaderException e) {
+                return false;
+            }
+        });
+        return text[0];
+    }
+
+    @Test
+    public void iOpenAWalletAccountBindACardAndShowMyPayCode() {
+        signIn("13800000003", "654321");
+        WalletAct wallet = open(WalletAct.class, new Intent("android.intent.xiangyu_action_wallet"));
+        press(wallet, R.string.wallet_pay_code);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您未开户，是否立即创建账户", text(prompt.getWindow().getDecorView(), R.id.tv_content));
+        prompt.findViewById(R.id.tv_confirm).performClick();
+        Intent toCheck = shadowOf(wallet).getNextStartedActivity();
+
+        WalletVerificationAct check = openAndAnswer(WalletVerificationAct.class, toCheck);
+        typeCode(check, R.id.activity_wallet_cardadd_veri_code, sms("open"));
+        press(check, R.string.wallet_next);
+        Intent toForm = waitForNextActivity(check);
+        assertEquals(CreateAccountAct.class.getName(), resolve(check, toForm));
+
+        CreateAccountAct form = open(CreateAccountAct.class, toForm);
+        type(form, R.id.activity_create_account_name, "王强");
+        type(form, R.id.activity_create_id_card, "340104199001011239");
+        type(form, R.id.activity_create_paypassword, "246810");
+        type(form, R.id.activity_create_reply_paypassword, "246810");
+        press(form, R.string.wallet_next);
+        Intent toOpened = waitForNextActivity(form);
+        JsonObject account = backend.store().find("wallet_accounts", "User_IM_Number", "800003");
+        assertEquals("王强", BackendStore.text(account, "name_user"));
+        assertEquals("340104199001011239", BackendStore.text(account, "no_idcard"));
+
+        CreateAccountSuccessAct opened = open(CreateAccountSuccessAct.class, toOpened);
+        press(opened, R.string.wallet_two_bind_card);
+        WalletCardAddNumAct number = open(WalletCardAddNumAct.class, shadowOf(opened).getNextStartedActivity());
+        type(number, R.id.activity_card_num_name, "王强");
+        type(number, R.id.activity_card_num_cardnum, "6217000000123451");
+        press(number, R.string.wallet_next);
+        WalletCardAddTelAct tel = open(WalletCardAddTelAct.class, waitForNextActivity(number));
+        assertEquals("中国建设银行  储蓄卡", text(tel.getWindow().getDecorView(), R.id.activity_card_tel_cardtype));
+        type(tel, R.id.activity_card_tel_telnum, "13800000003");
+        press(tel, R.string.wallet_next);
+
+        WalletVerificationAct bindCheck = openAndAnswer(WalletVerificationAct.class, shadowOf(tel).getNextStartedActivity());
+        typeCode(bindCheck, R.id.activity_wallet_cardadd_veri_code, sms("bind"));
+        press(bindCheck, R.string.wallet_next);
+        waitFor("the card bound", () -> "绑定银行卡成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject card = backend.store().find("bank_cards", "card_no", "6217000000123451");
+        assertEquals("800003", BackendStore.text(card, "User_IM_Number"));
+        assertEquals("中国建设银行", BackendStore.text(card, "Bank_Name"));
+
+        signIn("13800000003", "654321");
+        int before = answered.get();
+        WalletAct again = open(WalletAct.class, new Intent("android.intent.xiangyu_action_wallet"));
+        waitFor("the bills and the balance", () -> answered.get() >= before + 2);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        press(again, R.string.wallet_pay_code);
+        waitForAlert(dialogs, "您的余额已小于3元，请充值");
+
+        WalletPayQrCodeAct pay = open(WalletPayQrCodeAct.class, new Intent("android.intent.xiangyu_action_wallet_pay_qr"));
+        String code = readCode((ImageView) pay.findViewById(R.id.wallet_pay_qrcode));
+        assertEquals("800003", BackendStore.text(backend.store().find("pay_codes", "qr_code", code), "User_IM_Number"));
+    }
+
+    @Test
+    public void theSmsCheckScreensLeadToTheCardNumber() {
+        signIn("13800000003", "654321");
+        Activity screen = openAndAnswer(MobileNumberVerificationAct.class,
+                new Intent("android.intent.xiangyu_action_wallet_mobile_number_verification"));
+        Intent cardCheck = new Intent().setClassName(screen, WalletCardAddVerificationAct.class.getName());
+        assertEquals(WalletCardAddVerificationAct.class.getName(), resolve(screen, cardCheck));
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                screen = openAndAnswer(WalletCardAddVerificationAct.class, cardCheck);
+            }
+            typeCode(screen, R.id.activity_wallet_cardadd_veri_code, sms("open"));
+            press(screen, R.string.wallet_next);
+            assertEquals(WalletCardAddNumAct.class.getName(), resolve(screen, waitForNextActivity(screen)));
+        }
+    }
+
+    @Test
+    public void thePayPasswordScreenTakesSixDigitsToTheCardNumber() {
+        signIn("13800000003", "654321");
+        WalletPayPasswordAct password = open(WalletPayPasswordAct.class, new Intent("android.intent.xiangyu_action_wallet_pay_password"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        typeCode(password, R.id.activity_wallet_pay_password_code, "24681");
+        press(password, R.string.wallet_next);
+        waitForAlert(dialogs, "支付密码不正确，请重新输入");
+        typeCode(password, R.id.activity_wallet_pay_password_code, "0");
+        press(password, R.string.wallet_next);
+        assertEquals(WalletCardAddNumAct.class.getName(), resolve(password, shadowOf(password).getNextStartedActivity()));
+    }
+
+    @Test
+    public void theWalletUserAgreementOpensFromItsAction() {
+        BFUserAgreementAct agreement = open(BFUserAgreementAct.class, new Intent("com.seltenex.jianghuaitong.activity.me.bf_user_agreement"));
+        assertEquals(agreement.getString(R.string.user_agreement), text(agreement.getWindow().getDecorView(), R.id.tv_titlebar_name));
+    }
+}
