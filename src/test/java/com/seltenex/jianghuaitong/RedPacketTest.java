@@ -240,4 +240,48 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(View.GONE, latePage.findViewById(R.id.tv_money_amount).getVisibility());
         assertEquals("手慢了，红包派完了", text(latePage, R.id.tv_message_prompt));
     }
+
+    @Test
+    public void aRedPacketIsSentToAGroupAndLandsInTheGroupChat() throws Exception {
+        signIn();
+        String groupId = EMClient.getInstance().groupManager().createGroup("项目组", "", new String[]{LI_IM, "800003"}, "", null).getGroupId();
+        ChatAct chat = openChat(2, groupId);
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        // the group's menu holds the red packet fifth; it answers once the chat has fetched its group
+        Intent[] next = new Intent[1];
+        waitFor("the send page", () -> {
+            menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+            return (next[0] = shadowOf(chat).getNextStartedActivity()) != null;
+        });
+        assertEquals(SSRPRedPacketActivity.class.getName(), next[0].getComponent().getClassName());
+        SSRPRedPacketActivity page = Robolectric.buildActivity(SSRPRedPacketActivity.class, next[0]).setup().get();
+        EditText amount = (EditText) page.findViewById(R.id.et_money_amount);
+        EditText count = (EditText) page.findViewById(R.id.et_money_count);
+        View put = page.findViewById(R.id.btn_group_put_money);
+        assertEquals("3", text(page.getWindow().getDecorView(), R.id.tv_group_count).replaceAll("\\D", ""));
+
+        // too many packets: the count turns red and the button stays off
+        amount.setText("10");
+        count.setText("101");
+        assertFalse(put.isEnabled());
+        assertEquals("一次最多可发100个红包", text(page.getWindow().getDecorView(), R.id.tv_popup_msg));
+
+        count.setText("5");
+        assertTrue(put.isEnabled());
+        ((EditText) page.findViewById(R.id.et_greetings)).setText("周末愉快");
+        RPService.paid = true;
+        put.performClick();
+        waitFor("the packet in the group", () -> conversation(groupId) != null && conversation(groupId).getLastMessage() != null);
+        EMMessage packet = conversation(groupId).getLastMessage();
+        assertEquals(EMMessage.ChatType.GroupChat, packet.getChatType());
+        assertEquals("1", packet.getStringAttribute("isGroupRedBag", ""));
+        assertEquals("800001", packet.getStringAttribute("sender", ""));
+        JsonObject stored = backend.store().find("red_packets", "Id", packet.getStringAttribute("groupRedBagId", ""));
+        assertEquals("group", stored.get("type").getAsString());
+        assertEquals("10.00", stored.get("money").getAsString());
+        assertEquals("5", stored.get("count").getAsString());
+        assertEquals("周末愉快", stored.get("note").getAsString());
+        assertTrue(page.isFinishing());
+        waitFor("its row", () -> messages(chat).getAdapter().getCount() == 1);
+    }
 }
