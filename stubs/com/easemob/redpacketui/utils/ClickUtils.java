@@ -25,4 +25,12 @@ public class ClickUtils {
         sLastClick = now;
         return false;
     }
+
+    /**
+     * Forgets the last click, as a new process does. Tests, which share this class while each
+     * restarts the clock, call it between runs; nothing in the program calls it.
+     */
+    public static synchronized void reset() {
+        sLastClick = -1;
+    }
 }

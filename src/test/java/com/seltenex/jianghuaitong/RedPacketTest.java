@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.os.Looper;
 
 import com.easemob.redpacketsdk.RPService;
+import com.easemob.redpacketui.utils.ClickUtils;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -46,6 +47,7 @@ public class RedPacketTest extends AppTestBase {
     @After
     public void unpaid() {
         RPService.paid = false;
+        ClickUtils.reset();
     }
 
     private void signIn() {
