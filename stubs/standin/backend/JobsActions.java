@@ -13,8 +13,10 @@ import java.util.List;
  * Actions of the jobs tab and the resume, registered on a {@link BackendStandIn}. They read and
  * write the store's tables recruitments (welfare: names joined by ","), industry_categories
  * (parent_id "" for the first level), resumes (one per User_Id), recruitment_deliveries
- * (recruitment_id, user_resume_id) and interview_invites (User_Id and the fields of the app's
- * InterviewInvite).
+ * (recruitment_id, user_resume_id), interview_invites (User_Id and the fields of the app's
+ * InterviewInvite), job_categories and professional_categories (parent_id "" for the first level)
+ * and the resume's parts work_experiences, education_backgrounds and project_experiences (each row
+ * with its user_resume_id).
  */
 public final class JobsActions {
 
@@ -41,7 +43,49 @@ public final class JobsActions {
         b.on("recruitment.ashx", "GetUserResumeDetailById", a::resumeDetail);
         b.on("recruitment.ashx", "UserResumeUpdate", a::resumeUpdate);
         b.on("recruitment.ashx", "GetInterviewListByUserId", a::interviewList);
+        b.on("recruitment.ashx", "GetJobCategoryList", r -> a.tree("job_categories", "job_category_id"));
+        b.on("recruitment.ashx", "GetProfessionalCategoryList", r -> a.tree("professional_categories", "professional_category_id"));
+        for (Part p : PARTS) {
+            b.on("recruitment.ashx", p.list, r -> a.partList(p, r));
+            b.on("recruitment.ashx", p.add, r -> a.partAdd(p, r));
+            b.on("recruitment.ashx", p.update, r -> a.partUpdate(p, r));
+            b.on("recruitment.ashx", p.delete, r -> a.partDelete(p, r));
+        }
     }
+
+    /**
+     * A part of a resume kept as rows of its own table (user_resume_id and the fields its editor
+     * posts), with the actions that list, add, update and delete them. A part may name a category
+     * (its id field in categoryTable); its rows are answered with that category's "name".
+     */
+    private static final class Part {
+        final String table, id, list, add, update, delete, categoryTable, categoryId;
+        final String[] fields;
+
+        Part(String table, String id, String action, String list, String categoryTable, String categoryId, String... fields) {
+            this.table = table;
+            this.id = id;
+            this.list = list;
+            this.add = action + "Add";
+            this.update = action + "Update";
+            this.delete = action + "Delete";
+            this.categoryTable = categoryTable;
+            this.categoryId = categoryId;
+            this.fields = fields;
+        }
+    }
+
+    private static final Part[] PARTS = {
+            new Part("work_experiences", "work_experience_id", "WorkExperience", "GetWorkExperienceList",
+                    "industry_categories", "industry_categories_id",
+                    "company_name", "start_time", "end_time", "industry_categories_id", "jobs_name", "job_description"),
+            new Part("education_backgrounds", "education_background_id", "EducationBackground", "GetEducationBackgroundList",
+                    "professional_categories", "professional_category_id",
+                    "school_name", "schooling", "admission_time", "graduation_time", "professional_category_id"),
+            new Part("project_experiences", "proiect_experience_id", "ProiectExperience", "GetProiectExperienceList",
+                    null, null,
+                    "project_name", "start_time", "end_time", "project_description"),
+    };
 
     /**
      * GetRecruitmentList (getRecruitListParams): each filter sent non-empty narrows the list:
@@ -279,5 +323,96 @@ public final class JobsActions {
                 ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
                 : r.field("firstPageTime"));
         return reply;
+    }
+
+    /**
+     * GetJobCategoryList / GetProfessionalCategoryList: the first level of a category table
+     * (parent_id ""), each with its SecondCategory (id and name).
+     */
+    private JsonObject tree(String table, String id) {
+        JsonArray list = new JsonArray();
+        for (JsonObject first : store.findAll(table, "parent_id", "")) {
+            JsonObject o = new JsonObject();
+            o.add(id, first.get(id));
+            o.add("name", first.get("name"));
+            JsonArray second = new JsonArray();
+            for (JsonObject s : store.findAll(table, "parent_id", BackendStore.text(first, id))) {
+                JsonObject c = new JsonObject();
+                c.add(id, s.get(id));
+                c.add("name", s.get("name"));
+                second.add(c);
+            }
+            o.add("SecondCategory", second);
+            list.add(o);
+        }
+        return backend.ok(list);
+    }
+
+    /** The signed-in user's resume when user_resume_id names it, else null. */
+    private JsonObject ownResume(BackendStandIn.Received r) {
+        JsonObject resume = resumeOf(r.field("loginUserID"));
+        return resume != null && r.field("user_resume_id").equals(BackendStore.text(resume, "user_resume_id")) ? resume : null;
+    }
+
+    /** A row of the signed-in user's resume named by the part's id field, or null. */
+    private JsonObject ownRow(Part p, BackendStandIn.Received r) {
+        JsonObject row = store.find(p.table, p.id, r.field(p.id));
+        JsonObject resume = resumeOf(r.field("loginUserID"));
+        return row != null && resume != null
+                && BackendStore.text(resume, "user_resume_id").equals(BackendStore.text(row, "user_resume_id")) ? row : null;
+    }
+
+    /** Get…List (loginUserID, user_resume_id): the resume's rows in the order added. */
+    private JsonObject partList(Part p, BackendStandIn.Received r) {
+        if (ownResume(r) == null) {
+            return BackendStandIn.fail("简历不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.findAll(p.table, "user_resume_id", r.field("user_resume_id"))) {
+            JsonObject o = row.deepCopy();
+            if (p.categoryTable != null) {
+                JsonObject c = store.find(p.categoryTable, p.categoryId, BackendStore.text(row, p.categoryId));
+                o.addProperty("name", c == null ? "" : BackendStore.text(c, "name"));
+            }
+            list.add(o);
+        }
+        return backend.ok(list);
+    }
+
+    /** …Add: a new row of the signed-in user's resume with the fields posted. */
+    private JsonObject partAdd(Part p, BackendStandIn.Received r) {
+        if (ownResume(r) == null) {
+            return BackendStandIn.fail("简历不存在");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty(p.id, java.util.UUID.randomUUID().toString());
+        row.addProperty("user_resume_id", r.field("user_resume_id"));
+        for (String f : p.fields) {
+            row.addProperty(f, r.field(f));
+        }
+        store.insert(p.table, row);
+        return BackendStandIn.ok();
+    }
+
+    /** …Update: the row's fields replaced by those posted. */
+    private JsonObject partUpdate(Part p, BackendStandIn.Received r) {
+        JsonObject row = ownRow(p, r);
+        if (row == null) {
+            return BackendStandIn.fail("记录不存在");
+        }
+        for (String f : p.fields) {
+            row.addProperty(f, r.field(f));
+        }
+        return BackendStandIn.ok();
+    }
+
+    /** …Delete: the row removed. */
+    private JsonObject partDelete(Part p, BackendStandIn.Received r) {
+        JsonObject row = ownRow(p, r);
+        if (row == null) {
+            return BackendStandIn.fail("记录不存在");
+        }
+        store.table(p.table).remove(row);
+        return BackendStandIn.ok();
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -14,21 +16,43 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.BaseAct;
+import com.seltenex.jianghuaitong.activity.SplashActivity;
 import com.seltenex.jianghuaitong.activity.employment.SelectIndustryActivity;
+import com.seltenex.jianghuaitong.activity.me.AddEducationBackgroundActivity;
+import com.seltenex.jianghuaitong.activity.me.AddProjectExperienceActivity;
+import com.seltenex.jianghuaitong.activity.me.AddWorkExperienceActivity;
+import com.seltenex.jianghuaitong.activity.me.CompanyTypeActivity;
+import com.seltenex.jianghuaitong.activity.me.DegreeActivity;
+import com.seltenex.jianghuaitong.activity.me.EducationBackgroundActivity;
+import com.seltenex.jianghuaitong.activity.me.ExpectedSalaryActivity;
+import com.seltenex.jianghuaitong.activity.me.IndustryExperienceActivity;
 import com.seltenex.jianghuaitong.activity.me.InterviewInviteActivity;
+import com.seltenex.jianghuaitong.activity.me.JobCategoryActivity;
 import com.seltenex.jianghuaitong.activity.me.JobDetailActivity;
 import com.seltenex.jianghuaitong.activity.me.MyResumeAct;
+import com.seltenex.jianghuaitong.activity.me.ObjectiveActivity;
+import com.seltenex.jianghuaitong.activity.me.PostNameActivity;
+import com.seltenex.jianghuaitong.activity.me.ProfessionalActivity;
+import com.seltenex.jianghuaitong.activity.me.ProjectExperienceActivity;
 import com.seltenex.jianghuaitong.activity.me.ResumeInfoAct;
+import com.seltenex.jianghuaitong.activity.me.SelectAddrAct;
 import com.seltenex.jianghuaitong.activity.me.SelfAssessmentActivity;
+import com.seltenex.jianghuaitong.activity.me.WorkDescribeActivity;
+import com.seltenex.jianghuaitong.activity.me.WorkExperienceActivity;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.fragment.EmploymentFragment;
+import com.seltenex.jianghuaitong.module.me.entity.ResumeInfo;
 import com.seltenex.jianghuaitong.utils.SPUtil;
 import com.seltenex.jianghuaitong.utils.SlBothSelectSalaryView;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +65,10 @@ import java.util.List;
 import standin.backend.BackendStandIn;
 import standin.backend.BackendStore;
 
-/** The jobs tab and the resume: postings and their filters, job detail and sending the resume. */
+/**
+ * The jobs tab and the resume: postings and their filters, job detail and sending the resume, the
+ * resume's parts and their pickers, interview invitations, the company type.
+ */
 public class JobsTest extends AppTestBase {
 
     private static final String ZHANG = "a0000000-0000-4000-8000-000000000001";
@@ -303,5 +330,323 @@ public class JobsTest extends AppTestBase {
         waitFor("the invitations", () -> List.of("装配技术员").equals(rows(list, R.id.tv_job_name)));
         assertEquals(List.of("合肥汽车零部件有限公司"), rows(list, R.id.tv_company_name));
         assertEquals(ZHANG, backend.requests("GetInterviewListByUserId").get(0).field("user_id"));
+    }
+
+    /** The screen a screen started last, opened from the intent it was started with. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent request = shadowOf(from).peekNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), request);
+        assertEquals(type.getName(), resolve(from, request));
+        return open(type, request);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity to, Activity from) {
+        assertTrue(from.getClass().getSimpleName() + " still open", from.isFinishing());
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivity(),
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static void save(Activity a) {
+        a.findViewById(R.id.tv_titlebar_right).performClick();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Taps the option of the bottom sheet on screen. */
+    private static void tapSheet(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Opens the date row's picker and picks yyyy-MM-dd. */
+    private static void pickDate(Activity a, int row, String date) {
+        a.findViewById(row).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        String[] ymd = date.split("-");
+        picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps a second-level row in a list of first-level rows that each hold their own list (rv). */
+    @SuppressWarnings("unchecked")
+    private static void tapNested(RecyclerView list, String first, String second) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> outer = list.getAdapter();
+        for (int i = 0; i < outer.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = outer.createViewHolder(list, outer.getItemViewType(i));
+            outer.bindViewHolder(holder, i);
+            if (first.equals(((TextView) holder.itemView.findViewById(R.id.text)).getText().toString())) {
+                RecyclerView nested = holder.itemView.findViewById(R.id.rv);
+                RecyclerView.Adapter<RecyclerView.ViewHolder> inner = nested.getAdapter();
+                for (int j = 0; j < inner.getItemCount(); j++) {
+                    RecyclerView.ViewHolder row = inner.createViewHolder(nested, inner.getItemViewType(j));
+                    inner.bindViewHolder(row, j);
+                    TextView text = row.itemView.findViewById(R.id.text);
+                    if (second.equals(text.getText().toString())) {
+                        text.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + first + "/" + second);
+    }
+
+    /** Taps a row of the address list. */
+    private static void tapAddress(SelectAddrAct addr, String text) {
+        ListView list = addr.findViewById(R.id.act_sel_addr_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(R.id.item_sel_addr_txt)).getText().toString())) {
+                row.findViewById(R.id.item_sel_addr).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Opens a group of the job category tree and taps one of its categories. */
+    private static void tapCategory(JobCategoryActivity picker, String group, String child) {
+        ExpandableListView tree = picker.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = tree.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            View groupView = adapter.getGroupView(g, false, null, tree);
+            if (group.equals(((TextView) groupView.findViewById(R.id.tv_name)).getText().toString())) {
+                tree.expandGroup(g);
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    View childView = adapter.getChildView(g, c, c == adapter.getChildrenCount(g) - 1, null, tree);
+                    if (child.equals(((TextView) childView.findViewById(R.id.text)).getText().toString())) {
+                        childView.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no category " + group + "/" + child);
+    }
+
+    private MyResumeAct openMyResume() {
+        signIn("13800000001", "123456");
+        MyResumeAct resume = open(MyResumeAct.class, new Intent("com.seltenex.jianghuaitong.my_resume"));
+        waitFor("the resume", () -> "张伟".equals(text(resume, R.id.tv_name)));
+        return resume;
+    }
+
+    @Test
+    public void theObjectiveIsChosenWithItsPickersSavedAndShownAgain() {
+        MyResumeAct resume = openMyResume();
+        resume.findViewById(R.id.rl_apply_for_job_intention).performClick();
+        ObjectiveActivity objective = next(resume, ObjectiveActivity.class);
+        assertEquals("全职", text(objective, R.id.work_nature_tv));
+
+        objective.findViewById(R.id.ll_nature_work).performClick();
+        tapSheet(R.id.text3);
+        assertEquals("实习", text(objective, R.id.work_nature_tv));
+
+        objective.findViewById(R.id.work_address_ll).performClick();
+        SelectAddrAct addr = next(objective, SelectAddrAct.class);
+        tapAddress(addr, "安徽省");
+        tapAddress(addr, "合肥市");
+        returnResult(objective, addr);
+        assertEquals("安徽省合肥市", text(objective, R.id.work_address_tv));
+
+        objective.findViewById(R.id.job_category_ll).performClick();
+        JobCategoryActivity jobs = next(objective, JobCategoryActivity.class);
+        waitFor("the job categories", () -> ((ExpandableListView) jobs.findViewById(R.id.expandableListView))
+                .getExpandableListAdapter().getGroupCount() == 2);
+        tapCategory(jobs, "技术", "Java开发");
+        tapCategory(jobs, "生产制造", "质检员");
+        assertEquals(List.of("Java开发", "质检员"), rows(jobs.findViewById(R.id.rv_top), R.id.text1));
+        save(jobs);
+        returnResult(objective, jobs);
+        assertEquals("Java开发,质检员", text(objective, R.id.job_category_tv));
+
+        objective.findViewById(R.id.industry_category_ll).performClick();
+        SelectIndustryActivity industries = next(objective, SelectIndustryActivity.class);
+        waitFor("the industries", () -> ((RecyclerView) industries.findViewById(R.id.rv_first_level_list)).getAdapter().getItemCount() == 2);
+        tapRow(industries.findViewById(R.id.rv_first_level_list), R.id.tv_name, "制造业");
+        waitFor("the second level", () -> rows(industries.findViewById(R.id.rv_second_level_list), R.id.tv_name).contains("汽车制造"));
+        tapRow(industries.findViewById(R.id.rv_second_level_list), R.id.tv_name, "汽车制造");
+        save(industries);
+        returnResult(objective, industries);
+        assertEquals("汽车制造", text(objective, R.id.industry_category_tv));
+
+        objective.findViewById(R.id.expected_salary_ll).performClick();
+        ExpectedSalaryActivity salary = next(objective, ExpectedSalaryActivity.class);
+        tapRow(salary.findViewById(R.id.rv), R.id.text, "8001-10000元/月");
+        returnResult(objective, salary);
+
+        objective.findViewById(R.id.job_status_ll).performClick();
+        tapSheet(R.id.text2);
+
+        save(objective);
+        JsonObject stored = backend.store().find("resumes", "user_resume_id", "cv1");
+        waitFor("the objective saved", () -> "实习".equals(BackendStore.text(stored, "working_nature")));
+        assertEquals("安徽省合肥市", BackendStore.text(stored, "working_place"));
+        assertEquals("11,22", BackendStore.text(stored, "job_category_id"));
+        assertEquals("21", BackendStore.text(stored, "industry_categories_id"));
+        assertEquals("8001-10000元/月", BackendStore.text(stored, "expect_monthly_count"));
+        assertEquals("在职，正考虑换个新环境", BackendStore.text(stored, "working_state"));
+        assertEquals("张伟", BackendStore.text(stored, "name"));
+        waitFor("the objective screen closed", objective::isFinishing);
+        returnResult(resume, objective);
+
+        // my resume reads the resume again, and the objective opens with what was saved
+        waitFor("the resume read again", () -> backend.requests("GetUserResumeDetailById").size() == 2);
+        waitFor("the saved objective in my resume", () -> {
+            resume.findViewById(R.id.rl_apply_for_job_intention).performClick();
+            ResumeInfo shown = shadowOf(resume).getNextStartedActivity().getParcelableExtra("RESUME_INFO");
+            return "实习".equals(shown.getWorking_nature());
+        });
+        resume.findViewById(R.id.rl_apply_for_job_intention).performClick();
+        ObjectiveActivity again = next(resume, ObjectiveActivity.class);
+        assertEquals("实习", text(again, R.id.work_nature_tv));
+        assertEquals("安徽省合肥市", text(again, R.id.work_address_tv));
+        assertEquals("Java开发,质检员,", text(again, R.id.job_category_tv));
+        assertEquals("汽车制造,", text(again, R.id.industry_category_tv));
+        assertEquals("8001-10000元/月", text(again, R.id.expected_salary_tv));
+        assertEquals("在职，正考虑换个新环境", text(again, R.id.job_status_tv));
+    }
+
+    @Test
+    public void aWorkExperienceIsAddedWithItsPickersAndListedInMyResume() {
+        MyResumeAct resume = openMyResume();
+        resume.findViewById(R.id.rl_work_experience).performClick();
+        WorkExperienceActivity list = next(resume, WorkExperienceActivity.class);
+        waitFor("the empty list", () -> backend.requests("GetWorkExperienceList").size() == 1);
+
+        list.findViewById(R.id.add_work_tv).performClick();
+        AddWorkExperienceActivity add = next(list, AddWorkExperienceActivity.class);
+        type(add, R.id.company_name_et, "江淮示例科技有限公司");
+        pickDate(add, R.id.begin_time_ll, "2015-07-01");
+        pickDate(add, R.id.end_time_ll, "2019-03-31");
+
+        add.findViewById(R.id.industry_ll).performClick();
+        IndustryExperienceActivity industry = next(add, IndustryExperienceActivity.class);
+        waitFor("the industries", () -> ((RecyclerView) industry.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+        tapNested(industry.findViewById(R.id.rv), "互联网/IT", "软件开发");
+        returnResult(add, industry);
+        assertEquals("软件开发", text(add, R.id.industry_tv));
+
+        add.findViewById(R.id.post_name_ll).performClick();
+        PostNameActivity post = next(add, PostNameActivity.class);
+        type(post, R.id.et_resume_name, "后台开发");
+        save(post);
+        returnResult(add, post);
+
+        add.findViewById(R.id.job_description_ll).performClick();
+        WorkDescribeActivity describe = next(add, WorkDescribeActivity.class);
+        type(describe, R.id.et_resume_name, "订单服务的设计与开发");
+        save(describe);
+        returnResult(add, describe);
+
+        save(add);
+        waitFor("the experience saved", () -> !backend.store().table("work_experiences").isEmpty());
+        JsonObject stored = backend.store().table("work_experiences").get(0);
+        assertEquals("cv1", BackendStore.text(stored, "user_resume_id"));
+        assertEquals("江淮示例科技有限公司", BackendStore.text(stored, "company_name"));
+        assertEquals("2015-07-01", BackendStore.text(stored, "start_time"));
+        assertEquals("2019-03-31", BackendStore.text(stored, "end_time"));
+        assertEquals("11", BackendStore.text(stored, "industry_categories_id"));
+        assertEquals("后台开发", BackendStore.text(stored, "jobs_name"));
+        assertEquals("订单服务的设计与开发", BackendStore.text(stored, "job_description"));
+        waitFor("the editor closed", add::isFinishing);
+        returnResult(list, add);
+        waitFor("the experience listed", () -> List.of("江淮示例科技有限公司").equals(rows(list.findViewById(R.id.rv), R.id.company_name_tv)));
+
+        resume.findViewById(R.id.rl_work_experience).performClick();
+        WorkExperienceActivity again = next(resume, WorkExperienceActivity.class);
+        waitFor("the experience in my resume", () -> List.of("2015-07-01-2019-03-31")
+                .equals(rows(again.findViewById(R.id.rv), R.id.start_time_tv)));
+        assertEquals(List.of("后台开发"), rows(again.findViewById(R.id.rv), R.id.jo_tv));
+    }
+
+    @Test
+    public void anEducationAndAProjectAreAddedAndListedInMyResume() {
+        MyResumeAct resume = openMyResume();
+        resume.findViewById(R.id.rl_education_situation).performClick();
+        EducationBackgroundActivity schools = next(resume, EducationBackgroundActivity.class);
+        schools.findViewById(R.id.add_work_tv).performClick();
+        AddEducationBackgroundActivity school = next(schools, AddEducationBackgroundActivity.class);
+        type(school, R.id.company_name_et, "合肥工业大学");
+        pickDate(school, R.id.begin_time_ll, "2008-09-01");
+        pickDate(school, R.id.end_time_ll, "2012-07-01");
+        school.findViewById(R.id.industry_ll).performClick();
+        DegreeActivity degree = next(school, DegreeActivity.class);
+        tapRow(degree.findViewById(R.id.rv), R.id.text, "本科");
+        returnResult(school, degree);
+        school.findViewById(R.id.post_name_ll).performClick();
+        ProfessionalActivity major = next(school, ProfessionalActivity.class);
+        waitFor("the majors", () -> ((RecyclerView) major.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+        tapNested(major.findViewById(R.id.rv), "工学", "计算机科学与技术");
+        returnResult(school, major);
+        save(school);
+        waitFor("the education saved", () -> !backend.store().table("education_backgrounds").isEmpty());
+        JsonObject stored = backend.store().table("education_backgrounds").get(0);
+        assertEquals("合肥工业大学", BackendStore.text(stored, "school_name"));
+        assertEquals("本科", BackendStore.text(stored, "schooling"));
+        assertEquals("2008-09-01", BackendStore.text(stored, "admission_time"));
+        assertEquals("2012-07-01", BackendStore.text(stored, "graduation_time"));
+        assertEquals("11", BackendStore.text(stored, "professional_category_id"));
+        waitFor("the editor closed", school::isFinishing);
+
+        resume.findViewById(R.id.rl_project_experience).performClick();
+        ProjectExperienceActivity projects = next(resume, ProjectExperienceActivity.class);
+        projects.findViewById(R.id.add_work_tv).performClick();
+        AddProjectExperienceActivity project = next(projects, AddProjectExperienceActivity.class);
+        type(project, R.id.company_name_et, "企业办公系统");
+        pickDate(project, R.id.begin_time_ll, "2017-01-01");
+        pickDate(project, R.id.end_time_ll, "2018-06-30");
+        project.findViewById(R.id.industry_ll).performClick();
+        WorkDescribeActivity describe = next(project, WorkDescribeActivity.class);
+        type(describe, R.id.et_resume_name, "审批与考勤模块");
+        save(describe);
+        returnResult(project, describe);
+        save(project);
+        waitFor("the project saved", () -> !backend.store().table("project_experiences").isEmpty());
+        stored = backend.store().table("project_experiences").get(0);
+        assertEquals("企业办公系统", BackendStore.text(stored, "project_name"));
+        assertEquals("2017-01-01", BackendStore.text(stored, "start_time"));
+        assertEquals("2018-06-30", BackendStore.text(stored, "end_time"));
+        assertEquals("审批与考勤模块", BackendStore.text(stored, "project_description"));
+        waitFor("the editor closed", project::isFinishing);
+
+        resume.findViewById(R.id.rl_education_situation).performClick();
+        EducationBackgroundActivity schoolsAgain = next(resume, EducationBackgroundActivity.class);
+        waitFor("the education in my resume", () -> List.of("本科|计算机科学与技术")
+                .equals(rows(schoolsAgain.findViewById(R.id.rv), R.id.jo_tv)));
+        resume.findViewById(R.id.rl_project_experience).performClick();
+        ProjectExperienceActivity projectsAgain = next(resume, ProjectExperienceActivity.class);
+        waitFor("the project in my resume", () -> List.of("企业办公系统")
+                .equals(rows(projectsAgain.findViewById(R.id.rv), R.id.company_name_tv)));
+    }
+
+    @Test
+    public void aPushOfCategory3OpensTheInterviewInvitationsFromTheSplash() {
+        signIn("13800000001", "123456");
+        Intent clicked = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.seltenex.jianghuaitong")
+                .putExtra(XGPushBaseReceiver.EXTRA_CLICKED, true)
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"categorys\":\"3\"}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, clicked).setup().get();
+        Intent next = waitForNextActivity(splash);
+        assertEquals(InterviewInviteActivity.class.getName(), resolve(splash, next));
+        InterviewInviteActivity invites = open(InterviewInviteActivity.class, next);
+        waitFor("the invitations", () -> List.of("装配技术员")
+                .equals(rows(invites.findViewById(R.id.rv_interview_invite_list), R.id.tv_job_name)));
+    }
+
+    @Test
+    public void aCompanyTypeIsChosenFromItsOwnAction() {
+        CompanyTypeActivity types = open(CompanyTypeActivity.class, new Intent("com.seltenex.jianghuaitong.company_type"));
+        ListView list = types.findViewById(R.id.multi_pop_container);
+        String[] names = types.getResources().getStringArray(R.array.company_type);
+        assertEquals(names.length, list.getAdapter().getCount());
+        assertEquals("国有企业", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_popup_list)).getText().toString());
+        shadowOf(list).performItemClick(2);
+        assertTrue(types.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
+        assertEquals("国有企业", shadowOf(types).getResultIntent().getStringExtra("COMPANY_TYPE"));
     }
 }
