@@ -31,6 +31,7 @@ import com.seltenex.jianghuaitong.activity.me.AddProjectExperienceActivity;
 import com.seltenex.jianghuaitong.activity.me.AddWorkExperienceActivity;
 import com.seltenex.jianghuaitong.activity.me.CompanyTypeActivity;
 import com.seltenex.jianghuaitong.activity.me.DegreeActivity;
+import com.seltenex.jianghuaitong.activity.me.EditResumeNameAct;
 import com.seltenex.jianghuaitong.activity.me.EducationBackgroundActivity;
 import com.seltenex.jianghuaitong.activity.me.ExpectedSalaryActivity;
 import com.seltenex.jianghuaitong.activity.me.IndustryExperienceActivity;
@@ -560,6 +561,64 @@ public class JobsTest extends AppTestBase {
         waitFor("the experience in my resume", () -> List.of("2015-07-01-2019-03-31")
                 .equals(rows(again.findViewById(R.id.rv), R.id.start_time_tv)));
         assertEquals(List.of("后台开发"), rows(again.findViewById(R.id.rv), R.id.jo_tv));
+    }
+
+    @Test
+    public void aWorkExperienceOpensFilledInItsEditorAndKeepsWhatIsNotChanged() {
+        JsonObject row = new JsonObject();
+        row.addProperty("work_experience_id", "w1");
+        row.addProperty("user_resume_id", "cv1");
+        row.addProperty("company_name", "合肥汽车零部件有限公司");
+        row.addProperty("start_time", "2012-07-01");
+        row.addProperty("end_time", "2015-06-30");
+        row.addProperty("industry_categories_id", "21");
+        row.addProperty("jobs_name", "技术员");
+        row.addProperty("job_description", "生产线调试");
+        backend.store().insert("work_experiences", row);
+        MyResumeAct resume = openMyResume();
+        resume.findViewById(R.id.rl_work_experience).performClick();
+        WorkExperienceActivity list = next(resume, WorkExperienceActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        waitFor("the experience", () -> List.of("技术员").equals(rows(rv, R.id.jo_tv)));
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.edit_ll).performClick();
+
+        AddWorkExperienceActivity edit = next(list, AddWorkExperienceActivity.class);
+        assertEquals("合肥汽车零部件有限公司", text(edit, R.id.company_name_et));
+        assertEquals("汽车制造", text(edit, R.id.industry_tv));
+        edit.findViewById(R.id.post_name_ll).performClick();
+        PostNameActivity post = next(edit, PostNameActivity.class);
+        assertEquals("技术员", text(post, R.id.et_resume_name));
+        type(post, R.id.et_resume_name, "工艺工程师");
+        save(post);
+        returnResult(edit, post);
+        save(edit);
+        waitFor("the experience saved", () -> "工艺工程师".equals(BackendStore.text(row, "jobs_name")));
+        assertEquals("21", BackendStore.text(row, "industry_categories_id"));
+        assertEquals("2012-07-01", BackendStore.text(row, "start_time"));
+        assertEquals("生产线调试", BackendStore.text(row, "job_description"));
+        waitFor("the editor closed", edit::isFinishing);
+        returnResult(list, edit);
+        waitFor("the change listed", () -> List.of("工艺工程师").equals(rows(rv, R.id.jo_tv)));
+    }
+
+    @Test
+    public void renamingTheResumePostsTheNameAndLeavesTheRestAlone() {
+        MyResumeAct resume = openMyResume();
+        resume.findViewById(R.id.rl_resume_name).performClick();
+        EditResumeNameAct rename = next(resume, EditResumeNameAct.class);
+        assertEquals("我的简历", text(rename, R.id.et_resume_name));
+        type(rename, R.id.et_resume_name, "求职简历");
+        save(rename);
+        JsonObject stored = backend.store().find("resumes", "user_resume_id", "cv1");
+        waitFor("the name saved", () -> "求职简历".equals(BackendStore.text(stored, "resume_name")));
+        BackendStandIn.Received sent = backend.requests("UserResumeUpdate").get(0);
+        assertEquals("cv1", sent.field("user_resume_id"));
+        assertEquals("", sent.field("name"));
+        assertEquals("", sent.field("working_state"));
+        assertEquals("张伟", BackendStore.text(stored, "name"));
+        assertEquals("在职", BackendStore.text(stored, "working_state"));
     }
 
     @Test
