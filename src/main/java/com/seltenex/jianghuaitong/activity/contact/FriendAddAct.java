@@ -188,7 +188,7 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 					startActivity(gotoDetailDynamical);
 					break;
 	
-				case R.id.act_contact_call:
+				case R.id.iv_telephone:
 					excutePhoneContactCall();
 					break;
 	
@@ -216,7 +216,7 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 					startActivity(gotoDetailDynamical);
 					break;
 	
-				case R.id.act_contact_call:
+				case R.id.iv_telephone:
 					excuteSSUserCall();
 					break;
 	
@@ -250,7 +250,7 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 					startActivity(gotoDetailDynamical);
 					break;
 	
-				case R.id.act_contact_call:
+				case R.id.iv_telephone:
 					excutePhoneContactCall();
 					break;
 	
