@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.seltenex.jianghuaitong.activity.me.PersonalInfoEditAct;
 import com.seltenex.jianghuaitong.activity.message.SelectContactAct;
 import com.seltenex.jianghuaitong.activity.message.SelectContactFirstAct;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
 import com.seltenex.jianghuaitong.module.contact.entity.CallsRecordsInfo;
 import com.seltenex.jianghuaitong.utils.SPUtil;
@@ -65,7 +67,7 @@ public class CompanyTest extends AppTestBase {
     private static final String COMPANY = "c0000000-0000-4000-8000-000000000001";
     private static final String REGISTER = "/register.aspx?Company_Code=JHT001&Company_Id=";
 
-    /** Signs in through the login screen, as after logging out. */
+    /** Signs in through the login screen, as after logging out; the screen closes once the user is set. */
     private void signIn(String account, String password) {
         SPUtil.setSharedPreferenceValue("ACCOUNT", "");
         SPUtil.setSharedPreferenceValue("PASSWORD", "");
@@ -73,7 +75,8 @@ public class CompanyTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
         ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
         login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the login answer", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("the login answer", login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -268,7 +271,14 @@ public class CompanyTest extends AppTestBase {
         }
         shadowOf(card).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         JsonObject company = backend.store().find("companies", "Company_Id", COMPANY);
-        waitFor("the logo saved", () -> BackendStore.text(company, "Company_Logo").startsWith("_Upload_"));
+        waitFor("the logo saved and kept", () -> BackendStore.text(company, "Company_Logo").startsWith("_Upload_CompanyLogo_")
+                && BackendStore.text(company, "Company_Logo").equals(IHttpPost.getInstance().getUser().getCompany_Logo()));
+
+        // a colleague who is no admin sees the new logo and can't change it
+        signIn("13800000002", "abc123");
+        assertEquals(BackendStore.text(company, "Company_Logo"), IHttpPost.getInstance().getUser().getCompany_Logo());
+        CompanyQrCodeAct theirs = open(CompanyQrCodeAct.class, new Intent("android.intent.action.xiangyu_company_qr_code"));
+        assertFalse(theirs.findViewById(R.id.act_qr_head).hasOnClickListeners());
 
         TopContactsAct top = open(TopContactsAct.class, new Intent("android.intent.action.xiangyu_top_contacts"));
         assertEquals(0, ((ListView) top.findViewById(R.id.lv_act_top_contacts)).getCount());
