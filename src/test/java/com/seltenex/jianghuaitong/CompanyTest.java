@@ -280,6 +280,7 @@ public class CompanyTest extends AppTestBase {
         CompanyQrCodeAct theirs = open(CompanyQrCodeAct.class, new Intent("android.intent.action.xiangyu_company_qr_code"));
         assertFalse(theirs.findViewById(R.id.act_qr_head).hasOnClickListeners());
 
+        // top contacts: nothing fills the screen's list yet
         TopContactsAct top = open(TopContactsAct.class, new Intent("android.intent.action.xiangyu_top_contacts"));
         assertEquals(0, ((ListView) top.findViewById(R.id.lv_act_top_contacts)).getCount());
     }
