@@ -136,6 +136,7 @@ public class BackendStandIn {
         JobsActions.register(this);
         WalletTwoActions.register(this);
         OldWalletActions.register(this);
+        CompanyActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */
