@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.function.Consumer;
@@ -265,6 +266,7 @@ public class GroupTest extends AppTestBase {
                 .getConversation(groupId, EMConversation.EMConversationType.GroupChat);
         assertTrue(conversation.getAllMessages().isEmpty());
 
+        waitFor("my member row read back", () -> ReflectionHelpers.getField(info, "myGroupInfo") != null);
         info.findViewById(R.id.ll_group_qr_code).performClick();
         Intent qr = shadowOf(info).getNextStartedActivity();
         assertEquals(GroupQrCodeAct.class.getName(), resolve(info, qr));

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -40,6 +39,8 @@ import com.seltenex.jianghuaitong.activity.me.GatherMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneySuccessAct;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.adapter.ApplyQrCodeCollectionGridAdapter;
+import com.seltenex.jianghuaitong.bean.ApplyQrCodeCollectionGridItemBean;
 import com.seltenex.jianghuaitong.utils.SPUtil;
 import com.seltenex.jianghuaitong.view.MJavascriptInterface;
 
@@ -231,9 +232,8 @@ public class WalletTwoTest extends AppTestBase {
             Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
                     StandardCopyOption.REPLACE_EXISTING);
             shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
-            int uploaded = slot + 1;
-            waitFor("the picture uploaded", () -> backend.store().table("files").size() == uploaded);
-            shadowOf(Looper.getMainLooper()).idle();
+            ApplyQrCodeCollectionGridItemBean chosen = ((ApplyQrCodeCollectionGridAdapter) slots.getAdapter()).getItem(slot);
+            waitFor("the picture uploaded", () -> chosen.itemServerImagePath != null);
         }
         ((EditText) form.findViewById(R.id.et_username)).setText("李娜");
         ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000002");
