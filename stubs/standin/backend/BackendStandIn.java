@@ -135,6 +135,7 @@ public class BackendStandIn {
         GroupActions.register(this);
         JobsActions.register(this);
         WalletTwoActions.register(this);
+        ChatActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
+import com.hyphenate.easeui.bean.EaseGroupUserInfo;
 import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
 import com.hyphenate.easeui.ui.ManageExpressionAct;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
@@ -31,9 +32,14 @@ import com.seltenex.jianghuaitong.activity.me.MyServiceAct;
 import com.seltenex.jianghuaitong.activity.message.ChatAct;
 import com.seltenex.jianghuaitong.activity.message.ForwardMessageAct;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.bean.CreateGroupEntity;
+import com.seltenex.jianghuaitong.chatui.ui.AtPersonActivity;
 import com.seltenex.jianghuaitong.fileManager.activity.SDCardActivity;
 import com.seltenex.jianghuaitong.fragment.MessageFragment;
+import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
+import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
 import com.seltenex.jianghuaitong.utils.SPUtil;
+import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -242,6 +248,52 @@ public class ChatTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Creates a group of the signed-in user with the given users, as the app does, and answers its id. */
+    private static String createGroup(String... userIds) {
+        String[] id = new String[1];
+        ContactManager.getInstance().createNewGroup(String.join(",", userIds), new ContactCallback<CreateGroupEntity>() {
+            @Override
+            public void onResponseSuccess(CreateGroupEntity entity) {
+                id[0] = entity.getResult().getGroupId();
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+                throw new AssertionError(entity.getMessage());
+            }
+        });
+        waitFor("the new group", () -> id[0] != null);
+        return id[0];
+    }
+
+    @Test
+    public void typingAtInAGroupChatMentionsThePickedMember() throws Exception {
+        signIn();
+        String groupId = createGroup("a0000000-0000-4000-8000-000000000002", "a0000000-0000-4000-8000-000000000003");
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, new Intent("android.intent.action.xiangyu_chat")
+                .putExtra("chatType", 2).putExtra("userId", groupId)).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+        input.append("@");
+        Intent pick = waitForNextActivity(chat);
+        AtPersonActivity at = Robolectric.buildActivity(AtPersonActivity.class, pick).setup().get();
+        ListView members = (ListView) at.findViewById(R.id.at_person_listview);
+        waitFor("the members", () -> members.getAdapter().getCount() == 4);
+        int li = 1;
+        while (!LI_IM.equals(((EaseGroupUserInfo) members.getItemAtPosition(li)).getUser_IM_Number())) {
+            li++;
+        }
+        members.performItemClick(null, li, li);
+        shadowOf(chat).receiveResult(pick, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        assertEquals("@李娜 ", input.getText().toString());
+
+        input.append("请看一下");
+        chat.findViewById(R.id.btn_send).performClick();
+        EMMessage sent = conversation(groupId).getLastMessage();
+        assertEquals("@李娜 请看一下", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals("[\"800002\"]", sent.getJSONArrayAttribute("em_at_list").toString());
+        assertEquals(groupId, backend.requests("GroupInformationDetails").get(0).field("GroupId"));
     }
 
     @Test
