@@ -1,12 +1,15 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,23 +22,30 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
+import com.hyphenate.easeui.bean.CollectedExpressionBean;
 import com.hyphenate.easeui.bean.EaseGroupUserInfo;
 import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
 import com.hyphenate.easeui.ui.ManageExpressionAct;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowInviteMember;
+import com.seltenex.jianghuaitong.activity.Album.AlbumActivity;
 import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.activity.contact.SSFriendAct;
+import com.seltenex.jianghuaitong.activity.me.CollectionAct;
 import com.seltenex.jianghuaitong.activity.me.MyServiceAct;
 import com.seltenex.jianghuaitong.activity.message.ChatAct;
 import com.seltenex.jianghuaitong.activity.message.ForwardMessageAct;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.bean.CreateGroupEntity;
+import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.chatui.ui.AtPersonActivity;
 import com.seltenex.jianghuaitong.fileManager.activity.SDCardActivity;
 import com.seltenex.jianghuaitong.fragment.MessageFragment;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
 import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
 import com.seltenex.jianghuaitong.utils.SPUtil;
@@ -45,9 +55,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.util.Collections;
 import java.util.List;
 
 /** Messaging: conversations, the chat screen and its pickers, collecting, forwarding, service, emoji. */
@@ -218,6 +231,39 @@ public class ChatTest extends AppTestBase {
         assertEquals("项目进度表已更新", ((EMTextMessageBody) conversation(LI_IM).getLastMessage().getBody()).getMessage());
     }
 
+    @Test
+    public void aCollectedPictureIsForwardedToAFriend() {
+        signIn();
+        JsonObject collected = new JsonObject();
+        collected.addProperty("Id", "c0000000-0000-4000-8000-000000000001");
+        collected.addProperty("User_Id", "a0000000-0000-4000-8000-000000000001");
+        collected.addProperty("Type", "0");
+        collected.addProperty("Content", IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png");
+        collected.addProperty("ImNumber", "800003");
+        collected.addProperty("Create_Time", "2026-12-16 09:30:00");
+        backend.store().insert("collections", collected);
+        CollectionAct collection = Robolectric.buildActivity(CollectionAct.class,
+                new Intent("android.intent.xiangyu_action_collection")).setup().get();
+        ListView list = (ListView) collection.findViewById(R.id.collection_refresh_listview);
+        waitFor("the collected picture", () -> list.getAdapter().getCount() == 1);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forward).performClick();
+        Intent forward = waitForNextActivity(collection);
+        ForwardMessageAct pickTarget = Robolectric.buildActivity(ForwardMessageAct.class, forward).setup().get();
+        pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
+        SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
+                shadowOf(pickTarget).getNextStartedActivity()).setup().get();
+        waitFor("the friends", () -> clickText(friends.getWindow().getDecorView(), "李娜"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
+        EMMessage sent = conversation(LI_IM).getLastMessage();
+        assertEquals(EMMessage.Type.IMAGE, sent.getType());
+        EMImageMessageBody body = (EMImageMessageBody) sent.getBody();
+        assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png", body.getRemoteUrl());
+        assertTrue(new File(body.getLocalUrl()).length() > 0);
+    }
+
     /** Clicks the clickable view around the first text showing the words; false when none shows. */
     private static boolean clickText(View root, String words) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -297,6 +343,54 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureFromTheAlbumAndARecordedVideoArriveAsMessages() throws Exception {
+        WorkCircleTest.Media.rows.clear();
+        Robolectric.setupContentProvider(WorkCircleTest.Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File picture = new File(dir, "whiteboard.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WorkCircleTest.Media.rows.add(new String[]{picture.getAbsolutePath(), "Camera"});
+        signIn();
+        ChatAct chat = openChat(LI_IM);
+
+        clickExtendItem(chat, 2);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+        GridView photos = (GridView) album.findViewById(R.id.gv_album);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_album_check).performClick();
+        album.findViewById(R.id.btn_album_finish).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        EMMessage image = conversation(LI_IM).getLastMessage();
+        assertEquals(EMMessage.Type.IMAGE, image.getType());
+        assertEquals(picture.getAbsolutePath(), ((EMImageMessageBody) image.getBody()).getLocalUrl());
+
+        // "capture video"; the recorder (a device's camera) answers the clip's path
+        clickExtendItem(chat, 6);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
+        Intent record = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaRecorderActivity.class.getName(), resolve(chat, record));
+        File clip = new File(dir, "clip.mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", clip.getAbsolutePath())
+                .inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        shadowOf(chat).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT", clip.getAbsolutePath()));
+        EMMessage video = conversation(LI_IM).getLastMessage();
+        assertEquals(EMMessage.Type.VIDEO, video.getType());
+        EMVideoMessageBody body = (EMVideoMessageBody) video.getBody();
+        assertEquals(clip.getAbsolutePath(), body.getLocalUrl());
+        assertEquals(2000, body.getDuration());
+        assertTrue(new File(body.getLocalThumb()).length() > 0);
+        assertEquals(2, messages(chat).getAdapter().getCount());
+    }
+
+    @Test
     public void customerServiceOpensTheHelpdeskChat() {
         signIn();
         MyServiceAct service = Robolectric.buildActivity(MyServiceAct.class,
@@ -304,15 +398,28 @@ public class ChatTest extends AppTestBase {
         service.findViewById(R.id.online_service).performClick();
         Intent chat = shadowOf(service).getNextStartedActivity();
         assertEquals("在线客服", chat.getStringExtra(IntentBuilder.EXTRA_TITLE_NAME));
+        assertEquals("YOUR_SERVICE_IM_NUMBER", chat.getStringExtra(IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
+        // the helpdesk library's chat screen is not in the build: the intent names no screen
+        assertNull(chat.getComponent());
     }
 
     @Test
-    public void collectedExpressionsAreListed() {
+    public void aCollectedExpressionIsDeletedThroughTheChatsManageButton() {
         signIn();
         EaseDBImpl.getInstance().addExpression("http://img.example/a.gif", "120", "120");
         EaseDBImpl.getInstance().addExpression("http://img.example/b.gif", "80", "80");
-        ManageExpressionAct manage = Robolectric.buildActivity(ManageExpressionAct.class).setup().get();
+        ChatAct chat = openChat(LI_IM);
+        chat.findViewById(R.id.emojicon_manage).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        ManageExpressionAct manage = Robolectric.buildActivity(ManageExpressionAct.class, open).setup().get();
         GridView grid = (GridView) manage.findViewById(R.id.expression_gv);
         assertEquals(2, grid.getAdapter().getCount());
+        String kept = ((CollectedExpressionBean) grid.getAdapter().getItem(1)).getUrl();
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tb_expression_select).performClick();
+        manage.findViewById(R.id.tv_titlebar_right).performClick();
+        assertTrue(manage.isFinishing());
+        shadowOf(chat).receiveResult(open, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        assertEquals(Collections.singletonList(kept), EaseDBImpl.getInstance().getAllCollectedExpressionUrls());
     }
 }
