@@ -87,7 +87,7 @@ public class ChatTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
         ((EditText) login.findViewById(R.id.act_login_pass)).setText("123456");
         login.findViewById(R.id.act_login_down).performClick();
-        waitFor("signed in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("signed in", () -> shadowOf(login).getNextStartedActivity() != null);
         waitFor("chat signed in", () -> "800001".equals(EMClient.getInstance().getCurrentUser()));
     }
 
@@ -240,6 +240,8 @@ public class ChatTest extends AppTestBase {
         collected.addProperty("Type", "0");
         collected.addProperty("Content", IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png");
         collected.addProperty("ImNumber", "800003");
+        collected.addProperty("User_Name", "王强");
+        collected.addProperty("User_Logo", "");
         collected.addProperty("Create_Time", "2026-12-16 09:30:00");
         backend.store().insert("collections", collected);
         CollectionAct collection = Robolectric.buildActivity(CollectionAct.class,
