@@ -340,9 +340,15 @@ public final class ContactsActions {
         return backend.ok(d);
     }
 
-    /** Friend.ashx friendDelete (putFriendDelete): friend_UserID. */
+    /** Friend.ashx friendDelete (putFriendDelete): friend_UserID, which the friend lists fill with the pair's Firend_Id. */
     private JsonObject friendDelete(BackendStandIn.Received r) {
-        JsonObject row = friendRow(r.field("loginUserID"), r.field("friend_UserID"));
+        String me = r.field("loginUserID");
+        JsonObject row = null;
+        for (JsonObject f : store.findAll("friends", "Firend_Id", r.field("friend_UserID"))) {
+            if (me.equals(text(f, "User_Id")) || me.equals(text(f, "Friend_Id"))) {
+                row = f;
+            }
+        }
         if (row == null) {
             return BackendStandIn.fail("对方不是您的好友");
         }

@@ -1,0 +1,182 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.seltenex.jianghuaitong.activity.HomeTabActivity;
+import com.seltenex.jianghuaitong.activity.contact.ContactDetailAct;
+import com.seltenex.jianghuaitong.activity.contact.FriendAddAct;
+import com.seltenex.jianghuaitong.activity.contact.PhoneContactsAct;
+import com.seltenex.jianghuaitong.activity.contact.SendAddFriendAct;
+import com.seltenex.jianghuaitong.activity.contact.XiangYuFriendAddAct;
+import com.seltenex.jianghuaitong.activity.found.NearbyUserAct;
+import com.seltenex.jianghuaitong.activity.me.NomalEditTextAct;
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.fragment.ContacterFragment;
+import com.seltenex.jianghuaitong.fragment.ConversationFragment;
+import com.seltenex.jianghuaitong.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import standin.backend.BackendStore;
+
+/** The contacts area's friends: the friend list, a friend's profile, adding friends, people nearby. */
+public class FriendsTest extends AppTestBase {
+
+    private static final String ZHANG = "a0000000-0000-4000-8000-000000000001";
+    private static final String LI = "a0000000-0000-4000-8000-000000000002";
+    private static final String WANG = "a0000000-0000-4000-8000-000000000003";
+
+    /** Signs in through the login screen, as after logging out; answers the screen it opens next. */
+    private static Intent signIn(String account, String password) {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
+        SPUtil.setSharedPreferenceValue("PASSWORD", "");
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
+        login.findViewById(R.id.act_login_down).performClick();
+        waitFor("the login answer", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view under the view that is a text view with that text, or null. */
+    private static View shown(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the recycler view under root that shows the text, scrolled into view; or null. */
+    private static View row(View root, String text) {
+        RecyclerView list = recycler(root);
+        for (int p = 0; list != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = shown(list, text);
+            while (v != null && v.getParent() != list) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it with the request. */
+    private static void answer(Activity caller, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    private JsonObject friendship(String a, String b) {
+        for (JsonObject f : backend.store().table("friends")) {
+            String x = BackendStore.text(f, "User_Id");
+            String y = BackendStore.text(f, "Friend_Id");
+            if (a.equals(x) && b.equals(y) || a.equals(y) && b.equals(x)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static HomeTabActivity openHome() {
+        HomeTabActivity home = open(HomeTabActivity.class, signIn("13800000001", "123456"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        waitFor("the messages tab", () -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ConversationFragment && f.isVisible()));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
+    @Test
+    public void theContactsTabListsMyFriendsAndALongPressDeletesOne() {
+        JsonObject wang = new JsonObject();
+        wang.addProperty("User_Id", ZHANG);
+        wang.addProperty("Friend_Id", WANG);
+        backend.store().insert("friends", wang);
+        HomeTabActivity home = openHome();
+        home.findViewById(R.id.main_bottom_bar).findViewById(R.id.rl_contacts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getCurrentFragment() instanceof ContacterFragment);
+        View tab = home.getCurrentFragment().getView();
+        waitFor("the friend list", () -> row(tab, "李娜") != null && row(tab, "王强") != null);
+
+        row(tab, "李娜").performLongClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除李娜吗？", ((TextView) sure.findViewById(R.id.ext_dlg_message)).getText().toString());
+        sure.findViewById(R.id.ext_dlg_sure).performClick();
+        waitFor("the friend deleted", () -> friendship(ZHANG, LI) == null);
+        waitFor("the row gone", () -> row(tab, "李娜") == null);
+        assertNotNull(row(tab, "王强"));
+        assertNotNull(friendship(ZHANG, WANG));
+    }
+}
