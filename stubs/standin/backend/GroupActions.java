@@ -85,7 +85,7 @@ public final class GroupActions {
                 o.add(k, user.get(k));
             }
             o.addProperty("Apply_State", "1");
-            o.addProperty("NoteName", "");
+            o.addProperty("NoteName", BackendStore.text(f, me.equals(BackendStore.text(f, "User_Id")) ? "NoteName" : "NoteName_2"));
             o.addProperty("IsShowAccount", "0".equals(BackendStore.text(user, "IsShowAccount")) ? "0" : "1");
             list.add(o);
         }

@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.contact.ContactDetailAct;
 import com.seltenex.jianghuaitong.activity.contact.FriendAddAct;
 import com.seltenex.jianghuaitong.activity.contact.PhoneContactsAct;
+import com.seltenex.jianghuaitong.activity.contact.SSFriendAct;
 import com.seltenex.jianghuaitong.activity.contact.SendAddFriendAct;
 import com.seltenex.jianghuaitong.activity.contact.XiangYuFriendAddAct;
 import com.seltenex.jianghuaitong.activity.found.NearbyUserAct;
@@ -178,5 +180,39 @@ public class FriendsTest extends AppTestBase {
         waitFor("the row gone", () -> row(tab, "李娜") == null);
         assertNotNull(row(tab, "王强"));
         assertNotNull(friendship(ZHANG, WANG));
+    }
+
+    @Test
+    public void aFriendsProfileTakesWorkCircleLimitsAndARemarkThatTheFriendListShows() {
+        signIn("13800000001", "123456");
+        ContactDetailAct detail = open(ContactDetailAct.class,
+                new Intent("com.seltenex.jianghuaitong.contact_detail").putExtra("EXTRA_USER_ID", LI));
+        waitFor("the profile", () -> "李娜".equals(text(detail, R.id.tv_contact_name)));
+        assertEquals("技术部", text(detail, R.id.act_contact_po2));
+        assertEquals("发消息", text(detail, R.id.btn_send_message));
+
+        detail.findViewById(R.id.tv_titlebar_right).performClick();
+        Dialog limits = ShadowDialog.getLatestDialog();
+        limits.findViewById(R.id.limits_work_circle_shield).performClick();
+        limits.findViewById(R.id.limits_work_circle_limit).performClick();
+        limits.findViewById(R.id.limits_comfirm).performClick();
+        waitFor("the limits kept", () -> "1".equals(BackendStore.text(friendship(ZHANG, LI), "IsNoSeeHim")));
+        assertEquals("1", BackendStore.text(friendship(ZHANG, LI), "IsNoLookMe"));
+        assertEquals("0", BackendStore.text(friendship(ZHANG, LI), "IsBlackList"));
+
+        detail.findViewById(R.id.tv_titlebar_right).performClick();
+        assertTrue(((CheckBox) limits.findViewById(R.id.limits_work_circle_shield)).isChecked());
+        assertFalse(((CheckBox) limits.findViewById(R.id.limits_block_contact)).isChecked());
+        limits.findViewById(R.id.rl_setting_remark).performClick();
+        Intent ask = shadowOf(detail).getNextStartedActivityForResult().intent;
+        NomalEditTextAct edit = open(NomalEditTextAct.class, ask);
+        ((EditText) edit.findViewById(R.id.nomal_edit_et)).setText("小李 ");
+        edit.findViewById(R.id.tv_titlebar_right).performClick();
+        answer(detail, ask, edit);
+        waitFor("the remark shown", () -> "李娜(小李)".equals(text(detail, R.id.tv_contact_name)));
+        assertEquals("小李", BackendStore.text(friendship(ZHANG, LI), "NoteName"));
+
+        SSFriendAct friends = open(SSFriendAct.class, new Intent("android.intent.action.xiangyu_ss_friend"));
+        waitFor("the friend list", () -> row(friends.findViewById(R.id.indexStickyView), "小李") != null);
     }
 }
