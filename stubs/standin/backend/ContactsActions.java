@@ -14,8 +14,9 @@ import java.util.UUID;
  * Actions of the contacts area, registered on a {@link BackendStandIn}. They read and write the
  * store's companies, departments (Parent_Department_Id "" for a top level), users and friends
  * (User_Id, Friend_Id, NoteName and the work-circle limits IsNoSeeHim, IsNoLookMe, IsBlackList, as
- * the first of the pair set them); friend_requests holds what JoinFriend sent (User_Id asks
- * Friend_Id, Validation_Information, Apply_State 0).
+ * the first of the pair set them; "_2" the second); friend_applications holds what JoinFriend
+ * sent (User_Id asks Friend_User_Id, Validation_Information, Apply_State 0), sms_invitations the
+ * phone numbers invited by text message.
  */
 public final class ContactsActions {
 
@@ -41,6 +42,7 @@ public final class ContactsActions {
         b.on("User.ashx", "userDetail", a::userDetail);
         b.on("Friend.ashx", "friendDelete", a::friendDelete);
         b.on("Friend.ashx", "JoinFriend", a::joinFriend);
+        b.on("Friend.ashx", "sendSMS", a::sendSMS);
         b.on("Friend.ashx", "friendUpdateNoteName", a::friendUpdateNoteName);
         b.on("C_Card.ashx", "CardParmission", a::cardParmission);
         b.on("C_User.ashx", "SearchAccount", a::searchAccount);
@@ -356,7 +358,11 @@ public final class ContactsActions {
         return BackendStandIn.ok();
     }
 
-    /** Friend.ashx JoinFriend (putJoinFriend): friend_UserID, validation_Information; kept in friend_requests for the other side to answer. */
+    /**
+     * Friend.ashx JoinFriend (putJoinFriend): friend_UserID, validation_Information; kept in
+     * friend_applications (User_Id asks Friend_User_Id), where the other side's friend requests
+     * (friendApplyList, DealJoinFriend) find it. A request still waiting is replaced.
+     */
     private JsonObject joinFriend(BackendStandIn.Received r) {
         String me = r.field("loginUserID");
         String to = r.field("friend_UserID");
@@ -369,19 +375,48 @@ public final class ContactsActions {
         if (friendRow(me, to) != null) {
             return BackendStandIn.fail("对方已是您的好友");
         }
-        for (JsonObject q : store.findAll("friend_requests", "User_Id", me)) {
-            if (to.equals(text(q, "Friend_Id")) && "0".equals(text(q, "Apply_State"))) {
-                store.table("friend_requests").remove(q);
+        for (JsonObject q : store.findAll("friend_applications", "User_Id", me)) {
+            if (to.equals(text(q, "Friend_User_Id")) && "0".equals(text(q, "Apply_State"))) {
+                store.table("friend_applications").remove(q);
             }
         }
         JsonObject q = new JsonObject();
+        q.addProperty("Firend_Id", UUID.randomUUID().toString());
         q.addProperty("User_Id", me);
-        q.addProperty("Friend_Id", to);
+        q.addProperty("Friend_User_Id", to);
         q.addProperty("Validation_Information", r.field("validation_Information"));
         q.addProperty("Apply_State", "0");
         q.addProperty("Create_Time", now());
-        store.insert("friend_requests", q);
+        store.insert("friend_applications", q);
         return BackendStandIn.ok();
+    }
+
+    /**
+     * Friend.ashx sendSMS (addAddressBookFriendParam): Account, the picked phone numbers joined by
+     * ","; each is kept in sms_invitations (User_Id who invites, Account) as the text message sent.
+     */
+    private JsonObject sendSMS(BackendStandIn.Received r) {
+        String me = r.field("loginUserID");
+        if (store.find("users", "User_Id", me) == null) {
+            return BackendStandIn.fail("用户不存在");
+        }
+        int count = 0;
+        for (String number : r.field("Account").split(",")) {
+            if (!number.trim().isEmpty()) {
+                JsonObject sms = new JsonObject();
+                sms.addProperty("User_Id", me);
+                sms.addProperty("Account", number.trim());
+                sms.addProperty("Create_Time", now());
+                store.insert("sms_invitations", sms);
+                count++;
+            }
+        }
+        if (count == 0) {
+            return BackendStandIn.fail("请选择联系人");
+        }
+        JsonObject o = BackendStandIn.ok();
+        o.addProperty("message", "已向" + count + "位联系人发送邀请");
+        return o;
     }
 
     /** Friend.ashx friendUpdateNoteName (puUserRemarkName): friend_userID, noteName. */

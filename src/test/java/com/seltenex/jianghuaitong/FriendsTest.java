@@ -215,4 +215,80 @@ public class FriendsTest extends AppTestBase {
         SSFriendAct friends = open(SSFriendAct.class, new Intent("android.intent.action.xiangyu_ss_friend"));
         waitFor("the friend list", () -> row(friends.findViewById(R.id.indexStickyView), "小李") != null);
     }
+
+    /** The phone's address book (a device's provider): one number of a user, one of none. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor book = new MatrixCursor(projection);
+            book.addRow(new Object[]{"赵敏", "138 0000 0004"});
+            book.addRow(new Object[]{"钱七", "+86 139-0000-0007"});
+            return book;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aFriendIsFoundByAccountAndAskedAndPhoneContactsAreInvited() {
+        signIn("13800000001", "123456");
+        XiangYuFriendAddAct add = open(XiangYuFriendAddAct.class, new Intent("android.intent.xiangyu_action_xiangyu_friend_add"));
+        ((EditText) add.findViewById(R.id.act_xiangyu_friendadd_et)).setText("13800000003");
+        add.findViewById(R.id.act_xiangyu_friendadd_search).performClick();
+        Intent found = waitForNextActivity(add);
+        assertEquals(FriendAddAct.class.getName(), resolve(add, found));
+        FriendAddAct card = open(FriendAddAct.class, found);
+        assertEquals("王强", text(card, R.id.act_contact_name));
+        assertEquals("企业信息（江淮示例科技有限公司）", text(card, R.id.act_contact_company));
+
+        card.findViewById(R.id.act_friend_addbtn).performClick();
+        Intent ask = shadowOf(card).getNextStartedActivityForResult().intent;
+        SendAddFriendAct send = open(SendAddFriendAct.class, ask);
+        assertEquals("我是张伟", text(send, R.id.act_send_add_friend_content));
+        send.findViewById(R.id.act_send_add_friend_send).performClick();
+        waitFor("the request sent", send::isFinishing);
+        JsonObject request = backend.store().find("friend_applications", "Friend_User_Id", WANG);
+        assertEquals(ZHANG, BackendStore.text(request, "User_Id"));
+        assertEquals("我是张伟", BackendStore.text(request, "Validation_Information"));
+        assertEquals("0", BackendStore.text(request, "Apply_State"));
+        answer(card, ask, send);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new AddressBook());
+        add.findViewById(R.id.act_xiangyu_friendadd_phone_contact).performClick();
+        PhoneContactsAct phones = open(PhoneContactsAct.class, shadowOf(add).getNextStartedActivity());
+        ListView list = (ListView) phones.findViewById(R.id.customer_list);
+        waitFor("the address book", () -> list.getAdapter().getCount() == 2);
+        View qian = list.getAdapter().getView(0, null, list);
+        assertEquals("钱七", ((TextView) qian.findViewById(R.id.customer_name)).getText().toString());
+        qian.findViewById(R.id.ll_root).performClick();
+        assertEquals("完成(1)", text(phones, R.id.tv_titlebar_right));
+        phones.findViewById(R.id.tv_titlebar_right).performClick();
+        waitFor("the invitation", () -> backend.store().find("sms_invitations", "Account", "13900000007") != null);
+        assertNull(backend.store().find("sms_invitations", "Account", "13800000004"));
+        waitFor("the screen closed", phones::isFinishing);
+    }
 }
