@@ -291,4 +291,33 @@ public class FriendsTest extends AppTestBase {
         assertNull(backend.store().find("sms_invitations", "Account", "13800000004"));
         waitFor("the screen closed", phones::isFinishing);
     }
+
+    private void standsAt(String user, String longitude, String latitude) {
+        JsonObject at = new JsonObject();
+        at.addProperty("User_Id", user);
+        at.addProperty("Longitude", longitude);
+        at.addProperty("Latitude", latitude);
+        backend.store().insert("locations", at);
+    }
+
+    @Test
+    public void peopleNearbyAreListedNearestFirstAndOpenTheirCard() {
+        standsAt(LI, "117.2272", "31.8406");
+        standsAt(WANG, "117.2300", "31.8220");
+        standsAt("a0000000-0000-4000-8000-000000000004", "121.4737", "31.2304");
+        signIn("13800000001", "123456");
+        NearbyUserAct near = open(NearbyUserAct.class, new Intent("android.intent.xiangyu_action_nearby_user"));
+        RecyclerView list = (RecyclerView) near.findViewById(R.id.act_nearby_user_rv);
+        waitFor("the people nearby", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("117.2272", BackendStore.text(backend.store().find("locations", "User_Id", ZHANG), "Longitude"));
+        View wang = row(list, "王强");
+        assertEquals(0, list.getChildAdapterPosition(wang));
+        assertEquals("307米以内", ((TextView) wang.findViewById(R.id.item_nearby_user_distance)).getText().toString());
+        assertEquals("3公里以内", ((TextView) row(list, "李娜").findViewById(R.id.item_nearby_user_distance)).getText().toString());
+
+        wang.performClick();
+        Intent card = shadowOf(near).getNextStartedActivity();
+        assertEquals(FriendAddAct.class.getName(), resolve(near, card));
+        assertEquals(WANG, card.getStringExtra("EXTRA_USER_ID"));
+    }
 }
