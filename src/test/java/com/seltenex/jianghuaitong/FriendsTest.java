@@ -180,6 +180,12 @@ public class FriendsTest extends AppTestBase {
         waitFor("the row gone", () -> row(tab, "李娜") == null);
         assertNotNull(row(tab, "王强"));
         assertNotNull(friendship(ZHANG, WANG));
+
+        // the list's head opens adding a friend and people nearby
+        row(tab, "添加好友").performClick();
+        assertEquals(XiangYuFriendAddAct.class.getName(), resolve(home, shadowOf(home).getNextStartedActivity()));
+        row(tab, "附近的人").performClick();
+        assertEquals(NearbyUserAct.class.getName(), resolve(home, shadowOf(home).getNextStartedActivity()));
     }
 
     @Test
@@ -214,6 +220,26 @@ public class FriendsTest extends AppTestBase {
 
         SSFriendAct friends = open(SSFriendAct.class, new Intent("android.intent.action.xiangyu_ss_friend"));
         waitFor("the friend list", () -> row(friends.findViewById(R.id.indexStickyView), "小李") != null);
+    }
+
+    @Test
+    public void myOwnAndUnknownAccountsAreNotOffered() {
+        signIn("13800000001", "123456");
+        XiangYuFriendAddAct add = open(XiangYuFriendAddAct.class, new Intent("android.intent.xiangyu_action_xiangyu_friend_add"));
+        ((EditText) add.findViewById(R.id.act_xiangyu_friendadd_et)).setText("13800000001");
+        add.findViewById(R.id.act_xiangyu_friendadd_search).performClick();
+        assertEquals("不能添加自己为好友", dialogMessage());
+        ((EditText) add.findViewById(R.id.act_xiangyu_friendadd_et)).setText("13900000009");
+        add.findViewById(R.id.act_xiangyu_friendadd_search).performClick();
+        waitFor("the answer", () -> "该用户不存在".equals(dialogMessage()));
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(1, backend.requests("SearchAccount").size());
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(R.id.ext_dlg_message)).getText().toString();
     }
 
     /** The phone's address book (a device's provider): one number of a user, one of none. */
