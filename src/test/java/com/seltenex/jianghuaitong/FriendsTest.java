@@ -202,7 +202,10 @@ public class FriendsTest extends AppTestBase {
         limits.findViewById(R.id.limits_work_circle_shield).performClick();
         limits.findViewById(R.id.limits_work_circle_limit).performClick();
         limits.findViewById(R.id.limits_comfirm).performClick();
-        waitFor("the limits kept", () -> "1".equals(BackendStore.text(friendship(ZHANG, LI), "IsNoSeeHim")));
+        Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(saving != limits);
+        waitFor("the limits kept", () -> !saving.isShowing());
+        assertEquals("1", BackendStore.text(friendship(ZHANG, LI), "IsNoSeeHim"));
         assertEquals("1", BackendStore.text(friendship(ZHANG, LI), "IsNoLookMe"));
         assertEquals("0", BackendStore.text(friendship(ZHANG, LI), "IsBlackList"));
 
