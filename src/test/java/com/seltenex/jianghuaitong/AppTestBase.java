@@ -4,16 +4,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendStandIn;
@@ -69,5 +78,40 @@ public abstract class AppTestBase {
         ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("no activity for " + intent, info);
         return info.activityInfo.name;
+    }
+
+    /**
+     * Signs in through the login screen as after logging out (no saved account); answers the
+     * intent of the screen it opens (home), or null when it stays and shows an alert.
+     */
+    protected static Intent signIn(String account, String password) {
+        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
+        SPUtil.setSharedPreferenceValue("PASSWORD", "");
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
+        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        login.findViewById(R.id.act_login_down).performClick();
+        waitFor("the login answer", () -> login.isFinishing() || alertSince(dialogs));
+        return login.isFinishing() ? shadowOf(login).getNextStartedActivity() : null;
+    }
+
+    /** Whether an alert with a message shows, of those shown after the first ones given. */
+    private static boolean alertSince(int since) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog d : shown.subList(since, shown.size())) {
+            TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
+            if (m != null && m.getText().length() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The message of the alert showing last, or null when none shows. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.ext_dlg_message);
+        return message == null ? null : message.getText().toString();
     }
 }

@@ -39,7 +39,6 @@ import com.seltenex.jianghuaitong.activity.me.CollectionAct;
 import com.seltenex.jianghuaitong.activity.me.MyServiceAct;
 import com.seltenex.jianghuaitong.activity.message.ChatAct;
 import com.seltenex.jianghuaitong.activity.message.ForwardMessageAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.bean.CreateGroupEntity;
 import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.chatui.ui.AtPersonActivity;
@@ -48,7 +47,7 @@ import com.seltenex.jianghuaitong.fragment.MessageFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
 import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
-import com.seltenex.jianghuaitong.utils.SPUtil;
+import com.seltenex.jianghuaitong.utils.image.Bimp;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 import org.junit.Test;
@@ -81,13 +80,7 @@ public class ChatTest extends AppTestBase {
     }
 
     private void signIn() {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText("123456");
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("signed in", () -> shadowOf(login).getNextStartedActivity() != null);
+        signIn("13800000001", "123456");
         waitFor("chat signed in", () -> "800001".equals(EMClient.getInstance().getCurrentUser()));
     }
 
@@ -347,6 +340,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void aPictureFromTheAlbumAndARecordedVideoArriveAsMessages() throws Exception {
         WorkCircleTest.Media.rows.clear();
+        Bimp.tempSelectBitmap.clear(); // the process's choice, left by pickers before
         Robolectric.setupContentProvider(WorkCircleTest.Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);

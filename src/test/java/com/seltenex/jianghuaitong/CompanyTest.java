@@ -38,11 +38,9 @@ import com.seltenex.jianghuaitong.activity.me.CompanyQrCodeAct;
 import com.seltenex.jianghuaitong.activity.me.PersonalInfoEditAct;
 import com.seltenex.jianghuaitong.activity.message.SelectContactAct;
 import com.seltenex.jianghuaitong.activity.message.SelectContactFirstAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
 import com.seltenex.jianghuaitong.module.contact.entity.CallsRecordsInfo;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,18 +64,6 @@ public class CompanyTest extends AppTestBase {
     private static final String ZHAO = "a0000000-0000-4000-8000-000000000004";
     private static final String COMPANY = "c0000000-0000-4000-8000-000000000001";
     private static final String REGISTER = "/register.aspx?Company_Code=JHT001&Company_Id=";
-
-    /** Signs in through the login screen, as after logging out; the screen closes once the user is set. */
-    private void signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the login answer", login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, new Intent(intent)).setup().get();

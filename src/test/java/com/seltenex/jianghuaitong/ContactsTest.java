@@ -24,9 +24,7 @@ import com.seltenex.jianghuaitong.activity.contact.ManageSelectAct;
 import com.seltenex.jianghuaitong.activity.contact.SSFriendSelectAct;
 import com.seltenex.jianghuaitong.activity.contact.StructureAct;
 import com.seltenex.jianghuaitong.activity.message.SelectContactFirstAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,17 +44,6 @@ public class ContactsTest extends AppTestBase {
     private static final String WANG = "a0000000-0000-4000-8000-000000000003";
     private static final String TOP = "d0000000-0000-4000-8000-000000000001";
     private static final String TECH = "d0000000-0000-4000-8000-000000000002";
-
-    /** Signs in through the login screen, as after logging out. */
-    private void signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the login answer", () -> shadowOf(login).peekNextStartedActivity() != null);
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, new Intent(intent)).setup().get();

@@ -36,10 +36,8 @@ import com.seltenex.jianghuaitong.activity.contact.SendAddFriendAct;
 import com.seltenex.jianghuaitong.activity.contact.XiangYuFriendAddAct;
 import com.seltenex.jianghuaitong.activity.found.NearbyUserAct;
 import com.seltenex.jianghuaitong.activity.me.NomalEditTextAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.fragment.ContacterFragment;
 import com.seltenex.jianghuaitong.fragment.ConversationFragment;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,18 +56,6 @@ public class FriendsTest extends AppTestBase {
     private static final String ZHANG = "a0000000-0000-4000-8000-000000000001";
     private static final String LI = "a0000000-0000-4000-8000-000000000002";
     private static final String WANG = "a0000000-0000-4000-8000-000000000003";
-
-    /** Signs in through the login screen, as after logging out; answers the screen it opens next. */
-    private static Intent signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the login answer", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
@@ -237,12 +223,6 @@ public class FriendsTest extends AppTestBase {
         waitFor("the answer", () -> "该用户不存在".equals(dialogMessage()));
         assertNull(shadowOf(add).getNextStartedActivity());
         assertEquals(1, backend.requests("SearchAccount").size());
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : ((TextView) dialog.findViewById(R.id.ext_dlg_message)).getText().toString();
     }
 
     /** The phone's address book (a device's provider): one number of a user, one of none. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,10 +47,8 @@ import com.seltenex.jianghuaitong.activity.me.SelectAddrAct;
 import com.seltenex.jianghuaitong.activity.me.SelfAssessmentActivity;
 import com.seltenex.jianghuaitong.activity.me.WorkDescribeActivity;
 import com.seltenex.jianghuaitong.activity.me.WorkExperienceActivity;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.fragment.EmploymentFragment;
 import com.seltenex.jianghuaitong.module.me.entity.ResumeInfo;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 import com.seltenex.jianghuaitong.utils.SlBothSelectSalaryView;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
@@ -84,17 +81,6 @@ public class JobsTest extends AppTestBase {
             setContentView(container);
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, new EmploymentFragment()).commit();
         }
-    }
-
-    /** Signs in through the login screen, so the app's requests carry the user. */
-    private void signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        waitForNextActivity(login);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -166,12 +152,6 @@ public class JobsTest extends AppTestBase {
         touch(slider, MotionEvent.ACTION_DOWN, start);
         touch(slider, MotionEvent.ACTION_MOVE, start + track * value / SlBothSelectSalaryView.MAX);
         touch(slider, MotionEvent.ACTION_UP, start + track * value / SlBothSelectSalaryView.MAX);
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.ext_dlg_message);
-        return m == null ? null : m.getText().toString();
     }
 
     private static void waitForJobs(JobsTabHost host, List<String> titles) {

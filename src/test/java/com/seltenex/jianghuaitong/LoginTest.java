@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -18,7 +16,6 @@ import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in with account and password, and staying signed in. */
 public class LoginTest extends AppTestBase {
@@ -31,11 +28,6 @@ public class LoginTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
         ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
         login.findViewById(R.id.act_login_down).performClick();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.ext_dlg_message)).getText().toString();
     }
 
     @Test

@@ -81,23 +81,6 @@ public class MeTest extends AppTestBase {
         }
     }
 
-    /**
-     * Signs in through the login screen as after logging out (no saved account); returns the
-     * intent of the screen it opens (home), or null when it stays.
-     */
-    private Intent signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the login answer", () -> shadowOf(login).peekNextStartedActivity() != null
-                || !dialogMessages(dialogs).isEmpty());
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -40,7 +39,6 @@ import com.seltenex.jianghuaitong.activity.found.SportPraiseUserAct;
 import com.seltenex.jianghuaitong.activity.found.XinagYuOfficeAct;
 import com.seltenex.jianghuaitong.activity.message.SelectBaiduAddrAct;
 import com.seltenex.jianghuaitong.activity.message.SelectContactAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.fragment.ClockStatisticsAbnormalFragment;
 import com.seltenex.jianghuaitong.fragment.ClockStatisticsLackFragment;
 import com.seltenex.jianghuaitong.fragment.ClockStatisticsNormalFragment;
@@ -53,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.LocalDate;
@@ -75,15 +72,6 @@ public class OfficeOneTest extends AppTestBase {
         System.clearProperty("location.latitude");
     }
 
-    /** Signs in through the login screen; answers the intent of the home screen it opens. */
-    private Intent signIn(String account, String password) {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        return waitForNextActivity(login);
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         // a copy: the controller sets the component of the intent it is given
         return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
@@ -95,12 +83,6 @@ public class OfficeOneTest extends AppTestBase {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.ext_dlg_message);
-        return message == null ? null : message.getText().toString();
     }
 
     /** The row views of a list, bound by its adapter. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -529,12 +528,6 @@ public class OfficeTwoTest extends AppTestBase {
         NumberPicker year = first(root, NumberPicker.class);
         ViewGroup row = (ViewGroup) year.getParent();
         return new NumberPicker[]{(NumberPicker) row.getChildAt(0), (NumberPicker) row.getChildAt(1)};
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.ext_dlg_message);
-        return message == null || !dialog.isShowing() ? null : message.getText().toString();
     }
 
     /** Picks yyyy-MM-dd in the date picker on screen. */

@@ -33,8 +33,6 @@ import com.seltenex.jianghuaitong.activity.me.WalletCardAddVerificationAct;
 import com.seltenex.jianghuaitong.activity.me.WalletPayPasswordAct;
 import com.seltenex.jianghuaitong.activity.me.WalletPayQrCodeAct;
 import com.seltenex.jianghuaitong.activity.me.WalletVerificationAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 import com.seltenex.jianghuaitong.view.Code;
 
@@ -66,16 +64,6 @@ public class OldWalletTest extends AppTestBase {
     @After
     public void stopCounting() {
         HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswer);
-    }
-
-    private void signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        waitForNextActivity(login);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,10 +26,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowRedPacketAck;
 import com.seltenex.jianghuaitong.activity.message.ChatAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.redPacket.activity.SSRPDetailActivity;
 import com.seltenex.jianghuaitong.redPacket.activity.SSRPRedPacketActivity;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,13 +48,7 @@ public class RedPacketTest extends AppTestBase {
     }
 
     private void signIn() {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText("123456");
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("signed in", () -> shadowOf(login).getNextStartedActivity() != null);
+        signIn("13800000001", "123456");
         waitFor("chat signed in", () -> "800001".equals(EMClient.getInstance().getCurrentUser()));
     }
 

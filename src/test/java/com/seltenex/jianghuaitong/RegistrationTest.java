@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -120,12 +119,6 @@ public class RegistrationTest extends AppTestBase {
         int before = answers(action);
         button.performClick();
         waitFor("the answer to " + action, () -> answers(action) > before);
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.ext_dlg_message);
-        return message == null ? null : message.getText().toString();
     }
 
     private static void confirmDialog() {

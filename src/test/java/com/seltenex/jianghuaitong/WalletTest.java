@@ -36,8 +36,6 @@ import com.seltenex.jianghuaitong.activity.me.WeChatWithdrawMoneyDetailAct;
 import com.seltenex.jianghuaitong.activity.me.WeChatWithdrawMoneyRecordAct;
 import com.seltenex.jianghuaitong.activity.me.WithdrawMoneyDetailAct;
 import com.seltenex.jianghuaitong.activity.me.WithdrawMoneyRecordAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,18 +56,6 @@ public class WalletTest extends AppTestBase {
     @After
     public void unpaid() {
         WalletActions.paid = false;
-    }
-
-    /** Signs in through the login screen as after logging out. */
-    private void signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -38,10 +38,8 @@ import com.seltenex.jianghuaitong.activity.me.CarriagePayTwoAct;
 import com.seltenex.jianghuaitong.activity.me.GatherMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneyAct;
 import com.seltenex.jianghuaitong.activity.me.PayMoneySuccessAct;
-import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.adapter.ApplyQrCodeCollectionGridAdapter;
 import com.seltenex.jianghuaitong.bean.ApplyQrCodeCollectionGridItemBean;
-import com.seltenex.jianghuaitong.utils.SPUtil;
 import com.seltenex.jianghuaitong.view.MJavascriptInterface;
 
 import org.junit.After;
@@ -68,17 +66,6 @@ public class WalletTwoTest extends AppTestBase {
     @After
     public void unpaid() {
         WalletActions.paid = false;
-    }
-
-    /** Signs in through the login screen as after logging out; returns the home screen's intent. */
-    private Intent signIn(String account, String password) {
-        SPUtil.setSharedPreferenceValue("ACCOUNT", "");
-        SPUtil.setSharedPreferenceValue("PASSWORD", "");
-        LoginAct login = Robolectric.buildActivity(LoginAct.class, new Intent("android.intent.action.xiangyu_login")).setup().get();
-        ((EditText) login.findViewById(R.id.act_login_num)).setText(account);
-        ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
-        login.findViewById(R.id.act_login_down).performClick();
-        return waitForNextActivity(login);
     }
 
     /** Opens the home screen and waits for its tabs. */
