@@ -18,12 +18,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.BackgroundMusic;
 import com.seltenex.jianghuaitong.module.found.bean.Tab;
+import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
+import com.seltenex.jianghuaitong.module.found.http.FoundManager;
 import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
 import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
 import com.seltenex.jianghuaitong.popup.ShortVideoCategoryPopupWindow;
@@ -99,7 +102,11 @@ public class PublishResumeVideoActivity extends BaseTranceAct implements
                     uploadFile();
                     break;
                 case MSG_PUBLISH_SHORT_VIDEO:
-                    publishResumeVideo();
+                    if (IntentAction.ACTION.PUBLISH_SHORT_VIDEO.equals(getIntent().getAction())) {
+                        publishShortVideo();
+                    } else {
+                        publishResumeVideo();
+                    }
                     break;
                 case MSG_FAILURE:
                     dismissDialog();
@@ -147,6 +154,27 @@ public class PublishResumeVideoActivity extends BaseTranceAct implements
         showLoading(R.string.publishing);
         mCanClick = false;
         PersonalManager.getInstance().publishResumeVideo(mResumeId, mServerVideoPath, mServerVideoThumbnailImagePath, new IPersonalCallback<BaseEntity>() {
+            @Override
+            public void onResponseSuccess(BaseEntity baseEntity) {
+                mCanClick = true;
+                dismissDialog();
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+                mCanClick = true;
+                dismissDialog();
+                ExtAlertDialog.showDialog(PublishResumeVideoActivity.this,getString(R.string.tip),entity.getMessage());
+            }
+        });
+    }
+
+    private void publishShortVideo() {
+        showLoading(R.string.publishing);
+        mCanClick = false;
+        FoundManager.getInstance().publishShortVideo(mTitle, mServerVideoPath, mServerVideoThumbnailImagePath, mTopic, new FoundCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {
                 mCanClick = true;

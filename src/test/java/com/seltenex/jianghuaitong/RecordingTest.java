@@ -1,0 +1,231 @@
+package com.seltenex.jianghuaitong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.seltenex.jianghuaitong.activity.found.CameraPortraitAct;
+import com.seltenex.jianghuaitong.activity.found.PublishResumeVideoActivity;
+import com.seltenex.jianghuaitong.activity.found.SelectMusicAct;
+import com.seltenex.jianghuaitong.activity.me.MyVideoAct;
+import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
+import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
+import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
+import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.BackendStandIn;
+import standin.backend.BackendStore;
+
+/**
+ * Recording: a short video with music published from the camera screen, a clip for a caller, the
+ * player, and the video resume. Robolectric's camera, recorder and GL view record nothing and
+ * its media extractor reads no file, so where the recorder would have written a segment the test
+ * puts a small clip made with ffmpeg and tells the extractor's and retriever's shadows about it;
+ * joining, compressing (the real ffmpeg) and uploading then run the program's own code.
+ */
+public class RecordingTest extends AppTestBase {
+
+    private static final String ZHANG_WEI = "13800000001";
+
+    @Test
+    public void shortVideoIsRecordedWithMusicPublishedAndListed() throws Exception {
+        signIn(ZHANG_WEI);
+        cameras();
+        CameraPortraitAct camera = Robolectric.buildActivity(CameraPortraitAct.class,
+                new Intent("com.seltenex.jianghuaitong.camera_portrait")).setup().get();
+
+        // Music: the list comes from the stand-in, the choice comes back to the camera.
+        camera.findViewById(R.id.ll_select_music).performClick();
+        Intent pick = waitForNextActivity(camera);
+        assertEquals(SelectMusicAct.class.getName(), resolve(camera, pick));
+        SelectMusicAct music = Robolectric.buildActivity(SelectMusicAct.class, new Intent(pick)).setup().get();
+        RecyclerView songs = music.findViewById(R.id.rv_music_list);
+        waitFor("the music list", () -> songs.getChildCount() > 0);
+        String url = IParams.URL.HOST_IMAGE_URL + "_Upload_Music_m1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        songs.getChildAt(0).performClick();
+        assertTrue(music.isFinishing());
+        shadowOf(camera).receiveResult(pick, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("晨曲", ((TextView) camera.findViewById(R.id.tv_music_name)).getText().toString());
+
+        // One segment: the music plays while it records.
+        MovieWriter writer = ReflectionHelpers.getField(camera, "mMovieWriter");
+        idle(2000);
+        tap(camera, R.id.ib_record);
+        assertEquals(MovieWriter.RecordStatus.Started, writer.recordStatus);
+        MediaPlayer player = ReflectionHelpers.getField(camera, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        idle(3000);
+        assertEquals(20, ((ProgressBar) camera.findViewById(R.id.pb_progress)).getProgress());
+        tap(camera, R.id.ib_record);
+        assertEquals(1, writer.getPathList().size());
+        recorded(writer.getPathList().get(0), writer.outputVideoFile);
+
+        // Finish: the segments are joined and the publish screen opens with the video.
+        idle(2000);
+        tap(camera, R.id.ib_finish);
+        Intent publish = waitForNextActivity(camera);
+        assertEquals(PublishResumeVideoActivity.class.getName(), resolve(camera, publish));
+        String video = publish.getStringExtra("VIDEO_PATH");
+        assertTrue(new File(video).length() > 0);
+        frame(video);
+        idle(2000);
+        PublishResumeVideoActivity publisher = Robolectric.buildActivity(PublishResumeVideoActivity.class, new Intent(publish))
+                .setup().get();
+        publisher.findViewById(R.id.btn_publish).performClick();
+        waitFor("the video published", publisher::isFinishing);
+        JsonObject row = mine().get(mine().size() - 1);
+        assertTrue(BackendStore.text(row, "short_video").endsWith(".mp4"));
+        assertTrue(BackendStore.text(row, "short_image").endsWith(".jpg"));
+        assertEquals("540x960", size(uploadedVideo()));
+        shadowOf(camera).receiveResult(publish, shadowOf(publisher).getResultCode(), null);
+        assertTrue(camera.isFinishing());
+
+        MyVideoAct list = Robolectric.buildActivity(MyVideoAct.class, new Intent("com.seltenex.jianghuaitong.my_video"))
+                .setup().get();
+        RecyclerView grid = list.findViewById(R.id.rv_my_video_list);
+        waitFor("my videos", () -> videos(grid).contains(BackendStore.text(row, "video_id")));
+    }
+
+    // ---- helpers ----
+
+    /** The device's cameras: a back one and a front one, both mounted turned by 90 degrees. */
+    private static void cameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+    }
+
+    /**
+     * Stands in for what the recorder would have written: a one-second clip made with ffmpeg at
+     * the segment's path, announced to the media extractor's shadow for the segment and for the
+     * file the segments are joined into (the muxer's shadow writes the samples as they are).
+     */
+    private static void recorded(String segment, String joined) throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=1", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
+                "-shortest", segment);
+        byte[] bytes = Files.readAllBytes(new File(segment).toPath());
+        for (String path : new String[]{segment, joined}) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                    MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), bytes);
+        }
+    }
+
+    /** Announces a frame of the video (taken with ffmpeg) to the retriever's shadow. */
+    private static void frame(String video) throws Exception {
+        File png = File.createTempFile("frame", ".png");
+        ffmpeg("-i", video, "-frames:v", "1", png.getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(png.getAbsolutePath());
+        assertNotNull(bitmap);
+        ShadowMediaMetadataRetriever.addFrame(video, 1, bitmap);
+    }
+
+    /** The last video the stand-in received as an upload, written to a file. */
+    private File uploadedVideo() throws IOException {
+        File out = null;
+        for (BackendStandIn.Received r : backend.requests()) {
+            for (String part : r.files.keySet()) {
+                if (r.field(part).endsWith(".mp4")) {
+                    out = File.createTempFile("uploaded", ".mp4");
+                    Files.write(out.toPath(), r.files.get(part));
+                }
+            }
+        }
+        assertNotNull("no video uploaded", out);
+        return out;
+    }
+
+    /** The picture size ffprobe reads from a video, as "540x960". */
+    private static String size(File video) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height", "-of", "csv=s=x:p=0", video.getAbsolutePath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    private static void ffmpeg(String... args) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>();
+        command.add("ffmpeg");
+        command.add("-y");
+        command.add("-loglevel");
+        command.add("error");
+        for (String a : args) {
+            command.add(a);
+        }
+        Process p = new ProcessBuilder(command).inheritIO().start();
+        assertEquals("ffmpeg " + command, 0, p.waitFor());
+    }
+
+    /** Clicks a button a second after the last click: the camera screens drop quicker taps. */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        activity.findViewById(id).performClick();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private List<JsonObject> mine() {
+        return backend.store().findAll("short_videos", "user_id", BackendStore.text(user(ZHANG_WEI), "User_Id"));
+    }
+
+    /** The video ids a BaseQuickAdapter list holds. */
+    private static List<String> videos(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; adapter.getItem(i) != null; i++) {
+                ids.add(((ShortVideo) adapter.getItem(i)).getVideo_id());
+            }
+        }
+        return ids;
+    }
+
+    private JsonObject user(String account) {
+        return backend.store().find("users", "Account", account);
+    }
+
+    /** Signed in as after the login screen: the user the server answered is the app's user. */
+    private void signIn(String account) {
+        IHttpPost.getInstance().resetUser(new Gson().fromJson(backend.userInfo(user(account)), IUserInfo.class));
+    }
+}
