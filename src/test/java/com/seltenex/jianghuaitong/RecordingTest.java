@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,8 +13,12 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -24,6 +29,8 @@ import com.seltenex.jianghuaitong.activity.found.CameraPortraitAct;
 import com.seltenex.jianghuaitong.activity.found.PublishResumeVideoActivity;
 import com.seltenex.jianghuaitong.activity.found.SelectMusicAct;
 import com.seltenex.jianghuaitong.activity.me.MyVideoAct;
+import com.seltenex.jianghuaitong.activity.message.PublishDynamicAct;
+import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
@@ -32,6 +39,7 @@ import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -118,6 +126,42 @@ public class RecordingTest extends AppTestBase {
                 .setup().get();
         RecyclerView grid = list.findViewById(R.id.rv_my_video_list);
         waitFor("my videos", () -> videos(grid).contains(BackendStore.text(row, "video_id")));
+    }
+
+    @Test
+    public void aClipIsRecordedForAPostAndShownThere() throws Exception {
+        signIn(ZHANG_WEI);
+        cameras();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        PublishDynamicAct post = Robolectric.buildActivity(PublishDynamicAct.class,
+                new Intent("android.intent.action.xiangyu_publish_dynamic")).setup().get();
+        GridView pics = post.findViewById(R.id.gv_publish_pic);
+        pics.getAdapter().getView(0, null, pics).performClick();
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_popup_list);
+        choices.performItemClick(null, 2, 2);
+        Intent record = waitForNextActivity(post);
+        assertEquals(MediaRecorderActivity.class.getName(), resolve(post, record));
+
+        MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class, new Intent(record))
+                .setup().get();
+        recorder.findViewById(R.id.ib_record).performClick();
+        MovieWriter writer = ReflectionHelpers.getField(recorder, "mMovieWriter");
+        MediaRecorder device = ReflectionHelpers.getField(writer, "mRecorder");
+        assertEquals(MediaRecorder.VideoSource.CAMERA, shadowOf(device).getVideoSource());
+        String clip = shadowOf(device).getOutputPath();
+        recorded(clip, clip);
+        idle(2000);
+        recorder.findViewById(R.id.ib_record).performClick();
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        assertEquals(clip, shadowOf(recorder).getResultIntent().getStringExtra("EXTRA_RESULT"));
+
+        frame(clip);
+        shadowOf(post).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.publish_video).getVisibility());
+        assertEquals(clip, post.findViewById(R.id.gv_publish_videothumb).getTag());
     }
 
     // ---- helpers ----
