@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -29,6 +31,7 @@ import com.seltenex.jianghuaitong.activity.found.CameraPortraitAct;
 import com.seltenex.jianghuaitong.activity.found.PublishResumeVideoActivity;
 import com.seltenex.jianghuaitong.activity.found.SelectMusicAct;
 import com.seltenex.jianghuaitong.activity.me.MyVideoAct;
+import com.seltenex.jianghuaitong.activity.message.PlayVideoAct;
 import com.seltenex.jianghuaitong.activity.message.PublishDynamicAct;
 import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,6 +168,40 @@ public class RecordingTest extends AppTestBase {
         assertEquals(clip, post.findViewById(R.id.gv_publish_videothumb).getTag());
     }
 
+    @Test
+    public void thePlayerPlaysARecordedFileAndAServerVideo() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "video");
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        clip(clip.getAbsolutePath());
+        File thumb = new File(dir, "clip.png");
+        ffmpeg("-i", clip.getAbsolutePath(), "-frames:v", "1", thumb.getAbsolutePath());
+
+        // A file, as the post screen shows the clip it recorded.
+        PlayVideoAct local = Robolectric.buildActivity(PlayVideoAct.class, new Intent("android.intent.action.xiangyu_play_video")
+                .putExtra("EXTRA_URL", clip.getAbsolutePath()).putExtra("EXTRA_THUMB", thumb.getAbsolutePath()))
+                .setup().get();
+        VideoView view = local.findViewById(R.id.act_play_video_vv);
+        assertEquals(clip.getAbsolutePath(), shadowOf(view).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        assertEquals(View.GONE, local.findViewById(R.id.act_play_video_iv).getVisibility());
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, local.findViewById(R.id.act_play_video_playiv).getVisibility());
+        view.stopPlayback();
+        local.findViewById(R.id.act_play_video_playiv).performClick();
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        local.findViewById(R.id.iv_video_close).performClick();
+        assertTrue(local.isFinishing());
+
+        // A server's video, as the work circle gives a card's video and picture.
+        PlayVideoAct remote = Robolectric.buildActivity(PlayVideoAct.class, new Intent("android.intent.action.xiangyu_play_video")
+                .putExtra("EXTRA_URL", "_Upload_Video_v1.mp4").putExtra("EXTRA_THUMB", "_Upload_Video_v1.jpg"))
+                .setup().get();
+        VideoView stream = remote.findViewById(R.id.act_play_video_vv);
+        assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/Video/v1.mp4", shadowOf(stream).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(stream).getCurrentVideoState());
+    }
+
     // ---- helpers ----
 
     /** The device's cameras: a back one and a front one, both mounted turned by 90 degrees. */
@@ -182,14 +220,19 @@ public class RecordingTest extends AppTestBase {
      * file the segments are joined into (the muxer's shadow writes the samples as they are).
      */
     private static void recorded(String segment, String joined) throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=1", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
-                "-shortest", segment);
+        clip(segment);
         byte[] bytes = Files.readAllBytes(new File(segment).toPath());
         for (String path : new String[]{segment, joined}) {
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
                     MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), bytes);
         }
+    }
+
+    /** A one-second 320x240 clip with sound, made with ffmpeg. */
+    private static void clip(String path) throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=1", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
+                "-shortest", path);
     }
 
     /** Announces a frame of the video (taken with ffmpeg) to the retriever's shadow. */
