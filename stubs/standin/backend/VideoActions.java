@@ -18,7 +18,8 @@ import java.util.UUID;
  * "video_comments" (comment_id, video_id, user_id, comment_content, parent_user_id,
  * parent_comment_id, create_time), "background_music" (music_id, MusicName, MusicAddress,
  * create_time) and "live" (url: the live page's address, "wwwww" standing for the viewer's
- * account as LiveFragment fills it in). The caller is the "user_id" the short-video requests carry
+ * account as LiveFragment fills it in); "resume_videos" (video_id, user_resume_id, video_url,
+ * image_url, is_close: "1" for the resume's chosen video, create_time). The caller is the "user_id" the short-video requests carry
  * (GetVideoList: "login_id"). Lists are newest first, ten to a page.
  */
 public final class VideoActions {
@@ -47,6 +48,10 @@ public final class VideoActions {
         b.on("Commentary.ashx", "DeleteLike", a::unlike);
         b.on("Commentary.ashx", "AddVideoComment", a::addComment);
         b.on("Live_broadcast.ashx", "live", a::live);
+        b.on("recruitment.ashx", "ResumeVideo", a::addResumeVideo);
+        b.on("recruitment.ashx", "GetResumeVideoList", a::resumeVideos);
+        b.on("recruitment.ashx", "ResumeVideoUpdate", a::setResumeVideo);
+        b.on("recruitment.ashx", "ResumeVideoDelete", a::deleteResumeVideo);
     }
 
     /** GetVideoCategoryList: the channels as Tab (cation_id, title). */
@@ -210,7 +215,79 @@ public final class VideoActions {
         return rows.isEmpty() ? BackendStandIn.fail("暂无直播") : b.ok(BackendStore.text(rows.get(0), "url"));
     }
 
+    /** ResumeVideo (recruitment.ashx): user_resume_id, video_url, image_url, loginUserID (the owner). */
+    private JsonObject addResumeVideo(BackendStandIn.Received r) {
+        if (ownResume(r.field("user_resume_id"), r.field("loginUserID")) == null) {
+            return BackendStandIn.fail("简历不存在");
+        }
+        if (r.field("video_url").isEmpty()) {
+            return BackendStandIn.fail("请上传视频");
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("video_id", UUID.randomUUID().toString());
+        for (String f : new String[]{"user_resume_id", "video_url", "image_url"}) {
+            v.addProperty(f, r.field(f));
+        }
+        v.addProperty("is_close", "0");
+        v.addProperty("create_time", now());
+        store.insert("resume_videos", v);
+        return BackendStandIn.ok();
+    }
+
+    /** GetResumeVideoList: user_resume_id; all its videos as ResumeVideo, newest first. */
+    private JsonObject resumeVideos(BackendStandIn.Received r) {
+        List<JsonObject> rows = new ArrayList<>(store.findAll("resume_videos", "user_resume_id", r.field("user_resume_id")));
+        rows.sort((x, y) -> String.valueOf(BackendStore.text(y, "create_time"))
+                .compareTo(String.valueOf(BackendStore.text(x, "create_time"))));
+        JsonArray list = new JsonArray();
+        for (JsonObject v : rows) {
+            JsonObject e = v.deepCopy();
+            e.remove("user_resume_id");
+            e.remove("create_time");
+            list.add(e);
+        }
+        return b.ok(list);
+    }
+
+    /**
+     * ResumeVideoUpdate: video_id, is_close, loginUserID. "1" makes it the resume's video, the
+     * resume's other videos are then "0".
+     */
+    private JsonObject setResumeVideo(BackendStandIn.Received r) {
+        JsonObject v = ownResumeVideo(r);
+        if (v == null) {
+            return BackendStandIn.fail("视频不存在");
+        }
+        if ("1".equals(r.field("is_close"))) {
+            for (JsonObject other : store.findAll("resume_videos", "user_resume_id", BackendStore.text(v, "user_resume_id"))) {
+                other.addProperty("is_close", "0");
+            }
+        }
+        v.addProperty("is_close", r.field("is_close"));
+        return BackendStandIn.ok();
+    }
+
+    /** ResumeVideoDelete: video_id, loginUserID. */
+    private JsonObject deleteResumeVideo(BackendStandIn.Received r) {
+        JsonObject v = ownResumeVideo(r);
+        if (v == null) {
+            return BackendStandIn.fail("视频不存在");
+        }
+        store.table("resume_videos").remove(v);
+        return BackendStandIn.ok();
+    }
+
     // ---- helpers ----
+
+    private JsonObject ownResume(String resumeId, String userId) {
+        JsonObject resume = store.find("resumes", "user_resume_id", resumeId);
+        return resume != null && userId.equals(BackendStore.text(resume, "User_Id")) ? resume : null;
+    }
+
+    private JsonObject ownResumeVideo(BackendStandIn.Received r) {
+        JsonObject v = store.find("resume_videos", "video_id", r.field("video_id"));
+        return v != null && ownResume(BackendStore.text(v, "user_resume_id"), r.field("loginUserID")) != null ? v : null;
+    }
 
     private JsonObject likeOf(String videoId, String userId) {
         for (JsonObject l : store.findAll("video_likes", "video_id", videoId)) {

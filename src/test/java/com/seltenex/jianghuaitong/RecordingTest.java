@@ -28,9 +28,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.found.CameraPortraitAct;
+import com.seltenex.jianghuaitong.activity.found.CameraResumePortraitAct;
 import com.seltenex.jianghuaitong.activity.found.PublishResumeVideoActivity;
 import com.seltenex.jianghuaitong.activity.found.SelectMusicAct;
 import com.seltenex.jianghuaitong.activity.me.MyVideoAct;
+import com.seltenex.jianghuaitong.activity.me.ResumeVideoAct;
 import com.seltenex.jianghuaitong.activity.message.PlayVideoAct;
 import com.seltenex.jianghuaitong.activity.message.PublishDynamicAct;
 import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
@@ -38,6 +40,7 @@ import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
+import com.seltenex.jianghuaitong.module.me.entity.ResumeVideo;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 
 import org.junit.Test;
@@ -200,6 +203,52 @@ public class RecordingTest extends AppTestBase {
         VideoView stream = remote.findViewById(R.id.act_play_video_vv);
         assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/Video/v1.mp4", shadowOf(stream).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(stream).getCurrentVideoState());
+    }
+
+    @Test
+    public void aResumeVideoIsRecordedPublishedListedAndChosen() throws Exception {
+        signIn(ZHANG_WEI);
+        cameras();
+        ResumeVideoAct videos = Robolectric.buildActivity(ResumeVideoAct.class,
+                new Intent("com.seltenex.jianghuaitong.resume_video").putExtra("RESUME_ID", "cv1")).setup().get();
+        waitFor("no resume video yet", () -> videos.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+
+        videos.findViewById(R.id.fl_create_resume_video).performClick();
+        Intent record = waitForNextActivity(videos);
+        assertEquals(CameraResumePortraitAct.class.getName(), resolve(videos, record));
+        CameraResumePortraitAct camera = Robolectric.buildActivity(CameraResumePortraitAct.class, new Intent(record))
+                .setup().get();
+        MovieWriter writer = ReflectionHelpers.getField(camera, "mMovieWriter");
+        tap(camera, R.id.ib_record);
+        idle(3000);
+        tap(camera, R.id.ib_record);
+        recorded(writer.getPathList().get(0), writer.outputVideoFile);
+        tap(camera, R.id.ib_finish);
+        Intent publish = waitForNextActivity(camera);
+        assertEquals(PublishResumeVideoActivity.class.getName(), resolve(camera, publish));
+        assertEquals("cv1", publish.getStringExtra("RESUME_ID"));
+        frame(publish.getStringExtra("VIDEO_PATH"));
+        Thread.sleep(1100);
+        PublishResumeVideoActivity publisher = Robolectric.buildActivity(PublishResumeVideoActivity.class, new Intent(publish))
+                .setup().get();
+        publisher.findViewById(R.id.btn_publish).performClick();
+        waitFor("the resume video published", publisher::isFinishing);
+        assertEquals("540x960", size(uploadedVideo()));
+        JsonObject row = backend.store().find("resume_videos", "user_resume_id", "cv1");
+        assertNotNull(row);
+        shadowOf(camera).receiveResult(publish, shadowOf(publisher).getResultCode(), null);
+        assertTrue(camera.isFinishing());
+
+        // Back on the list, which now shows it; it becomes the resume's video.
+        shadowOf(videos).receiveResult(record, shadowOf(camera).getResultCode(), null);
+        RecyclerView list = videos.findViewById(R.id.rv_resume_video_list);
+        waitFor("the resume video listed", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        ResumeVideo shown = (ResumeVideo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
+        assertEquals(BackendStore.text(row, "video_url"), shown.getVideo_url());
+        list.getChildAt(0).findViewById(R.id.fl_set_resume_video).performClick();
+        waitFor("it is the resume's video", () -> "1".equals(BackendStore.text(row, "is_close")));
+        assertEquals(videos.getString(R.string.resume_video),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
     }
 
     // ---- helpers ----

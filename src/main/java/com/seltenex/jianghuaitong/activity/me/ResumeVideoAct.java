@@ -231,6 +231,7 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
                     // shows the no-data view instead of the list.
                     mResumeVideoList = resumeVideoList;
                     if (mResumeVideoList != null && mResumeVideoList.size() > 0) {
+                        displayNoDataPrompt(mResumeVideoList);
                         mRvResumeList.smoothScrollToPosition(0);
                         mAdapter.setNewData(mResumeVideoList);
                     } else {
