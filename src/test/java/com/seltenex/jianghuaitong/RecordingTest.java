@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,7 @@ import com.seltenex.jianghuaitong.activity.me.MyVideoAct;
 import com.seltenex.jianghuaitong.activity.me.ResumeVideoAct;
 import com.seltenex.jianghuaitong.activity.message.PlayVideoAct;
 import com.seltenex.jianghuaitong.activity.message.PublishDynamicAct;
+import com.seltenex.jianghuaitong.camera.CameraManager;
 import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -96,8 +99,24 @@ public class RecordingTest extends AppTestBase {
         shadowOf(camera).receiveResult(pick, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         assertEquals("晨曲", ((TextView) camera.findViewById(R.id.tv_music_name)).getText().toString());
 
-        // One segment: the music plays while it records.
+        // The preview: the GL view's renderer shows the camera's picture through the writer, the
+        // screen's filter (run here by hand: Robolectric's GL view starts no GL thread of its own).
         MovieWriter writer = ReflectionHelpers.getField(camera, "mMovieWriter");
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(camera.findViewById(R.id.surfaceView), "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 720, 1280);
+        renderer.onDrawFrame(null);
+        assertTrue((int) ReflectionHelpers.getField(writer, "program") != 0);
+        assertTrue(shadowOf(CameraManager.getManager().getCamera().getCamera()).isPreviewing());
+
+        // One segment: the music plays while it records; its track is on the card from an earlier
+        // download (the stand-in serves no audio).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File track = new File(new File(Environment.getExternalStorageDirectory(), "download"), "晨曲");
+        track.getParentFile().mkdirs();
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", "-c:a", "aac", "-f", "mp4", track.getAbsolutePath());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(track.getAbsolutePath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), Files.readAllBytes(track.toPath()));
         idle(2000);
         tap(camera, R.id.ib_record);
         assertEquals(MovieWriter.RecordStatus.Started, writer.recordStatus);
@@ -115,7 +134,7 @@ public class RecordingTest extends AppTestBase {
         Intent publish = waitForNextActivity(camera);
         assertEquals(PublishResumeVideoActivity.class.getName(), resolve(camera, publish));
         String video = publish.getStringExtra("VIDEO_PATH");
-        assertTrue(new File(video).length() > 0);
+        assertEquals(new File(writer.getPathList().get(0)).length() + track.length(), new File(video).length());
         frame(video);
         idle(2000);
         PublishResumeVideoActivity publisher = Robolectric.buildActivity(PublishResumeVideoActivity.class, new Intent(publish))
