@@ -56,6 +56,8 @@ import java.util.regex.Pattern;
 
 /**
  * @描述 发布简历视频
+ * Started under publish_short_video (by CameraPortraitAct) it publishes the recorded short video
+ * instead, through FoundManager.publishShortVideo.
  */
 
 public class PublishResumeVideoActivity extends BaseTranceAct implements
