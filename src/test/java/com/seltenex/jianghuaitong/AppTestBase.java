@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.utils.SPUtil;
+import com.seltenex.jianghuaitong.utils.image.Bimp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        Bimp.tempSelectBitmap.clear(); // the pictures chosen, empty at a process's start
         backend = new BackendStandIn(Integer.getInteger("http.proxyPort", BackendStandIn.DEFAULT_PORT));
         backend.start();
     }

@@ -47,7 +47,6 @@ import com.seltenex.jianghuaitong.fragment.MessageFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
 import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
-import com.seltenex.jianghuaitong.utils.image.Bimp;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 import org.junit.Test;
@@ -340,7 +339,6 @@ public class ChatTest extends AppTestBase {
     @Test
     public void aPictureFromTheAlbumAndARecordedVideoArriveAsMessages() throws Exception {
         WorkCircleTest.Media.rows.clear();
-        Bimp.tempSelectBitmap.clear(); // the process's choice, left by pickers before
         Robolectric.setupContentProvider(WorkCircleTest.Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
