@@ -7,13 +7,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.utils.SPUtil;
 import com.seltenex.jianghuaitong.utils.image.Bimp;
+import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendStandIn;
@@ -45,6 +56,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // requests still on their way are dropped, as the process ending drops them
+        HttpManager.getInstance().getRequestQueue().cancelAll(request -> true);
+        HttpManager.getInstance().getRequestQueue().stop();
         backend.stop();
     }
 
@@ -115,5 +129,26 @@ public abstract class AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.ext_dlg_message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for a QR code drawn in the image view, and reads it back as a generated code. */
+    protected static String readCode(ImageView view) {
+        String[] text = new String[1];
+        waitFor("the code", () -> {
+            if (!(view.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) view.getDrawable()).getBitmap() == null) {
+                return false;
+            }
+            Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int[] pixels = new int[code.getWidth() * code.getHeight()];
+            code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+            try {
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                        code.getWidth(), code.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+                return true;
+            } catch (ReaderException e) {
+                return false;
+            }
+        });
+        return text[0];
     }
 }

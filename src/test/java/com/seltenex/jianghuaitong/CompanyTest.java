@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.seltenex.jianghuaitong.activity.contact.CallTypeSelAct;
 import com.seltenex.jianghuaitong.activity.contact.CallsRecordsAct;
 import com.seltenex.jianghuaitong.activity.contact.ContactSearchAct;
@@ -51,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.backend.BackendStore;
 
@@ -239,11 +232,7 @@ public class CompanyTest extends AppTestBase {
         edit.findViewById(R.id.rl_personal_company_qr_code).performClick();
         CompanyQrCodeAct card = open(CompanyQrCodeAct.class, shadowOf(edit).getNextStartedActivity());
         assertEquals("江淮示例科技有限公司", text(card, R.id.act_qr_name));
-        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.act_qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        String read = readCode((ImageView) card.findViewById(R.id.act_qr_code));
         assertTrue(read, read.endsWith(REGISTER + COMPANY + "&Inviter_Id=" + ZHANG));
 
         card.findViewById(R.id.act_qr_head).performClick();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -25,10 +24,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.hyphenate.chat.EMClient;
 import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.activity.contact.ContactDetailAct;
@@ -211,12 +206,7 @@ public class MeTest extends AppTestBase {
         QrCodeAct card = open(QrCodeAct.class, new Intent("android.intent.action.xiangyu_qr_code"));
 
         assertEquals("张伟", text(card, R.id.act_qr_name));
-        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.act_qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals(ZHANG, read);
+        assertEquals(ZHANG, readCode((ImageView) card.findViewById(R.id.act_qr_code)));
     }
 
     @Test

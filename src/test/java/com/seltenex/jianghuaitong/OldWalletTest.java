@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -17,11 +15,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.seltenex.jianghuaitong.activity.me.BFUserAgreementAct;
 import com.seltenex.jianghuaitong.activity.me.CreateAccountAct;
 import com.seltenex.jianghuaitong.activity.me.CreateAccountSuccessAct;
@@ -123,27 +116,6 @@ public class OldWalletTest extends AppTestBase {
     private String sms(String purpose) {
         List<JsonObject> sent = backend.store().findAll("wallet_sms", "purpose", purpose);
         return BackendStore.text(sent.get(sent.size() - 1), "verify_code");
-    }
-
-    /** The text of the QR code the image view shows, once it shows one. */
-    private static String readCode(ImageView view) {
-        String[] text = new String[1];
-        waitFor("the code", () -> {
-            if (!(view.getDrawable() instanceof BitmapDrawable)) {
-                return false;
-            }
-            Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
-            int[] pixels = new int[code.getWidth() * code.getHeight()];
-            code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-            try {
-                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-                return true;
-            } catch (ReaderException e) {
-                return false;
-            }
-        });
-        return text[0];
     }
 
     @Test

@@ -16,18 +16,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.found.WebviewAct;
@@ -79,29 +73,6 @@ public class WalletTwoTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
-
-    /** Waits for a code drawn in the image view, and reads it back. */
-    private static String readCode(ImageView view) {
-        String[] text = new String[1];
-        waitFor("the code", () -> (text[0] = decode(view)) != null);
-        return text[0];
-    }
-
-    /** The text of the QR code the image view shows, or null while it shows none. */
-    private static String decode(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) view.getDrawable()).getBitmap() == null) {
-            return null;
-        }
-        Bitmap code = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        } catch (ReaderException e) {
-            return null;
-        }
     }
 
     private String payCodeOwner(String code) {
