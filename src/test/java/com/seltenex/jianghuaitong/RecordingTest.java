@@ -265,9 +265,9 @@ public class RecordingTest extends AppTestBase {
         ResumeVideo shown = (ResumeVideo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
         assertEquals(BackendStore.text(row, "video_url"), shown.getVideo_url());
         list.getChildAt(0).findViewById(R.id.fl_set_resume_video).performClick();
-        waitFor("it is the resume's video", () -> "1".equals(BackendStore.text(row, "is_close")));
-        assertEquals(videos.getString(R.string.resume_video),
-                ((TextView) list.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
+        waitFor("it is the resume's video", () -> videos.getString(R.string.resume_video).equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_description)).getText().toString()));
+        assertEquals("1", BackendStore.text(row, "is_close"));
     }
 
     // ---- helpers ----
