@@ -178,7 +178,9 @@ public class WorkCircleTest extends AppTestBase {
         assertEquals("广告内容", BackendStore.text(filed, "Text"));
 
         // Delete my own card: it leaves the feed and the store.
-        View mine = row(list, "新版考勤制度下周起执行");
+        View[] shown = new View[1];
+        waitFor("my card", () -> (shown[0] = row(list, "新版考勤制度下周起执行")) != null);
+        View mine = shown[0];
         assertEquals(list.getContext().getString(R.string.delete), text(mine, R.id.dynamic_delete));
         mine.findViewById(R.id.dynamic_delete).performClick();
         clickDialog(R.id.ext_dlg_sure);
