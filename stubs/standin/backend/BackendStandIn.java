@@ -137,7 +137,6 @@ public class BackendStandIn {
         WalletTwoActions.register(this);
         OldWalletActions.register(this);
         CompanyActions.register(this);
-        ChatActions.register(this);
     }
 
     /** Registers (or replaces) the action for a handler (matched ignoring case) and Action. */

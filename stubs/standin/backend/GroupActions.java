@@ -57,6 +57,7 @@ public final class GroupActions {
         b.on("GroupInformation.ashx", "groupsUserDelete", g::groupsUserDelete);
         b.on("GroupInformation.ashx", "updateGroupName", g::updateGroupName);
         b.on("GroupInformation.ashx", "updateGroupsNickName", g::updateGroupsNickName);
+        b.on("GroupInformation.ashx", "GroupInformationDetails", g::groupInformationDetails);
         b.on("GroupInformation.ashx", "updateIsMessageDisturb", g::updateIsMessageDisturb);
         b.on("GroupInformation.ashx", "Jobgroups", g::jobGroups);
         b.on("User.ashx", "GridApplication", g::gridApplication);
@@ -444,6 +445,39 @@ public final class GroupActions {
         }
         addMember(groupId, me);
         return BackendStandIn.ok();
+    }
+
+    /**
+     * GroupInformationDetails (putAllGroupUser): User_IM_Number = chat ids joined by ",", GroupId,
+     * by loginUserID, who must be in the group. Answers GroupAllUserEntity: the asked users who
+     * are members, in the order asked.
+     */
+    private JsonObject groupInformationDetails(BackendStandIn.Received r) {
+        String groupId = r.field("GroupId");
+        JsonObject group = store.find("groups", "GroupId", groupId);
+        if (group == null) {
+            return BackendStandIn.fail("群不存在");
+        }
+        if (member(groupId, r.field("loginUserID")) == null) {
+            return BackendStandIn.fail("您不在该群中");
+        }
+        JsonArray list = new JsonArray();
+        for (String im : r.field("User_IM_Number").split(",")) {
+            JsonObject user = store.find("users", "User_IM_Number", im.trim());
+            JsonObject m = user == null ? null : member(groupId, BackendStore.text(user, "User_Id"));
+            if (m == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"User_Id", "User_Name", "User_Logo", "User_IM_Number"}) {
+                o.add(k, user.get(k));
+            }
+            o.addProperty("GroupId", groupId);
+            o.addProperty("GroupName", BackendStore.text(m, "NickName"));
+            o.addProperty("Time", BackendStore.text(group, "Create_Time"));
+            list.add(o);
+        }
+        return b.ok(list);
     }
 
     private JsonObject member(String groupId, String userId) {

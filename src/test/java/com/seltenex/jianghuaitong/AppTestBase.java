@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -108,20 +111,8 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.act_login_pass)).setText(password);
         int dialogs = ShadowDialog.getShownDialogs().size();
         login.findViewById(R.id.act_login_down).performClick();
-        waitFor("the login answer", () -> login.isFinishing() || alertSince(dialogs));
+        waitFor("the login answer", () -> login.isFinishing() || !dialogMessages(dialogs).isEmpty());
         return login.isFinishing() ? shadowOf(login).getNextStartedActivity() : null;
-    }
-
-    /** Whether an alert with a message shows, of those shown after the first ones given. */
-    private static boolean alertSince(int since) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (Dialog d : shown.subList(since, shown.size())) {
-            TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
-            if (m != null && m.getText().length() > 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The message of the alert showing last, or null when none shows. */
@@ -150,5 +141,36 @@ public abstract class AppTestBase {
             }
         });
         return text[0];
+    }
+
+    /** The messages of the alerts now showing, of those shown after the first ones given. */
+    protected static List<String> dialogMessages(int since) {
+        List<String> out = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog d : shown.subList(Math.min(since, shown.size()), shown.size())) {
+            TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
+            if (m != null && m.getText().length() > 0) {
+                out.add(m.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Waits for an alert with the message, of those shown after the first ones given. */
+    protected static void waitForAlert(int since, String message) {
+        waitFor("the alert " + message, () -> dialogMessages(since).contains(message));
+    }
+
+    /** Clicks the button of the screen that shows the word. */
+    protected static void press(Activity a, int word) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof Button) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + a.getString(word));
     }
 }

@@ -39,15 +39,11 @@ import com.seltenex.jianghuaitong.activity.me.CollectionAct;
 import com.seltenex.jianghuaitong.activity.me.MyServiceAct;
 import com.seltenex.jianghuaitong.activity.message.ChatAct;
 import com.seltenex.jianghuaitong.activity.message.ForwardMessageAct;
-import com.seltenex.jianghuaitong.bean.CreateGroupEntity;
 import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.chatui.ui.AtPersonActivity;
 import com.seltenex.jianghuaitong.fileManager.activity.SDCardActivity;
 import com.seltenex.jianghuaitong.fragment.MessageFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
-import com.seltenex.jianghuaitong.module.contact.http.ContactCallback;
-import com.seltenex.jianghuaitong.module.contact.http.ContactManager;
-import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +55,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.Collections;
-import java.util.List;
 
 /** Messaging: conversations, the chat screen and its pickers, collecting, forwarding, service, emoji. */
 public class ChatTest extends AppTestBase {
@@ -290,28 +285,10 @@ public class ChatTest extends AppTestBase {
         return null;
     }
 
-    /** Creates a group of the signed-in user with the given users, as the app does, and answers its id. */
-    private static String createGroup(String... userIds) {
-        String[] id = new String[1];
-        ContactManager.getInstance().createNewGroup(String.join(",", userIds), new ContactCallback<CreateGroupEntity>() {
-            @Override
-            public void onResponseSuccess(CreateGroupEntity entity) {
-                id[0] = entity.getResult().getGroupId();
-            }
-
-            @Override
-            public void onResponseFailure(BaseEntity entity) {
-                throw new AssertionError(entity.getMessage());
-            }
-        });
-        waitFor("the new group", () -> id[0] != null);
-        return id[0];
-    }
-
     @Test
     public void typingAtInAGroupChatMentionsThePickedMember() throws Exception {
         signIn();
-        String groupId = createGroup("a0000000-0000-4000-8000-000000000002", "a0000000-0000-4000-8000-000000000003");
+        String groupId = GroupTest.createGroup("a0000000-0000-4000-8000-000000000002", "a0000000-0000-4000-8000-000000000003");
         ChatAct chat = Robolectric.buildActivity(ChatAct.class, new Intent("android.intent.action.xiangyu_chat")
                 .putExtra("chatType", 2).putExtra("userId", groupId)).setup().get();
         EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);

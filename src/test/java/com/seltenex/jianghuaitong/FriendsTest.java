@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
@@ -225,42 +220,6 @@ public class FriendsTest extends AppTestBase {
         assertEquals(1, backend.requests("SearchAccount").size());
     }
 
-    /** The phone's address book (a device's provider): one number of a user, one of none. */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor book = new MatrixCursor(projection);
-            book.addRow(new Object[]{"赵敏", "138 0000 0004"});
-            book.addRow(new Object[]{"钱七", "+86 139-0000-0007"});
-            return book;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void aFriendIsFoundByAccountAndAskedAndPhoneContactsAreInvited() {
         signIn("13800000001", "123456");
@@ -286,7 +245,8 @@ public class FriendsTest extends AppTestBase {
         answer(card, ask, send);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new AddressBook());
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+                new HomeTest.PhoneBook(new Object[]{"赵敏", "138 0000 0004"}, new Object[]{"钱七", "+86 139-0000-0007"}));
         add.findViewById(R.id.act_xiangyu_friendadd_phone_contact).performClick();
         PhoneContactsAct phones = open(PhoneContactsAct.class, shadowOf(add).getNextStartedActivity());
         ListView list = (ListView) phones.findViewById(R.id.customer_list);

@@ -133,7 +133,7 @@ public class GroupTest extends AppTestBase {
     }
 
     /** Creates a group of the signed-in user with the given users as the app does, and answers its id. */
-    private String createGroup(String... userIds) {
+    static String createGroup(String... userIds) {
         String[] id = new String[1];
         ContactManager.getInstance().createNewGroup(String.join(",", userIds), new ContactCallback<CreateGroupEntity>() {
             @Override

@@ -327,8 +327,14 @@ public class HomeTest extends AppTestBase {
 
     // ---- position and phone contacts ----
 
-    /** The phone's address book (a device's provider): two numbers. */
+    /** The phone's address book (a device's provider): the given rows of name and number. */
     public static class PhoneBook extends ContentProvider {
+        private final Object[][] rows;
+
+        public PhoneBook(Object[]... rows) {
+            this.rows = rows;
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -337,8 +343,9 @@ public class HomeTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor book = new MatrixCursor(projection);
-            book.addRow(new Object[]{"赵六", "+86 139-0000-0006"});
-            book.addRow(new Object[]{"钱七", "13900000007"});
+            for (Object[] row : rows) {
+                book.addRow(row);
+            }
             return book;
         }
 
@@ -365,7 +372,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeSharesItsPositionAndKeepsThePhonesContacts() {
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+                new PhoneBook(new Object[]{"赵六", "+86 139-0000-0006"}, new Object[]{"钱七", "13900000007"}));
         JsonObject colleague = new JsonObject();
         colleague.addProperty("User_Id", FRIEND);
         colleague.addProperty("Longitude", "117.2300");

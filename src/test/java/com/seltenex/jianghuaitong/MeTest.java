@@ -54,8 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.backend.BackendStore;
 
@@ -92,19 +90,6 @@ public class MeTest extends AppTestBase {
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** The messages of the alerts now showing, of those shown after the first ones given. */
-    private static List<String> dialogMessages(int since) {
-        List<String> out = new ArrayList<>();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (Dialog d : shown.subList(since, shown.size())) {
-            TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
-            if (m != null && m.getText().length() > 0) {
-                out.add(m.getText().toString());
-            }
-        }
-        return out;
     }
 
     private JsonObject user(String id) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -83,33 +81,6 @@ public class OldWalletTest extends AppTestBase {
     private static void typeCode(Activity a, int id, String digits) {
         a.findViewById(id).performClick();
         ((Code) a.findViewById(id)).onCreateInputConnection(new EditorInfo()).commitText(digits, 1);
-    }
-
-    /** Clicks the button of the screen that shows the word. */
-    private static void press(Activity a, int word) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + a.getString(word));
-    }
-
-    /** Waits for an alert with the message, of those shown after the first ones given. */
-    private static void waitForAlert(int since, String message) {
-        waitFor("the alert " + message, () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (Dialog d : shown.subList(Math.min(since, shown.size()), shown.size())) {
-                TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
-                if (m != null && message.equals(m.getText().toString())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 
     /** The code of the newest SMS the stand-in "sent" for the purpose. */

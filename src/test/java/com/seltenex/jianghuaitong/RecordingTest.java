@@ -41,7 +41,6 @@ import com.seltenex.jianghuaitong.camera.MediaRecorderActivity;
 import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
-import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.me.entity.ResumeVideo;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 
@@ -151,7 +150,7 @@ public class RecordingTest extends AppTestBase {
         MyVideoAct list = Robolectric.buildActivity(MyVideoAct.class, new Intent("com.seltenex.jianghuaitong.my_video"))
                 .setup().get();
         RecyclerView grid = list.findViewById(R.id.rv_my_video_list);
-        waitFor("my videos", () -> videos(grid).contains(BackendStore.text(row, "video_id")));
+        waitFor("my videos", () -> VideoTest.videos(grid).contains(BackendStore.text(row, "video_id")));
     }
 
     @Test
@@ -361,18 +360,6 @@ public class RecordingTest extends AppTestBase {
 
     private List<JsonObject> mine() {
         return backend.store().findAll("short_videos", "user_id", BackendStore.text(user(ZHANG_WEI), "User_Id"));
-    }
-
-    /** The video ids a BaseQuickAdapter list holds. */
-    private static List<String> videos(RecyclerView list) {
-        List<String> ids = new ArrayList<>();
-        if (list.getAdapter() != null) {
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-            for (int i = 0; adapter.getItem(i) != null; i++) {
-                ids.add(((ShortVideo) adapter.getItem(i)).getVideo_id());
-            }
-        }
-        return ids;
     }
 
     private JsonObject user(String account) {

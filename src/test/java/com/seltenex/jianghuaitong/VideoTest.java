@@ -201,7 +201,7 @@ public class VideoTest extends AppTestBase {
     }
 
     /** The video ids a BaseQuickAdapter list holds. */
-    private static List<String> videos(RecyclerView list) {
+    static List<String> videos(RecyclerView list) {
         List<String> ids = new ArrayList<>();
         if (list.getAdapter() != null) {
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();

@@ -1,17 +1,14 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -44,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.backend.BackendStore;
 import standin.backend.WalletActions;
@@ -68,33 +63,6 @@ public class WalletTest extends AppTestBase {
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Clicks the button of the screen that shows the word. */
-    private static void press(Activity a, int word) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, a.getString(word), View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + a.getString(word));
-    }
-
-    /** Waits for an alert with the message, of those shown after the first ones given. */
-    private static void waitForAlert(int since, String message) {
-        waitFor("the alert " + message, () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (Dialog d : shown.subList(Math.min(since, shown.size()), shown.size())) {
-                TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
-                if (m != null && message.equals(m.getText().toString())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 
     private static void confirmAlert() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -49,7 +48,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 import standin.backend.BackendStore;
 import standin.backend.WalletActions;
@@ -81,20 +79,6 @@ public class WalletTwoTest extends AppTestBase {
 
     private String wallet(String im) {
         return BackendStore.text(backend.store().find("wallets", "User_IM_Number", im), "balance");
-    }
-
-    /** Waits for an alert with the message, of those shown after the first ones given. */
-    private static void waitForAlert(int since, String message) {
-        waitFor("the alert " + message, () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (Dialog d : shown.subList(Math.min(since, shown.size()), shown.size())) {
-                TextView m = d.isShowing() ? (TextView) d.findViewById(R.id.ext_dlg_message) : null;
-                if (m != null && message.equals(m.getText().toString())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 
     private static PopupWindow waitForPopup() {
