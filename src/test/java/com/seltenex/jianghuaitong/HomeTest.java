@@ -115,24 +115,6 @@ public class HomeTest extends AppTestBase {
         return ((TextView) titleBar(home, id)).getText().toString();
     }
 
-    /** Whether a visible text view under the view shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theFiveTabsOpenWithTheirAnswers() {
 
@@ -146,7 +128,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.getCurrentFragment() instanceof ContacterFragment);
         assertEquals("联系人", titleText(home, R.id.tv_titlebar_name));
         assertEquals(View.VISIBLE, titleBar(home, R.id.tv_titlebar_right).getVisibility());
-        waitFor("the friend list", () -> shows(home.getCurrentFragment().getView(), "李娜"));
+        waitFor("the friend list", () -> shown(home.getCurrentFragment().getView(), "李娜") != null);
 
         tapTab(home, R.id.rl_center);
         FoundFragment found = (FoundFragment) home.getCurrentFragment();
@@ -161,7 +143,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.getCurrentFragment() instanceof EmploymentFragment);
         assertEquals("求职", titleText(home, R.id.tv_titlebar_name));
         assertEquals("入驻", titleText(home, R.id.tv_titlebar_right));
-        waitFor("the job list", () -> shows(home.getCurrentFragment().getView(), "测试实习生"));
+        waitFor("the job list", () -> shown(home.getCurrentFragment().getView(), "测试实习生") != null);
         assertEquals("1", backend.requests("GetRecruitmentList").get(0).field("pageIndex"));
 
         tapTab(home, R.id.rl_mine);

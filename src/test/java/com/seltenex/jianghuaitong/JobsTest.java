@@ -374,19 +374,6 @@ public class JobsTest extends AppTestBase {
         throw new AssertionError("no row " + first + "/" + second);
     }
 
-    /** Taps a row of the address list. */
-    private static void tapAddress(SelectAddrAct addr, String text) {
-        ListView list = addr.findViewById(R.id.act_sel_addr_lv);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (text.equals(((TextView) row.findViewById(R.id.item_sel_addr_txt)).getText().toString())) {
-                row.findViewById(R.id.item_sel_addr).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /** Opens a group of the job category tree and taps one of its categories. */
     private static void tapCategory(JobCategoryActivity picker, String group, String child) {
         ExpandableListView tree = picker.findViewById(R.id.expandableListView);
@@ -427,8 +414,8 @@ public class JobsTest extends AppTestBase {
 
         objective.findViewById(R.id.work_address_ll).performClick();
         SelectAddrAct addr = next(objective, SelectAddrAct.class);
-        tapAddress(addr, "安徽省");
-        tapAddress(addr, "合肥市");
+        ScheduleCustomerTest.clickRow(addr, "安徽省");
+        ScheduleCustomerTest.clickRow(addr, "合肥市");
         returnResult(objective, addr);
         assertEquals("安徽省合肥市", text(objective, R.id.work_address_tv));
 

@@ -261,7 +261,7 @@ public class ScheduleCustomerTest extends AppTestBase {
     }
 
     /** Clicks the row of the address list that shows the text. */
-    private static void clickRow(SelectAddrAct addr, String text) {
+    static void clickRow(SelectAddrAct addr, String text) {
         ListView list = addr.findViewById(R.id.act_sel_addr_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
