@@ -87,7 +87,7 @@ public final class GroupActions {
             }
             o.addProperty("Apply_State", "1");
             o.addProperty("NoteName", BackendStore.text(f, me.equals(BackendStore.text(f, "User_Id")) ? "NoteName" : "NoteName_2"));
-            o.addProperty("IsShowAccount", "0".equals(BackendStore.text(user, "IsShowAccount")) ? "0" : "1");
+            o.addProperty("IsShowAccount", "1".equals(BackendStore.text(user, "IsShowAccount")) ? "1" : "0");
             list.add(o);
         }
         return b.ok(list);

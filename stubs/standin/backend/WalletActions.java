@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Wallet actions, registered on a {@link BackendStandIn}. Users are told by their IM number
- * (loginUserID, or user_id in the quick-pay first steps). Tables: wallets (User_IM_Number,
+ * (loginUserID, loginUserId in the WeChat payment, or user_id in the quick-pay first steps). Tables: wallets (User_IM_Number,
  * balance), bank_cards, bind_requests and recharge_orders (with the SMS codes "sent"), trades
  * (the trade history), trade_orders and refunds (bank-card top-ups and their withdrawals),
  * wx_orders (WeChat orders created), wx_trade_orders and wx_refunds (WeChat top-ups and their
@@ -197,7 +197,7 @@ public final class WalletActions {
      * quickPay.ashx readyPay: bind_id (a card of the user), txn_amt (yuan) and payPassWord; keeps the
      * order with the SMS code "sent" and answers its business_no.
      */
-    private JsonObject readyPay(BackendStandIn.Received r) {
+    JsonObject readyPay(BackendStandIn.Received r) {
         String im = user(r);
         if (!payPasswordMatches(im, r.field("payPassWord"))) {
             return bf("2001", "支付密码错误");
@@ -230,18 +230,12 @@ public final class WalletActions {
      */
     private JsonObject surePay(BackendStandIn.Received r) {
         String im = user(r);
+        JsonObject refused = refuseCardOrder(r, im);
+        if (refused != null) {
+            return refused;
+        }
         JsonObject order = store.find("recharge_orders", "business_no", r.field("business_no"));
-        if (order == null || !im.equals(BackendStore.text(order, "User_IM_Number"))
-                || !"sms_sent".equals(BackendStore.text(order, "state"))) {
-            return bf("2004", "订单不存在");
-        }
         BigDecimal amount = amount(r.field("txn_amt"));
-        if (amount == null || amount.compareTo(new BigDecimal(BackendStore.text(order, "txn_amt"))) != 0) {
-            return bf("2005", "金额与订单不符");
-        }
-        if (!r.field("sms_code").equals(BackendStore.text(order, "sms_code"))) {
-            return bf("2006", "短信验证码错误");
-        }
         if (!paid) {
             order.addProperty("state", "unpaid");
             return bf("2007", "支付未完成");
@@ -260,6 +254,26 @@ public final class WalletActions {
         t.addProperty("create_time", now());
         store.insert("trade_orders", t);
         return bf(OK, "充值成功");
+    }
+
+    /**
+     * The reply that refuses the card order (readyPay) that business_no names, unless it is the
+     * user's and still open and txn_amt and sms_code match it; null when it may be paid.
+     */
+    JsonObject refuseCardOrder(BackendStandIn.Received r, String im) {
+        JsonObject order = store.find("recharge_orders", "business_no", r.field("business_no"));
+        if (order == null || !im.equals(BackendStore.text(order, "User_IM_Number"))
+                || !"sms_sent".equals(BackendStore.text(order, "state"))) {
+            return bf("2004", "订单不存在");
+        }
+        BigDecimal amount = amount(r.field("txn_amt"));
+        if (amount == null || amount.compareTo(new BigDecimal(BackendStore.text(order, "txn_amt"))) != 0) {
+            return bf("2005", "金额与订单不符");
+        }
+        if (!r.field("sms_code").equals(BackendStore.text(order, "sms_code"))) {
+            return bf("2006", "短信验证码错误");
+        }
+        return null;
     }
 
     /**
@@ -457,9 +471,13 @@ public final class WalletActions {
         return null;
     }
 
-    /** The IM number of the user: loginUserID, or user_id where the quick-pay first steps send it. */
+    /**
+     * The IM number of the user: loginUserID, loginUserId where the WeChat payment sends it, or
+     * user_id where the quick-pay first steps send it.
+     */
     private static String user(BackendStandIn.Received r) {
-        return r.fields.containsKey("loginUserID") ? r.field("loginUserID") : r.field("user_id");
+        return r.fields.containsKey("loginUserID") ? r.field("loginUserID")
+                : r.fields.containsKey("loginUserId") ? r.field("loginUserId") : r.field("user_id");
     }
 
     /** A positive amount in yuan with at most two decimals, or null. */

@@ -1,5 +1,6 @@
 /* Stand-in for the app's own server (not available): the pay code of pay.ashx, the
- * collection-code actions of QRCodePay.ashx (paying a scanned user, applying as a collection merchant)
+ * collection-code actions of QRCodePay.ashx (paying a scanned user from the balance or by card,
+ * applying as a collection merchant)
  * and paying a store order by card (quickPay.ashx payToShopping). */
 package standin.backend;
 
@@ -39,6 +40,8 @@ public final class WalletTwoActions {
         b.on("QRCodePay.ashx", "getInfo", a::info);
         b.on("QRCodePay.ashx", "selectBind_ID_Balance", a::bindIdsAndBalance);
         b.on("QRCodePay.ashx", "payByBalance", a::payByBalance);
+        b.on("QRCodePay.ashx", "readyPayByQuickPay", a.wallet::readyPay);
+        b.on("QRCodePay.ashx", "surePayQuickPay", a::payByCard);
         b.on("QRCodePay.ashx", "applyQRCodePay", a::apply);
         b.on("quickPay.ashx", "payToShopping", a::payToShopping);
     }
@@ -115,13 +118,8 @@ public final class WalletTwoActions {
         if (!wallet.payPasswordMatches(im, r.field("PayPassword"))) {
             return WalletActions.bf("4003", "支付密码错误");
         }
-        JsonObject payee = null;
-        for (JsonObject u : store.table("users")) {
-            if (BackendStore.text(u, "User_Id").replace("-", "").equals(r.field("OtherUserID"))) {
-                payee = u;
-            }
-        }
-        if (payee == null || im.equals(BackendStore.text(payee, "User_IM_Number"))) {
+        JsonObject payee = payee(r, im);
+        if (payee == null) {
             return WalletActions.bf("4001", "收款人不存在");
         }
         BigDecimal amount = WalletActions.amount(r.field("Money"));
@@ -140,6 +138,44 @@ public final class WalletTwoActions {
         wallet.trade(im, "301001", false, amount);
         wallet.trade(to, "301002", true, amount);
         return WalletActions.bf(OK, "付款成功");
+    }
+
+    /**
+     * QRCodePay.ashx surePayQuickPay: business_no, sms_code and txn_amt of the card order the payer
+     * started with readyPayByQuickPay, and OtherUserID, the payee. The payment service takes the
+     * money from the card: unpaid (the order stays open for another try) unless a test set
+     * {@link WalletActions#paid}; paid, the order is closed and the payee's balance grows.
+     */
+    private JsonObject payByCard(BackendStandIn.Received r) {
+        String im = r.field("LoginUserID");
+        JsonObject refused = wallet.refuseCardOrder(r, im);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject payee = payee(r, im);
+        if (payee == null) {
+            return WalletActions.bf("4001", "收款人不存在");
+        }
+        if (!WalletActions.paid) {
+            return WalletActions.bf("2007", "支付未完成");
+        }
+        store.find("recharge_orders", "business_no", r.field("business_no")).addProperty("state", "paid");
+        BigDecimal amount = WalletActions.amount(r.field("txn_amt"));
+        String to = BackendStore.text(payee, "User_IM_Number");
+        wallet.addBalance(to, amount);
+        wallet.trade(im, "301001", false, amount);
+        wallet.trade(to, "301002", true, amount);
+        return WalletActions.bf(OK, "付款成功");
+    }
+
+    /** The user that OtherUserID names (User_Id without hyphens), or null when none or the payer. */
+    private JsonObject payee(BackendStandIn.Received r, String im) {
+        for (JsonObject u : store.table("users")) {
+            if (BackendStore.text(u, "User_Id").replace("-", "").equals(r.field("OtherUserID"))) {
+                return im.equals(BackendStore.text(u, "User_IM_Number")) ? null : u;
+            }
+        }
+        return null;
     }
 
     /**
@@ -179,17 +215,9 @@ public final class WalletTwoActions {
      */
     private JsonObject payToShopping(BackendStandIn.Received r) {
         String im = r.field("loginUserID");
-        JsonObject order = store.find("recharge_orders", "business_no", r.field("business_no"));
-        if (order == null || !im.equals(BackendStore.text(order, "User_IM_Number"))
-                || !"sms_sent".equals(BackendStore.text(order, "state"))) {
-            return WalletActions.bf("2004", "订单不存在");
-        }
-        BigDecimal amount = WalletActions.amount(r.field("txn_amt"));
-        if (amount == null || amount.compareTo(new BigDecimal(BackendStore.text(order, "txn_amt"))) != 0) {
-            return WalletActions.bf("2005", "金额与订单不符");
-        }
-        if (!r.field("sms_code").equals(BackendStore.text(order, "sms_code"))) {
-            return WalletActions.bf("2006", "短信验证码错误");
+        JsonObject refused = wallet.refuseCardOrder(r, im);
+        if (refused != null) {
+            return refused;
         }
         if (r.field("order_sn_id").isEmpty()) {
             return WalletActions.bf("2008", "商城订单不存在");
@@ -197,7 +225,9 @@ public final class WalletTwoActions {
         if (!WalletActions.paid) {
             return WalletActions.bf("2007", "支付未完成");
         }
+        JsonObject order = store.find("recharge_orders", "business_no", r.field("business_no"));
         order.addProperty("state", "paid");
+        BigDecimal amount = WalletActions.amount(r.field("txn_amt"));
         JsonObject payment = new JsonObject();
         payment.addProperty("order_sn_id", r.field("order_sn_id"));
         payment.add("business_no", order.get("business_no"));

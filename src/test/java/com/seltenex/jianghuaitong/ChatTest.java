@@ -1,7 +1,6 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
-import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
+import com.hyphenate.helpdesk.easeui.ui.ServiceChatActivity;
 import com.hyphenate.easeui.bean.CollectedExpressionBean;
 import com.hyphenate.easeui.bean.EaseGroupUserInfo;
 import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
@@ -367,11 +366,16 @@ public class ChatTest extends AppTestBase {
         MyServiceAct service = Robolectric.buildActivity(MyServiceAct.class,
                 new Intent("android.intent.action.xiangyu_my_service")).setup().get();
         service.findViewById(R.id.online_service).performClick();
-        Intent chat = shadowOf(service).getNextStartedActivity();
-        assertEquals("在线客服", chat.getStringExtra(IntentBuilder.EXTRA_TITLE_NAME));
-        assertEquals("YOUR_SERVICE_IM_NUMBER", chat.getStringExtra(IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
-        // the helpdesk library's chat screen is not in the build: the intent names no screen
-        assertNull(chat.getComponent());
+        Intent intent = shadowOf(service).getNextStartedActivity();
+        assertEquals(ServiceChatActivity.class.getName(), resolve(service, intent));
+        ServiceChatActivity chat = Robolectric.buildActivity(ServiceChatActivity.class, intent).setup().get();
+        assertEquals("在线客服", ((TextView) chat.findViewById(com.hyphenate.easeui.R.id.helpdesk_chat_title)).getText().toString());
+        ((EditText) chat.findViewById(com.hyphenate.easeui.R.id.helpdesk_chat_input)).setText("我的订单没有到");
+        chat.findViewById(com.hyphenate.easeui.R.id.helpdesk_chat_send).performClick();
+        EMMessage sent = conversation("YOUR_SERVICE_IM_NUMBER").getLastMessage();
+        assertEquals("我的订单没有到", ((EMTextMessageBody) sent.getBody()).getMessage());
+        ListView shown = chat.findViewById(com.hyphenate.easeui.R.id.helpdesk_chat_messages);
+        assertEquals("我的订单没有到", shown.getAdapter().getItem(0));
     }
 
     @Test

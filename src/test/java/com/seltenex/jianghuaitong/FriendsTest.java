@@ -127,12 +127,16 @@ public class FriendsTest extends AppTestBase {
         wang.addProperty("User_Id", ZHANG);
         wang.addProperty("Friend_Id", WANG);
         backend.store().insert("friends", wang);
+        backend.store().find("users", "User_Id", LI).addProperty("IsShowAccount", "1");
         HomeTabActivity home = openHome();
         home.findViewById(R.id.main_bottom_bar).findViewById(R.id.rl_contacts).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof ContacterFragment);
         View tab = home.getCurrentFragment().getView();
         waitFor("the friend list", () -> row(tab, "李娜") != null && row(tab, "王强") != null);
+        // a number is masked only where its owner asked for it
+        assertEquals("138****0002", ((TextView) row(tab, "李娜").findViewById(R.id.ss_friend_account)).getText().toString());
+        assertEquals("13800000003", ((TextView) row(tab, "王强").findViewById(R.id.ss_friend_account)).getText().toString());
 
         row(tab, "李娜").performLongClick();
         Dialog sure = ShadowDialog.getLatestDialog();

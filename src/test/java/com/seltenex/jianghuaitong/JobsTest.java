@@ -118,6 +118,11 @@ public class JobsTest extends AppTestBase {
 
     /** Taps the row of a list that shows the text. */
     private static void tapRow(RecyclerView list, int textId, String label) {
+        rowOnScreen(list, textId, label).performClick();
+    }
+
+    /** The row of a list that shows the text, laid out on screen. */
+    private static View rowOnScreen(RecyclerView list, int textId, String label) {
         List<String> shown = rows(list, textId);
         int i = shown.indexOf(label);
         assertTrue(label + " not in " + shown, i >= 0);
@@ -128,7 +133,7 @@ public class JobsTest extends AppTestBase {
         list.layout(0, 0, 1000, 2000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         assertNotNull(label + " not laid out", holder);
-        holder.itemView.performClick();
+        return holder.itemView;
     }
 
     private static View latestPopupView() {
@@ -311,6 +316,8 @@ public class JobsTest extends AppTestBase {
         waitFor("the invitations", () -> List.of("装配技术员").equals(rows(list, R.id.tv_job_name)));
         assertEquals(List.of("合肥汽车零部件有限公司"), rows(list, R.id.tv_company_name));
         assertEquals(ZHANG, backend.requests("GetInterviewListByUserId").get(0).field("user_id"));
+        rowOnScreen(list, R.id.tv_job_name, "装配技术员").findViewById(R.id.ll_contact).performClick();
+        assertEquals("确定拨打0551-65550000吗？", dialogMessage());
     }
 
     /** The screen a screen started last, opened from the intent it was started with. */

@@ -207,7 +207,7 @@ public class MeTest extends AppTestBase {
 
         settings.findViewById(R.id.act_settings_about).performClick();
         AboutSSAct about = open(AboutSSAct.class, shadowOf(settings).getNextStartedActivity());
-        assertTrue(text(about, R.id.act_about_ss_version).startsWith("版本名："));
+        assertEquals("版本名：1.0，版本号：1", text(about, R.id.act_about_ss_version));
 
         assertEquals("13800000001", SPUtil.getSharedPreferenceStringValue("ACCOUNT"));
         settings.findViewById(R.id.btn_logout).performClick();

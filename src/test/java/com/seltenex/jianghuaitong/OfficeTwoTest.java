@@ -97,6 +97,8 @@ public class OfficeTwoTest extends AppTestBase {
             ListView rows = listIn(list);
             waitFor("my " + kinds[k], () -> rows.getCount() == 1);
             assertTrue(row(rows, 0).contains(kinds[k] + "：完成接口联调"));
+            assertEquals(kinds[k], ((TextView) rows.getAdapter().getView(0, null, rows)
+                    .findViewById(R.id.item_report_list_type)).getText().toString());
 
             click(rows, 0);
             Activity detail = follow(list);

@@ -199,7 +199,7 @@ public class RegistrationTest extends AppTestBase {
         commit.findViewById(R.id.btn_act_commit_company_down).performClick();
         assertEquals(commit.getString(R.string.upload_license_picture_please), dialogMessage());
 
-        String name = "Jianghuai-Example-Materials";
+        String name = "江淮示例材料有限公司";
         type(commit, R.id.et_act_commit_company_name, name);
         clickAndWaitForAnswer(commit.findViewById(R.id.btn_act_commit_company_name), "GetDetailsByName");
         ViewGroup rows = (ViewGroup) commit.findViewById(R.id.company_info_container);
@@ -244,7 +244,7 @@ public class RegistrationTest extends AppTestBase {
                         .putExtra("EXTRA_USER_ID", "a0000000-0000-4000-8000-000000000004")
                         .putExtra("EXTRA_USER_NAME", "赵敏")
                         .putExtra("EXTRA_ACCOUNT", "13800000004")).setup().get();
-        type(commit, R.id.et_act_commit_company_name, "Jianghuai-Example-Materials");
+        type(commit, R.id.et_act_commit_company_name, "江淮示例材料有限公司");
         pickLicenceFromAlbum(commit);
         commit.findViewById(R.id.btn_act_commit_company_down).performClick();
 

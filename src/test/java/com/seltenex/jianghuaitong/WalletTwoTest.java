@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.content.Intent;
@@ -126,7 +127,8 @@ public class WalletTwoTest extends AppTestBase {
         home.findViewById(R.id.tv_titlebar_right_center).performClick();
         Intent scan = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", collectionCode));
-        PayMoneyAct pay = open(PayMoneyAct.class, waitForNextActivity(home));
+        Intent toPay = waitForNextActivity(home);
+        PayMoneyAct pay = open(PayMoneyAct.class, toPay);
         assertTrue(((TextView) pay.findViewById(R.id.act_to_username)).getText().toString().contains("李娜"));
 
         ((EditText) pay.findViewById(R.id.et_pay_amount)).setText("20.50");
@@ -147,6 +149,42 @@ public class WalletTwoTest extends AppTestBase {
         assertEquals("129.50", wallet("800001"));
         assertEquals("20.50", wallet("800002"));
         open(PayMoneySuccessAct.class, success);
+
+        // by card: the bank's code is asked for, and the money reaches the payee once paid
+        WalletActions.paid = false;
+        PayMoneyAct byCard = open(PayMoneyAct.class, toPay);
+        ((EditText) byCard.findViewById(R.id.et_pay_amount)).setText("10.00");
+        dialogs = ShadowDialog.getShownDialogs().size();
+        payBy(byCard, 2); // 中国工商银行(1234)
+        typeOnPad("135790");
+        waitFor("the card order", () -> backend.store().find("recharge_orders", "state", "sms_sent") != null);
+        String sms = BackendStore.text(backend.store().find("recharge_orders", "state", "sms_sent"), "sms_code");
+        typeOnPad(sms);
+        waitForAlert(dialogs, "支付未完成");
+        assertEquals("20.50", wallet("800002"));
+        WalletActions.paid = true;
+        ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
+        typeOnPad(sms);
+        assertEquals(PayMoneySuccessAct.class.getName(), resolve(byCard, waitForNextActivity(byCard)));
+        assertEquals("129.50", wallet("800001"));
+        assertEquals("30.50", wallet("800002"));
+
+        // by WeChat: an order of mine is made and WeChat is called
+        PayMoneyAct byWeChat = open(PayMoneyAct.class, toPay);
+        ((EditText) byWeChat.findViewById(R.id.et_pay_amount)).setText("5.00");
+        payBy(byWeChat, 1);
+        waitFor("WeChat called", () -> "正在调用微信支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("800001", BackendStore.text(backend.store().find("wx_orders", "total_fee", "500"), "User_IM_Number"));
+    }
+
+    /** Confirms the payment with the pay way in that row of the confirmation's list. */
+    private static void payBy(PayMoneyAct pay, int way) {
+        pay.findViewById(R.id.btn_confirm).performClick();
+        View confirm = waitForPopup().getContentView();
+        confirm.findViewById(R.id.ll_pay_way).performClick();
+        ListView ways = (ListView) confirm.findViewById(R.id.lv_content);
+        ways.performItemClick(ways.getAdapter().getView(way, null, ways), way, way);
+        confirm.findViewById(R.id.btn_pay_immediately).performClick();
     }
 
     @Test
@@ -184,7 +222,10 @@ public class WalletTwoTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.et_remark)).setText("日用百货");
 
         form.findViewById(R.id.tv_user_agreement).performClick();
-        assertEquals(WebviewAct.class.getName(), resolve(form, shadowOf(form).getNextStartedActivity()));
+        Intent agreement = shadowOf(form).getNextStartedActivity();
+        assertEquals(WebviewAct.class.getName(), resolve(form, agreement));
+        WebView page = (WebView) open(WebviewAct.class, agreement).findViewById(R.id.act_xiangyu_shopping_wv);
+        assertEquals("http://203.0.113.10:9096/bajiamache/rule.html", shadowOf(page).getLastLoadedUrl());
 
         form.findViewById(R.id.btn_submit).performClick();
         waitForAlert(dialogs, "申请已提交，请等待审核");
@@ -219,7 +260,7 @@ public class WalletTwoTest extends AppTestBase {
         CarriagePayTwoAct two = open(CarriagePayTwoAct.class, toTwo);
         TextView card = (TextView) two.findViewById(R.id.tv_deposit_card);
         waitFor("the card", () -> "中国工商银行(1234)".equals(card.getText().toString()));
-        String amount = ((TextView) two.findViewById(R.id.tv_amount)).getText().toString();
+        assertEquals("35.00", ((TextView) two.findViewById(R.id.tv_amount)).getText().toString());
         int dialogs = ShadowDialog.getShownDialogs().size();
         two.findViewById(R.id.btn_next).performClick();
         typeOnPad("135790");
@@ -235,7 +276,7 @@ public class WalletTwoTest extends AppTestBase {
         waitFor("the payment", two::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         JsonObject paid = backend.store().find("shopping_payments", "order_sn_id", "SN20190601001");
-        assertEquals(amount, BackendStore.text(paid, "txn_amt"));
+        assertEquals("35.00", BackendStore.text(paid, "txn_amt"));
         assertEquals("800001", BackendStore.text(paid, "User_IM_Number"));
 
         assertFalse(one.isFinishing());

@@ -5,10 +5,11 @@ package com.hyphenate.helpdesk.easeui.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.hyphenate.helpdesk.easeui.ui.ServiceChatActivity;
+
 /**
- * Builds an Intent for the target class it is given, carrying the service IM number and the
- * title. The library's own chat screen is not part of the build, so without a target class
- * the Intent names no component (and opens nothing).
+ * Builds an Intent for the library's chat screen ({@link ServiceChatActivity}), carrying the
+ * service IM number and the title.
  */
 public class IntentBuilder {
 
@@ -18,17 +19,11 @@ public class IntentBuilder {
     public static final String EXTRA_TITLE_NAME = "title_name";
 
     private final Context context;
-    private Class<?> targetClass;
     private String serviceIMNumber;
     private String titleName;
 
     public IntentBuilder(Context context) {
         this.context = context;
-    }
-
-    public IntentBuilder setTargetClass(Class<?> targetClass) {
-        this.targetClass = targetClass;
-        return this;
     }
 
     public IntentBuilder setServiceIMNumber(String serviceIMNumber) {
@@ -42,7 +37,7 @@ public class IntentBuilder {
     }
 
     public Intent build() {
-        Intent intent = targetClass != null ? new Intent(context, targetClass) : new Intent();
+        Intent intent = new Intent(context, ServiceChatActivity.class);
         intent.putExtra(EXTRA_SERVICE_IM_NUMBER, serviceIMNumber);
         intent.putExtra(EXTRA_TITLE_NAME, titleName);
         return intent;

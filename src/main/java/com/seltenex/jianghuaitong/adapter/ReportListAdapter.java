@@ -124,7 +124,7 @@ public class ReportListAdapter extends BaseAdapter {
 
     private void convertMonthlyData(ViewHolder holder, ReportDetailInfo info) {
         holder.layout2.setVisibility(View.VISIBLE);
-        holder.type.setText(R.string.week_report);
+        holder.type.setText(R.string.month_report);
         holder.type1.setText("本月工作内容：");
         holder.content1.setText(info.getThis_Work());
         holder.type2.setText("本月工作总结：");

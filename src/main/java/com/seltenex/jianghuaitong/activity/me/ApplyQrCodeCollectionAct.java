@@ -321,7 +321,7 @@ public class ApplyQrCodeCollectionAct extends BaseTitleAct
                 break;
             case R.id.tv_user_agreement:
                 startActivity(new Intent("android.intent.xiangyu_action_wv").
-                        putExtra("EXTRA_WEBVIEW", "http://203.0.113.10:9096/bajiamache/rule.html"));
+                        putExtra("EXTRA_URL", "http://203.0.113.10:9096/bajiamache/rule.html"));
                 break;
         }
     }

@@ -73,7 +73,6 @@ public class CarriagePayTwoAct extends BaseTitleAct implements View.OnClickListe
         mTvDepositCard = (TextView) findViewById(R.id.tv_deposit_card);
 
         mTvAmount = (TextView) findViewById(R.id.tv_amount);
-        mPrice = "0.01";
         mTvAmount.setText(mPrice);
 
         mBtnNext = (Button) findViewById(R.id.btn_next);

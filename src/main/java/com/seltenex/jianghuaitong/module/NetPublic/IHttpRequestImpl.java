@@ -1,4 +1,5 @@
 package com.seltenex.jianghuaitong.module.NetPublic;
+import android.net.Uri;
 import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.seltenex.jianghuaitong.module.contact.entity.IInviteUserEntity;
@@ -187,7 +188,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void queryCompanyInfo(String companyName, HttpRequest.RequestListener<CompanyQueryEntity> listener) {
         HttpRequest<CompanyQueryEntity> request = new HttpRequest<CompanyQueryEntity>(listener);
         String url = "http://i.yjapi.com/ECISimple/GetDetailsByName?key=YOUR_API_KEY&keyword="
-                + companyName;
+                + Uri.encode(companyName);
         TypeToken<CompanyQueryEntity> clazz = new TypeToken<CompanyQueryEntity>() {
         };
         // There are no form fields here because the keyword travels in the query string, so the
