@@ -10,8 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.backend.BackendStandIn;
 
@@ -192,5 +196,88 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The number of rows of a ListView's, GridView's or RecyclerView's adapter, headers counted. */
+    protected static int rowCount(View list) {
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        }
+        Adapter adapter = ((AbsListView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /**
+     * The row of a ListView, GridView or RecyclerView at the adapter's position (headers counted),
+     * brought on screen and laid out; null when the adapter holds no such row. A list the small test
+     * screen leaves no room is laid out at a phone's size.
+     */
+    protected static View rowAt(View list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < 0 || position >= rowCount(list)) {
+            return null;
+        }
+        View root = list.getRootView();
+        layOut(root, root.getWidth(), root.getHeight());
+        boolean roomless = list.getWidth() == 0 || list.getHeight() == 0;
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+        } else {
+            ((AbsListView) list).setSelection(position);
+        }
+        if (roomless) {
+            layOut(list, 1080, 1920);
+        } else {
+            layOut(root, root.getWidth(), root.getHeight());
+        }
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        }
+        return ((AbsListView) list).getChildAt(position - ((AbsListView) list).getFirstVisiblePosition());
+    }
+
+    private static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    /**
+     * Of the lists (ListView, GridView, RecyclerView) in the view's tree, the first row through
+     * their adapters that passes the test, brought on screen; or null.
+     */
+    protected static View rowWhere(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            for (int position = 0; position < rowCount(view); position++) {
+                View row = rowAt(view, position);
+                if (row != null && test.test(row)) {
+                    return row;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWhere(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Of the lists in the view's tree, the row that shows the text, brought on screen; or null. */
+    protected static View rowShowing(View view, String text) {
+        return rowWhere(view, row -> shown(row, text) != null);
+    }
+
+    /** Waits until a list of the screen has a row showing the text, and answers it on screen. */
+    protected static View waitForRow(Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor("a row showing " + text, () -> (found[0] = rowShowing(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
     }
 }

@@ -211,7 +211,7 @@ public class ChatTest extends AppTestBase {
         pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
         SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
                 shadowOf(pickTarget).getNextStartedActivity()).setup().get();
-        waitFor("the friends", () -> clickText(friends.getWindow().getDecorView(), "李娜"));
+        waitForRow(friends, "李娜").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_send).performClick();
         waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
@@ -243,7 +243,7 @@ public class ChatTest extends AppTestBase {
         pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
         SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
                 shadowOf(pickTarget).getNextStartedActivity()).setup().get();
-        waitFor("the friends", () -> clickText(friends.getWindow().getDecorView(), "李娜"));
+        waitForRow(friends, "李娜").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
         EMMessage sent = conversation(LI_IM).getLastMessage();
@@ -251,38 +251,6 @@ public class ChatTest extends AppTestBase {
         EMImageMessageBody body = (EMImageMessageBody) sent.getBody();
         assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png", body.getRemoteUrl());
         assertTrue(new File(body.getLocalUrl()).length() > 0);
-    }
-
-    /** Clicks the clickable view around the first text showing the words; false when none shows. */
-    private static boolean clickText(View root, String words) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View found = findText(root, words);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
-        }
-        if (found == null) {
-            return false;
-        }
-        found.performClick();
-        return true;
-    }
-
-    private static View findText(View v, String words) {
-        if (v instanceof TextView && words.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), words);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,36 +59,6 @@ public class FriendsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The row of the recycler view under root that shows the text, scrolled into view; or null. */
-    private static View row(View root, String text) {
-        RecyclerView list = recycler(root);
-        for (int p = 0; list != null && p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            View v = shown(list, text);
-            while (v != null && v.getParent() != list) {
-                v = (View) v.getParent();
-            }
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Hands the finished screen's result back to the screen that started it with the request. */
     private static void answer(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -132,21 +101,21 @@ public class FriendsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof ContacterFragment);
         View tab = home.getCurrentFragment().getView();
-        waitFor("the friend list", () -> row(tab, "李娜") != null && row(tab, "王强") != null);
+        waitFor("the friend list", () -> rowShowing(tab, "李娜") != null && rowShowing(tab, "王强") != null);
 
-        row(tab, "李娜").performLongClick();
+        rowShowing(tab, "李娜").performLongClick();
         Dialog sure = ShadowDialog.getLatestDialog();
         assertEquals("确定删除李娜吗？", ((TextView) sure.findViewById(R.id.ext_dlg_message)).getText().toString());
         sure.findViewById(R.id.ext_dlg_sure).performClick();
         waitFor("the friend deleted", () -> friendship(ZHANG, LI) == null);
-        waitFor("the row gone", () -> row(tab, "李娜") == null);
-        assertNotNull(row(tab, "王强"));
+        waitFor("the row gone", () -> rowShowing(tab, "李娜") == null);
+        assertNotNull(rowShowing(tab, "王强"));
         assertNotNull(friendship(ZHANG, WANG));
 
         // the list's head opens adding a friend and people nearby
-        row(tab, "添加好友").performClick();
+        rowShowing(tab, "添加好友").performClick();
         assertEquals(XiangYuFriendAddAct.class.getName(), resolve(home, shadowOf(home).getNextStartedActivity()));
-        row(tab, "附近的人").performClick();
+        rowShowing(tab, "附近的人").performClick();
         assertEquals(NearbyUserAct.class.getName(), resolve(home, shadowOf(home).getNextStartedActivity()));
     }
 
@@ -184,7 +153,7 @@ public class FriendsTest extends AppTestBase {
         assertEquals("小李", BackendStore.text(friendship(ZHANG, LI), "NoteName"));
 
         SSFriendAct friends = open(SSFriendAct.class, new Intent("android.intent.action.xiangyu_ss_friend"));
-        waitFor("the friend list", () -> row(friends.findViewById(R.id.indexStickyView), "小李") != null);
+        waitFor("the friend list", () -> rowShowing(friends.findViewById(R.id.indexStickyView), "小李") != null);
     }
 
     @Test
@@ -260,10 +229,10 @@ public class FriendsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) near.findViewById(R.id.act_nearby_user_rv);
         waitFor("the people nearby", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("117.2272", BackendStore.text(backend.store().find("locations", "User_Id", ZHANG), "Longitude"));
-        View wang = row(list, "王强");
+        View wang = rowShowing(list, "王强");
         assertEquals(0, list.getChildAdapterPosition(wang));
         assertEquals("307米以内", ((TextView) wang.findViewById(R.id.item_nearby_user_distance)).getText().toString());
-        assertEquals("3公里以内", ((TextView) row(list, "李娜").findViewById(R.id.item_nearby_user_distance)).getText().toString());
+        assertEquals("3公里以内", ((TextView) rowShowing(list, "李娜").findViewById(R.id.item_nearby_user_distance)).getText().toString());
 
         wang.performClick();
         Intent card = shadowOf(near).getNextStartedActivity();

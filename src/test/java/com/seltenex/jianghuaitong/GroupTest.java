@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,57 +79,6 @@ public class GroupTest extends AppTestBase {
         backend.store().insert("friends", f);
     }
 
-    /** The list row (a child of a RecyclerView or a ListView) showing the text, or null. */
-    private static View row(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View v = root;
-            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)
-                    && !(v.getParent() instanceof AdapterView)) {
-                v = (View) v.getParent();
-            }
-            return v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView ? v : null;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls each list in the tree on by half its height, or back to its top at its end. */
-    private static void scrollLists(View root) {
-        if (root instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) root;
-            if (list.canScrollVertically(1)) {
-                list.scrollBy(0, list.getHeight() / 2);
-            } else {
-                list.scrollToPosition(0);
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                scrollLists(((ViewGroup) root).getChildAt(i));
-            }
-        }
-    }
-
-    /** Waits until a list of the screen shows a row with the text, scrolling the lists meanwhile. */
-    private static View waitForRow(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        View[] found = new View[1];
-        waitFor("a row showing " + text, () -> {
-            found[0] = row(root, text);
-            if (found[0] == null) {
-                scrollLists(root);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Creates a group of the signed-in user with the given users as the app does, and answers its id. */
     static String createGroup(String... userIds) {
         String[] id = new String[1];
@@ -155,7 +102,7 @@ public class GroupTest extends AppTestBase {
         GroupInfoAct info = Robolectric.buildActivity(GroupInfoAct.class,
                 new Intent("android.intent.action.xiangyu_group_info").putExtra("EXTRA_GROUP_ID", groupId)).setup().get();
         RecyclerView members = info.findViewById(R.id.rv_group_member_list);
-        waitFor("the group's members", () -> members.getAdapter() != null && members.getChildCount() > 0);
+        waitFor("the group's members", () -> rowAt(members, 0) != null);
         return info;
     }
 
@@ -279,7 +226,7 @@ public class GroupTest extends AppTestBase {
         GroupInfoAct info = openGroupInfo(groupId);
         RecyclerView tiles = info.findViewById(R.id.rv_group_member_list);
 
-        tiles.findViewHolderForAdapterPosition(3).itemView.performClick(); // the add tile after three members
+        rowAt(tiles, 3).performClick(); // the add tile after three members
         runForResult(info, CreateNewGroupAct.class, pick -> {
             waitForRow(pick, "赵敏").performClick();
             pick.findViewById(R.id.tv_titlebar_right).performClick();
@@ -288,7 +235,7 @@ public class GroupTest extends AppTestBase {
         assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains("800004"));
         waitForRow(info, "赵敏");
 
-        tiles.findViewHolderForAdapterPosition(5).itemView.performClick(); // the remove tile after four members
+        rowAt(tiles, 5).performClick(); // the remove tile after four members
         runForResult(info, GroupMembersAct.class, remove -> {
             waitForRow(remove, "王强").performClick();
             remove.findViewById(R.id.tv_titlebar_right).performClick();
@@ -307,7 +254,7 @@ public class GroupTest extends AppTestBase {
         info.findViewById(R.id.btn_delete_and_exit).performClick();
         ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_popup_list);
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        choices.performItemClick(rowAt(choices, 0), 0, 0);
         waitFor("leaving", info::isFinishing);
 
         assertNull(member(groupId, WANG));
@@ -326,7 +273,7 @@ public class GroupTest extends AppTestBase {
                         .putExtra("EXTRA_IS_MANAGER", true)).setup().get();
         waitForRow(more, "王强");
 
-        ((RecyclerView) more.findViewById(R.id.rv_group_member_list)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        rowAt(more.findViewById(R.id.rv_group_member_list), 3).performClick();
         runForResult(more, CreateNewGroupAct.class, pick -> {
             waitForRow(pick, "赵敏").performClick();
             pick.findViewById(R.id.tv_titlebar_right).performClick();
@@ -363,7 +310,7 @@ public class GroupTest extends AppTestBase {
 
         assertEquals(LI, backend.requests("DealJoinFriend").get(0).field("loginUserID"));
         assertEquals("1", BackendStore.text(backend.store().find("friend_applications", "User_Id", WANG), "Apply_State"));
-        waitFor("the row marked agreed", () -> ((TextView) row(requests.getWindow().getDecorView(), "王强")
+        waitFor("the row marked agreed", () -> ((TextView) rowShowing(requests.getWindow().getDecorView(), "王强")
                 .findViewById(R.id.item_applicatoin_agreed)).getText().toString().equals("已同意"));
     }
 

@@ -128,7 +128,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.getCurrentFragment() instanceof ContacterFragment);
         assertEquals("联系人", titleText(home, R.id.tv_titlebar_name));
         assertEquals(View.VISIBLE, titleBar(home, R.id.tv_titlebar_right).getVisibility());
-        waitFor("the friend list", () -> shown(home.getCurrentFragment().getView(), "李娜") != null);
+        waitFor("the friend list", () -> rowShowing(home.getCurrentFragment().getView(), "李娜") != null);
 
         tapTab(home, R.id.rl_center);
         FoundFragment found = (FoundFragment) home.getCurrentFragment();
@@ -143,7 +143,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.getCurrentFragment() instanceof EmploymentFragment);
         assertEquals("求职", titleText(home, R.id.tv_titlebar_name));
         assertEquals("入驻", titleText(home, R.id.tv_titlebar_right));
-        waitFor("the job list", () -> shown(home.getCurrentFragment().getView(), "测试实习生") != null);
+        waitFor("the job list", () -> rowShowing(home.getCurrentFragment().getView(), "测试实习生") != null);
         assertEquals("1", backend.requests("GetRecruitmentList").get(0).field("pageIndex"));
 
         tapTab(home, R.id.rl_mine);

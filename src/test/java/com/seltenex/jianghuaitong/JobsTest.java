@@ -121,14 +121,9 @@ public class JobsTest extends AppTestBase {
         List<String> shown = rows(list, textId);
         int i = shown.indexOf(label);
         assertTrue(label + " not in " + shown, i >= 0);
-        layOut(list.getRootView());
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        assertNotNull(label + " not laid out", holder);
-        holder.itemView.performClick();
+        View row = rowAt(list, i);
+        assertNotNull(label + " not laid out", row);
+        row.performClick();
     }
 
     private static View latestPopupView() {

@@ -90,10 +90,10 @@ public class RecordingTest extends AppTestBase {
         assertEquals(SelectMusicAct.class.getName(), resolve(camera, pick));
         SelectMusicAct music = Robolectric.buildActivity(SelectMusicAct.class, new Intent(pick)).setup().get();
         RecyclerView songs = music.findViewById(R.id.rv_music_list);
-        waitFor("the music list", () -> songs.getChildCount() > 0);
+        waitFor("the music list", () -> rowAt(songs, 0) != null);
         String url = IParams.URL.HOST_IMAGE_URL + "_Upload_Music_m1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15000, 0));
-        songs.getChildAt(0).performClick();
+        rowAt(songs, 0).performClick();
         assertTrue(music.isFinishing());
         shadowOf(camera).receiveResult(pick, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         assertEquals("晨曲", ((TextView) camera.findViewById(R.id.tv_music_name)).getText().toString());
@@ -260,12 +260,12 @@ public class RecordingTest extends AppTestBase {
         // Back on the list, which now shows it; it becomes the resume's video.
         shadowOf(videos).receiveResult(record, shadowOf(camera).getResultCode(), null);
         RecyclerView list = videos.findViewById(R.id.rv_resume_video_list);
-        waitFor("the resume video listed", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        waitFor("the resume video listed", () -> list.getVisibility() == View.VISIBLE && rowAt(list, 0) != null);
         ResumeVideo shown = (ResumeVideo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
         assertEquals(BackendStore.text(row, "video_url"), shown.getVideo_url());
-        list.getChildAt(0).findViewById(R.id.fl_set_resume_video).performClick();
+        rowAt(list, 0).findViewById(R.id.fl_set_resume_video).performClick();
         waitFor("it is the resume's video", () -> videos.getString(R.string.resume_video).equals(
-                ((TextView) list.getChildAt(0).findViewById(R.id.tv_description)).getText().toString()));
+                ((TextView) rowAt(list, 0).findViewById(R.id.tv_description)).getText().toString()));
         assertEquals("1", BackendStore.text(row, "is_close"));
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,9 +65,9 @@ public class VideoTest extends AppTestBase {
         Host host = host(feed);
         feed.setUserVisibleHint(true); // the found tab's pager shows its first page
         RecyclerView list = host.findViewById(R.id.rv_video_list);
-        waitFor("the feed", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        waitFor("the feed", () -> rowAt(list, 0) != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        View page = list.getChildAt(0);
+        View page = rowAt(list, 0);
         assertEquals("一碗牛肉面", text(page, R.id.tv_title)); // newest first
         assertEquals("0", text(page, R.id.tv_praise));
 
@@ -111,16 +110,16 @@ public class VideoTest extends AppTestBase {
         Host host = host(channel);
         channel.setUserVisibleHint(true);
         RecyclerView grid = host.findViewById(R.id.rv_short_video_list);
-        waitFor("the channel", () -> grid.getChildCount() > 0 && !videos(grid).isEmpty());
+        waitFor("the channel", () -> rowAt(grid, 0) != null && !videos(grid).isEmpty());
         assertEquals("[v1]", videos(grid).toString()); // v2 is another channel's
 
-        grid.getChildAt(0).performClick();
+        rowAt(grid, 0).performClick();
         Intent next = waitForNextActivity(host);
         assertEquals(ShortVideoCommonListActivity.class.getName(), resolve(host, next));
         ShortVideoCommonListActivity list = Robolectric.buildActivity(ShortVideoCommonListActivity.class, next).setup().get();
         RecyclerView pages = list.findViewById(R.id.rv_short_video_list);
-        waitFor("the first page", () -> pages.getChildCount() > 0);
-        View page = pages.getChildAt(0);
+        waitFor("the first page", () -> rowAt(pages, 0) != null);
+        View page = rowAt(pages, 0);
         assertEquals("1", text(page, R.id.tv_praise));
         page.findViewById(R.id.iv_praise).performClick();
         waitFor("the like", () -> "2".equals(text(page, R.id.tv_praise)));
@@ -143,17 +142,16 @@ public class VideoTest extends AppTestBase {
                 new Intent("com.seltenex.jianghuaitong.user_short_video_detail").putExtra("EXTRA_USER_ID", id(WANG_QIANG)))
                 .setup().get();
         RecyclerView grid = user.findViewById(R.id.rv_short_video_list);
-        waitFor("the user's videos", () -> !videos(grid).isEmpty() && grid.getChildCount() > 0);
+        waitFor("the user's videos", () -> !videos(grid).isEmpty() && rowAt(grid, 0) != null);
         assertEquals("[v2]", videos(grid).toString());
-        assertTrue(shows(grid, "王强")); // the header
-        grid.scrollToPosition(1);
-        waitFor("the first video shown", () -> grid.findViewHolderForAdapterPosition(1) != null);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(rowShowing(grid, "王强") != null); // the header
+        waitFor("the first video shown", () -> rowAt(grid, 1) != null);
+        rowAt(grid, 1).performClick();
         Intent next = waitForNextActivity(user);
         assertEquals(UserShortVideoListActivity.class.getName(), resolve(user, next));
         UserShortVideoListActivity list = Robolectric.buildActivity(UserShortVideoListActivity.class, next).setup().get();
         RecyclerView pages = list.findViewById(R.id.rv_short_video_list);
-        waitFor("the first page", () -> pages.getChildCount() > 0);
+        waitFor("the first page", () -> rowAt(pages, 0) != null);
         assertEquals(1, pages.getAdapter().getItemCount());
     }
 
@@ -163,15 +161,15 @@ public class VideoTest extends AppTestBase {
         MyVideoAct mine = Robolectric.buildActivity(MyVideoAct.class, new Intent("com.seltenex.jianghuaitong.my_video"))
                 .setup().get();
         RecyclerView grid = mine.findViewById(R.id.rv_my_video_list);
-        waitFor("my videos", () -> grid.getChildCount() > 0 && !videos(grid).isEmpty());
+        waitFor("my videos", () -> rowAt(grid, 0) != null && !videos(grid).isEmpty());
         assertEquals("[v1]", videos(grid).toString());
 
-        grid.getChildAt(0).findViewById(R.id.fl_video).performClick();
+        rowAt(grid, 0).findViewById(R.id.fl_video).performClick();
         Intent detail = waitForNextActivity(mine);
         assertEquals(MyVideoDetailActivity.class.getName(), resolve(mine, detail));
         Robolectric.buildActivity(MyVideoDetailActivity.class, detail).setup();
 
-        grid.getChildAt(0).findViewById(R.id.fl_delete).performClick();
+        rowAt(grid, 0).findViewById(R.id.fl_delete).performClick();
         waitFor("the video deleted", () -> videos(grid).isEmpty());
         assertNull(backend.store().find("short_videos", "video_id", "v1"));
     }
@@ -232,21 +230,6 @@ public class VideoTest extends AppTestBase {
 
     private static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a text view under the view shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private JsonObject user(String account) {

@@ -87,9 +87,7 @@ public class WalletTest extends AppTestBase {
 
     private static void clickRow(RecyclerView list, int row) {
         waitFor("the rows", () -> list.getAdapter().getItemCount() > row);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(row).performClick();
+        rowAt(list, row).performClick();
     }
 
     private static String rowText(ViewGroup row, int id) {

@@ -98,28 +98,16 @@ public class WorkCircleTest extends AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** The row on screen of the feed showing the card with this text. */
+    /** The feed's row of the card with this text, found through the adapter and brought on screen. */
     private static View row(ListView list, String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView content = (TextView) list.getChildAt(i).findViewById(R.id.dynamic_content);
-            if (content != null && text.equals(content.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return rowWhere(list, r -> r.findViewById(R.id.dynamic_content) != null
+                && text.equals(((TextView) r.findViewById(R.id.dynamic_content)).getText().toString()));
     }
 
-    /** The text of the topmost card on screen. */
+    /** The text of the feed's first card. */
     private static String firstCardText(ListView list) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View content = list.getChildAt(i).findViewById(R.id.dynamic_content);
-            if (content != null) {
-                return ((TextView) content).getText().toString();
-            }
-        }
-        return null;
+        View first = rowWhere(list, r -> r.findViewById(R.id.dynamic_content) != null);
+        return first == null ? null : text(first, R.id.dynamic_content);
     }
 
     private static String text(View row, int id) {
@@ -345,14 +333,13 @@ public class WorkCircleTest extends AppTestBase {
         assertEquals("季度总结已上传", firstCardText(feed));
     }
 
-    /** The cards on screen, top down. */
+    /** The cards of the list's adapter, top down. */
     private static List<String> cardTexts(ListView list) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View content = list.getChildAt(i).findViewById(R.id.dynamic_content);
-            if (content != null) {
-                out.add(((TextView) content).getText().toString());
+        for (int position = 0; position < rowCount(list); position++) {
+            View row = rowAt(list, position);
+            if (row != null && row.findViewById(R.id.dynamic_content) != null) {
+                out.add(text(row, R.id.dynamic_content));
             }
         }
         return out;
@@ -381,12 +368,7 @@ public class WorkCircleTest extends AppTestBase {
         waitFor("the card replied to", () -> !cardTexts(list).isEmpty());
 
         assertEquals(java.util.Collections.singletonList("新版考勤制度下周起执行"), cardTexts(list));
-        ListView replyList = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.reply_list) != null) {
-                replyList = (ListView) list.getChildAt(i).findViewById(R.id.reply_list);
-            }
-        }
+        ListView replyList = (ListView) row(list, "新版考勤制度下周起执行").findViewById(R.id.reply_list);
         assertEquals(1, replyList.getAdapter().getCount());
         assertEquals("1", BackendStore.text(backend.store().find("replies", "Card_Id", MY_CARD), "IsRead"));
     }
