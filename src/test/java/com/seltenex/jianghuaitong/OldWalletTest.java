@@ -25,6 +25,11 @@ import com.seltenex.jianghuaitong.activity.me.WalletCardAddVerificationAct;
 import com.seltenex.jianghuaitong.activity.me.WalletPayPasswordAct;
 import com.seltenex.jianghuaitong.activity.me.WalletPayQrCodeAct;
 import com.seltenex.jianghuaitong.activity.me.WalletVerificationAct;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletCardInfoEntity;
+import com.seltenex.jianghuaitong.module.me.entity.IWalletInfo;
+import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
+import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
+import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 import com.seltenex.jianghuaitong.view.Code;
 
@@ -163,6 +168,35 @@ public class OldWalletTest extends AppTestBase {
             press(screen, R.string.wallet_next);
             assertEquals(WalletCardAddNumAct.class.getName(), resolve(screen, waitForNextActivity(screen)));
         }
+    }
+
+    @Test
+    public void requestsMadeTogetherEachSendTheirOwnFields() {
+        signIn("13800000003", "654321");
+        int before = answered.get();
+        String[] bank = new String[1];
+        PersonalManager.getInstance().bankcardbin("6217000000123451", new IPersonalCallback<IWalletCardInfoEntity>() {
+            @Override
+            public void onResponseSuccess(IWalletCardInfoEntity info) {
+                bank[0] = info.getBank_name();
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+            }
+        });
+        // the wallet screen asks for its balance while the card lookup is on its way
+        PersonalManager.getInstance().getWalletInfo(new IPersonalCallback<IWalletInfo>() {
+            @Override
+            public void onResponseSuccess(IWalletInfo info) {
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+            }
+        });
+        waitFor("both answers", () -> answered.get() >= before + 2);
+        assertEquals("中国建设银行", bank[0]);
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +75,9 @@ public class GsonRequest<T> extends Request<T> {
                        int type) {
         super(method, url, errorListener);
         mGson = new Gson();
-        mParams = params;
+        // A copy: IHttpPost hands every request the same map, which the next request's builder
+        // clears before this one is sent.
+        mParams = params == null ? null : new HashMap<String, String>(params);
         mHeaders = headers;
         mListener = listener;
         mTypeToken = typeToken;
