@@ -70,6 +70,11 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    /** Starts the screen for the intent (a copy: the controller sets the component of the intent it is given). */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
+    }
+
     /**
      * Runs the main looper, moving its clock on in small steps, until the condition holds; the
      * backend's answers arrive on other threads meanwhile.

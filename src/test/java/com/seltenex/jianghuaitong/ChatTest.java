@@ -90,7 +90,7 @@ public class ChatTest extends AppTestBase {
                 .putExtra("chatType", 1).putExtra("userId", imId)).setup().get();
     }
 
-    private static ListView messages(Activity chat) {
+    static ListView messages(Activity chat) {
         return findList(chat.findViewById(R.id.message_list));
     }
 
@@ -110,7 +110,7 @@ public class ChatTest extends AppTestBase {
         return null;
     }
 
-    private static View row(ListView list, int position) {
+    static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 

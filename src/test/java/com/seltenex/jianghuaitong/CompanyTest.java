@@ -58,10 +58,6 @@ public class CompanyTest extends AppTestBase {
     private static final String COMPANY = "c0000000-0000-4000-8000-000000000001";
     private static final String REGISTER = "/register.aspx?Company_Code=JHT001&Company_Id=";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }

@@ -45,10 +45,6 @@ public class ContactsTest extends AppTestBase {
     private static final String TOP = "d0000000-0000-4000-8000-000000000001";
     private static final String TECH = "d0000000-0000-4000-8000-000000000002";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -34,7 +34,6 @@ import com.seltenex.jianghuaitong.fragment.ContacterFragment;
 import com.seltenex.jianghuaitong.fragment.ConversationFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -50,10 +49,6 @@ public class FriendsTest extends AppTestBase {
     private static final String ZHANG = "a0000000-0000-4000-8000-000000000001";
     private static final String LI = "a0000000-0000-4000-8000-000000000002";
     private static final String WANG = "a0000000-0000-4000-8000-000000000003";
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -74,10 +74,6 @@ public class MeTest extends AppTestBase {
         }
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
-
     /** Hands the finished screen's result back to the screen that started it with the request. */
     private static void answer(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());

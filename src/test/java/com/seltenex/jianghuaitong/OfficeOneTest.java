@@ -72,11 +72,6 @@ public class OfficeOneTest extends AppTestBase {
         System.clearProperty("location.latitude");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        // a copy: the controller sets the component of the intent it is given
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -36,7 +36,6 @@ import com.seltenex.jianghuaitong.view.Code;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +59,6 @@ public class OldWalletTest extends AppTestBase {
     @After
     public void stopCounting() {
         HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswer);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
     }
 
     /** Opens the screen and waits until the answer to the request it sends at once is delivered. */

@@ -57,32 +57,8 @@ public class RedPacketTest extends AppTestBase {
                 .putExtra("chatType", chatType).putExtra("userId", id)).setup().get();
     }
 
-    private static ListView messages(Activity chat) {
-        return findList(chat.findViewById(R.id.message_list));
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static View lastRow(ListView list) {
-        return row(list, list.getAdapter().getCount() - 1);
+        return ChatTest.row(list, list.getAdapter().getCount() - 1);
     }
 
     private static EMConversation conversation(String id) {
@@ -112,8 +88,8 @@ public class RedPacketTest extends AppTestBase {
 
     /** Taps the packet's bubble in the chat and answers the open dialog it shows. */
     private static DialogFragment tapPacket(ChatAct chat, int position) {
-        ListView list = messages(chat);
-        row(list, position).findViewById(R.id.bubble).performClick();
+        ListView list = ChatTest.messages(chat);
+        ChatTest.row(list, position).findViewById(R.id.bubble).performClick();
         DialogFragment[] dialog = new DialogFragment[1];
         waitFor("the open dialog", () -> (dialog[0] = (DialogFragment) chat.getSupportFragmentManager()
                 .findFragmentByTag("RedPacketDialogFragment")) != null && dialog[0].getView() != null);
@@ -172,7 +148,7 @@ public class RedPacketTest extends AppTestBase {
         assertEquals("8.88", stored.get("money").getAsString());
         assertEquals(LI_IM, stored.get("sendTo").getAsString());
         assertTrue(page.isFinishing());
-        waitFor("its row", () -> messages(chat).getAdapter().getCount() == 1);
+        waitFor("its row", () -> ChatTest.messages(chat).getAdapter().getCount() == 1);
     }
 
     @Test
@@ -180,7 +156,7 @@ public class RedPacketTest extends AppTestBase {
         signIn();
         EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0001", "恭喜发财", null));
         ChatAct chat = openChat(1, LI_IM);
-        ListView list = messages(chat);
+        ListView list = ChatTest.messages(chat);
         waitFor("the packet", () -> list.getAdapter().getCount() > 0);
         int packet = list.getAdapter().getCount() - 1;
 
@@ -209,7 +185,7 @@ public class RedPacketTest extends AppTestBase {
         EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0002", "周末愉快", groupId));
         EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0003", "先到先得", groupId));
         ChatAct chat = openChat(2, groupId);
-        ListView list = messages(chat);
+        ListView list = ChatTest.messages(chat);
         waitFor("the packets", () -> list.getAdapter().getCount() == 2);
 
         tapPacket(chat, 0).getView().findViewById(R.id.btn_open_money).performClick();
@@ -275,6 +251,6 @@ public class RedPacketTest extends AppTestBase {
         assertEquals("5", stored.get("count").getAsString());
         assertEquals("周末愉快", stored.get("note").getAsString());
         assertTrue(page.isFinishing());
-        waitFor("its row", () -> messages(chat).getAdapter().getCount() == 1);
+        waitFor("its row", () -> ChatTest.messages(chat).getAdapter().getCount() == 1);
     }
 }

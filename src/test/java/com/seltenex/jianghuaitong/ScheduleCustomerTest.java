@@ -52,10 +52,6 @@ public class ScheduleCustomerTest extends AppTestBase {
         IHttpPost.getInstance().resetUser(new Gson().fromJson(user, IUserInfo.class));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The intent each screen opened by {@link #next} was started with. */
     private final Map<Activity, Intent> startedWith = new HashMap<>();
 

@@ -36,11 +36,9 @@ import com.seltenex.jianghuaitong.activity.me.WithdrawMoneyRecordAct;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import standin.backend.BackendStore;
 import standin.backend.WalletActions;
@@ -51,10 +49,6 @@ public class WalletTest extends AppTestBase {
     @After
     public void unpaid() {
         WalletActions.paid = false;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
     }
 
     private static String text(Activity a, int id) {

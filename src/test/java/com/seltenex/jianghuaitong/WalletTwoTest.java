@@ -38,7 +38,6 @@ import com.seltenex.jianghuaitong.view.MJavascriptInterface;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,10 +67,6 @@ public class WalletTwoTest extends AppTestBase {
         HomeTabActivity home = open(HomeTabActivity.class, intent);
         waitFor("the tabs", () -> !home.getSupportFragmentManager().getFragments().isEmpty());
         return home;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, new Intent(intent)).setup().get();
     }
 
     private String payCodeOwner(String code) {
