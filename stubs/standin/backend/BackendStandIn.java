@@ -356,9 +356,16 @@ public class BackendStandIn {
                 parseForm(new String(body, StandardCharsets.UTF_8), fields);
             }
             Received r = new Received(ex.getRequestMethod(), path, handler, fields, files);
-            received.add(r);
-            if (handler.toLowerCase(Locale.ROOT).endsWith(".ashx") || actions.containsKey(key(handler, r.action))) {
-                send(ex, 200, "application/json; charset=utf-8", gson.toJson(dispatch(r)).getBytes(StandardCharsets.UTF_8));
+            boolean action = handler.toLowerCase(Locale.ROOT).endsWith(".ashx") || actions.containsKey(key(handler, r.action));
+            byte[] answer = null;
+            synchronized (store) { // one action at a time, so that a reader of the store or of the requests sees none half-made
+                if (action) {
+                    answer = gson.toJson(dispatch(r)).getBytes(StandardCharsets.UTF_8);
+                }
+                received.add(r);
+            }
+            if (action) {
+                send(ex, 200, "application/json; charset=utf-8", answer);
             } else if (handler.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif|bmp|webp)")) {
                 send(ex, 200, "image/png", png(64, 64, path.hashCode() | 0x404040));
             } else if (handler.isEmpty() || handler.toLowerCase(Locale.ROOT).matches(".*\\.html?")) {

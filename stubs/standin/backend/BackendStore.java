@@ -43,17 +43,19 @@ public class BackendStore {
         return store;
     }
 
+    // Reads and writes lock the store, as BackendStandIn does for the whole of each action.
+
     /** The live rows of a table (created empty on first use); safe to iterate while others write. */
-    public List<JsonObject> table(String name) {
+    public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
-    public void insert(String table, JsonObject row) {
+    public synchronized void insert(String table, JsonObject row) {
         table(table).add(row);
     }
 
     /** First row whose field equals value (as text), or null. */
-    public JsonObject find(String table, String field, String value) {
+    public synchronized JsonObject find(String table, String field, String value) {
         if (value == null) {
             return null;
         }
@@ -66,7 +68,7 @@ public class BackendStore {
     }
 
     /** All rows whose field equals value (as text). */
-    public List<JsonObject> findAll(String table, String field, String value) {
+    public synchronized List<JsonObject> findAll(String table, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : table(table)) {
             if (value != null && value.equals(text(row, field))) {

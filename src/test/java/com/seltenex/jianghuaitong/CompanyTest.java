@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,9 +124,10 @@ public class CompanyTest extends AppTestBase {
         assertEquals("江淮示例科技有限公司", text(info, R.id.tv_act_commit_company_name));
         String seeded = BackendStore.text(backend.store().find("company_applications", "User_Id", ZHAO), "Application_Id");
         info.findViewById(R.id.tv_titlebar_right).performClick();
-        waitFor("the request", () -> !seeded.equals(BackendStore.text(backend.store().find("company_applications", "User_Id", ZHAO), "Application_Id")));
+        waitFor("the request sent", info::isFinishing); // after 申请已发送; a failure shows an alert and stays
         List<JsonObject> mine = backend.store().findAll("company_applications", "User_Id", ZHAO);
         assertEquals(1, mine.size());
+        assertNotEquals(seeded, BackendStore.text(mine.get(0), "Application_Id"));
         assertEquals("JHT001", BackendStore.text(mine.get(0), "Company_Code"));
         assertEquals("0", BackendStore.text(mine.get(0), "State"));
     }
