@@ -175,6 +175,7 @@ public class JobsTest extends AppTestBase {
         host.findViewById(R.id.ll_company_nature).performClick();
         tapRow(nature.findViewById(R.id.rv), R.id.tv_option, "全部");
         nature.findViewById(R.id.ensure_tv).performClick();
+        waitForJobs(host, List.of("测试实习生", "装配技术员", "Java开发工程师")); // its answer before the next request
         host.findViewById(R.id.ll_other_require).performClick();
         View other = latestPopupView();
         tapRow(other.findViewById(R.id.rv_degreeRequir), R.id.tv_option, "本科");
@@ -193,6 +194,7 @@ public class JobsTest extends AppTestBase {
         tapRow(other.findViewById(R.id.rv_degreeRequir), R.id.tv_option, "全部");
         tapRow(other.findViewById(R.id.rv_positionType), R.id.tv_option, "全部");
         other.findViewById(R.id.ensure_tv).performClick();
+        waitForJobs(host, List.of("测试实习生", "装配技术员", "Java开发工程师")); // its answer before the next request
         host.findViewById(R.id.ll_salary_range).performClick();
         View salary = latestPopupView();
         dragLeftThumb(salary.findViewById(R.id.customer_salary_view), 5);
@@ -277,10 +279,10 @@ public class JobsTest extends AppTestBase {
         ((EditText) info.findViewById(R.id.et_name)).setText("张大伟");
         ((EditText) info.findViewById(R.id.et_email)).setText("dawei@example.com");
         info.findViewById(R.id.tv_titlebar_right).performClick();
-        waitFor("the info saved", () -> "张大伟".equals(BackendStore.text(stored, "name")));
+        waitFor("the info screen closed", info::isFinishing); // after the answer: the action has set every field
+        assertEquals("张大伟", BackendStore.text(stored, "name"));
         assertEquals("dawei@example.com", BackendStore.text(stored, "email"));
         assertEquals("1990-05-01", BackendStore.text(stored, "date_birth"));
-        waitFor("the info screen closed", info::isFinishing);
         shadowOf(resume).receiveResult(infoRequest, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertEquals("张大伟", text(resume, R.id.tv_name));
 
@@ -447,15 +449,15 @@ public class JobsTest extends AppTestBase {
         tapSheet(R.id.text2);
 
         save(objective);
+        waitFor("the objective screen closed", objective::isFinishing); // after the answer: the action has set every field
         JsonObject stored = backend.store().find("resumes", "user_resume_id", "cv1");
-        waitFor("the objective saved", () -> "实习".equals(BackendStore.text(stored, "working_nature")));
+        assertEquals("实习", BackendStore.text(stored, "working_nature"));
         assertEquals("安徽省合肥市", BackendStore.text(stored, "working_place"));
         assertEquals("11,22", BackendStore.text(stored, "job_category_id"));
         assertEquals("21", BackendStore.text(stored, "industry_categories_id"));
         assertEquals("8001-10000元/月", BackendStore.text(stored, "expect_monthly_count"));
         assertEquals("在职，正考虑换个新环境", BackendStore.text(stored, "working_state"));
         assertEquals("张伟", BackendStore.text(stored, "name"));
-        waitFor("the objective screen closed", objective::isFinishing);
         returnResult(resume, objective);
 
         // my resume reads the resume again, and the objective opens with what was saved
@@ -559,11 +561,11 @@ public class JobsTest extends AppTestBase {
         save(post);
         returnResult(edit, post);
         save(edit);
-        waitFor("the experience saved", () -> "工艺工程师".equals(BackendStore.text(row, "jobs_name")));
+        waitFor("the editor closed", edit::isFinishing); // after the answer: the action has set every field
+        assertEquals("工艺工程师", BackendStore.text(row, "jobs_name"));
         assertEquals("21", BackendStore.text(row, "industry_categories_id"));
         assertEquals("2012-07-01", BackendStore.text(row, "start_time"));
         assertEquals("生产线调试", BackendStore.text(row, "job_description"));
-        waitFor("the editor closed", edit::isFinishing);
         returnResult(list, edit);
         waitFor("the change listed", () -> List.of("工艺工程师").equals(rows(rv, R.id.jo_tv)));
     }
@@ -576,8 +578,9 @@ public class JobsTest extends AppTestBase {
         assertEquals("我的简历", text(rename, R.id.et_resume_name));
         type(rename, R.id.et_resume_name, "求职简历");
         save(rename);
+        waitFor("the rename screen closed", rename::isFinishing); // a second after the answer; a failure shows an alert and stays
         JsonObject stored = backend.store().find("resumes", "user_resume_id", "cv1");
-        waitFor("the name saved", () -> "求职简历".equals(BackendStore.text(stored, "resume_name")));
+        assertEquals("求职简历", BackendStore.text(stored, "resume_name"));
         BackendStandIn.Received sent = backend.requests("UserResumeUpdate").get(0);
         assertEquals("cv1", sent.field("user_resume_id"));
         assertEquals("", sent.field("name"));
