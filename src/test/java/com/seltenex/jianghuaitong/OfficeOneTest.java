@@ -44,6 +44,7 @@ import com.seltenex.jianghuaitong.fragment.ClockStatisticsLackFragment;
 import com.seltenex.jianghuaitong.fragment.ClockStatisticsNormalFragment;
 import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
 import com.seltenex.jianghuaitong.step.service.StepService;
+import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -121,10 +122,19 @@ public class OfficeOneTest extends AppTestBase {
         return attendance;
     }
 
-    /** Runs the main looper a little longer, so that answers already on their way are delivered. */
+    /**
+     * Runs the main looper until the answers to the requests already made are delivered: the queue
+     * holds each request until the screen has handled its answer.
+     */
     private static void settle() {
-        long until = System.currentTimeMillis() + 500;
-        waitFor("the answers", () -> System.currentTimeMillis() > until);
+        waitFor("the answers", () -> {
+            int[] waiting = {0};
+            HttpManager.getInstance().getRequestQueue().cancelAll(request -> {
+                waiting[0]++;
+                return false; // counted, not cancelled
+            });
+            return waiting[0] == 0;
+        });
     }
 
     private void punch(AttendanceAct attendance) {
