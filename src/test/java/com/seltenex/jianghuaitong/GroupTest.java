@@ -306,7 +306,7 @@ public class GroupTest extends AppTestBase {
         FriendApplicationListAct requests = Robolectric.buildActivity(FriendApplicationListAct.class,
                 new Intent("android.intent.action.xiangyu_friend_apl_list")).setup().get();
         waitForRow(requests, "王强").findViewById(R.id.item_applicatoin_agree).performClick();
-        waitFor("the agreement", () -> backend.isFriend(LI, WANG));
+        waitFor("the agreement", () -> !backend.requests("DealJoinFriend").isEmpty() && backend.isFriend(LI, WANG));
 
         assertEquals(LI, backend.requests("DealJoinFriend").get(0).field("loginUserID"));
         assertEquals("1", BackendStore.text(backend.store().find("friend_applications", "User_Id", WANG), "Apply_State"));
@@ -323,7 +323,7 @@ public class GroupTest extends AppTestBase {
         assertEquals("申请加入：江淮示例科技有限公司", ((TextView) request.findViewById(R.id.item_applicatoin_content)).getText().toString());
         request.findViewById(R.id.item_applicatoin_agree).performClick();
         JsonObject zhao = backend.store().find("users", "User_Id", ZHAO);
-        waitFor("the new employee", () -> !BackendStore.text(zhao, "Company_Id").isEmpty());
+        waitFor("the new employee", () -> !backend.requests("DealCompanyApplication").isEmpty()); // listed once its action has run whole
 
         assertEquals("c0000000-0000-4000-8000-000000000001", BackendStore.text(zhao, "Company_Id"));
         assertEquals("d0000000-0000-4000-8000-000000000002", BackendStore.text(zhao, "Department_Id"));

@@ -335,6 +335,7 @@ public class RegistrationTest extends AppTestBase {
         assertEquals(form.getString(R.string.emp_regist),
                 ((TextView) form.findViewById(R.id.tv_titlebar_name)).getText().toString());
 
+        waitFor("the version check's answer", () -> answers("GetVersionInformation") > 0); // the login screen's only request
         int asked = backend.requests().size();
         type(form, R.id.et_username, "周杰");
         type(form, R.id.et_account, "13800000007");
