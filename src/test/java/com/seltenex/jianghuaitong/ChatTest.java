@@ -196,8 +196,9 @@ public class ChatTest extends AppTestBase {
         waitFor("the message", () -> list.getAdapter().getCount() == 1);
 
         row(list, 0).findViewById(R.id.bubble).performLongClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
         chat.findViewById(R.id.tv_popuplist_collection).performClick();
-        waitFor("collected", () -> !backend.store().table("collections").isEmpty());
+        waitForAlert(dialogs, "收藏成功！"); // the answer, sent once the row is stored; a late alert would cover the forward's dialog
         JsonObject collected = backend.store().table("collections").get(0);
         assertEquals("项目进度表已更新", collected.get("Content").getAsString());
         assertEquals("1", collected.get("Type").getAsString());

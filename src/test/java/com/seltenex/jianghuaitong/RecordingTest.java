@@ -229,7 +229,9 @@ public class RecordingTest extends AppTestBase {
         cameras();
         ResumeVideoAct videos = Robolectric.buildActivity(ResumeVideoAct.class,
                 new Intent("com.seltenex.jianghuaitong.resume_video").putExtra("RESUME_ID", "cv1")).setup().get();
-        waitFor("no resume video yet", () -> videos.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        // the no-data row shows from the start; the list's answer hides the list
+        waitFor("no resume video yet", () -> videos.findViewById(R.id.rv_resume_video_list).getVisibility() == View.GONE
+                && videos.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
 
         videos.findViewById(R.id.fl_create_resume_video).performClick();
         Intent record = waitForNextActivity(videos);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The personal schedule, customer records and follow-ups with a customer. */
 public class ScheduleCustomerTest extends AppTestBase {
@@ -93,6 +95,18 @@ public class ScheduleCustomerTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** Counts from now on the times the list's adapter is told of new data, as each answer of the list does. */
+    private static AtomicInteger changes(Activity a, int listId) {
+        AtomicInteger count = new AtomicInteger();
+        ((ListView) a.findViewById(listId)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                count.incrementAndGet();
+            }
+        });
+        return count;
+    }
+
     /** Taps the row below the middle of the open picker wheel, moving it on by one item. */
     private static void tapNextWheelItem() {
         View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.number);
@@ -141,9 +155,11 @@ public class ScheduleCustomerTest extends AppTestBase {
         waitFor("the new item on its day", () -> rows(show, R.id.act_schedule_show_listview) == 1);
         assertEquals("部门周会", rowText(show, R.id.act_schedule_show_listview, 0, R.id.item_schedule_list_content));
         int asked = backend.requests("GetCalendarSingle").size();
+        AtomicInteger answers = changes(show, R.id.act_schedule_show_listview);
         show.findViewById(R.id.iv_right).performClick();
         waitFor("next month's day", () -> backend.requests("GetCalendarSingle").size() > asked);
-        waitFor("the daily item a month on", () -> rows(show, R.id.act_schedule_show_listview) == 1);
+        // today's row stays until the answer for the day a month on replaces it
+        waitFor("the daily item a month on", () -> answers.get() > 0 && rows(show, R.id.act_schedule_show_listview) == 1);
     }
 
     @Test
@@ -182,8 +198,9 @@ public class ScheduleCustomerTest extends AppTestBase {
         waitFor("the item to go", () -> rows(show, R.id.act_schedule_show_listview) == 0);
         assertEquals("1", item.get("IsDelete").getAsString());
         int asked = backend.requests("GetCalendarSingle").size();
+        AtomicInteger answers = changes(show, R.id.act_schedule_show_listview);
         showing.pause().resume();
-        waitFor("the day asked again", () -> backend.requests("GetCalendarSingle").size() > asked);
+        waitFor("the day asked again", () -> backend.requests("GetCalendarSingle").size() > asked && answers.get() > 0);
         assertEquals(0, rows(show, R.id.act_schedule_show_listview));
     }
 
@@ -310,7 +327,9 @@ public class ScheduleCustomerTest extends AppTestBase {
         assertEquals(FollowListActivity.class.getName(), resolve(detail, toList));
         ActivityController<FollowListActivity> listing = Robolectric.buildActivity(FollowListActivity.class, toList).setup();
         FollowListActivity follows = listing.get();
-        waitFor("the empty list", () -> follows.findViewById(R.id.act_customer_list_none_data).getVisibility() == View.VISIBLE);
+        // the hint shows from the start; the answer closes the request's dialog
+        waitFor("the empty list", () -> follows.findViewById(R.id.act_customer_list_none_data).getVisibility() == View.VISIBLE
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         follows.findViewById(R.id.iv_add_customer_tracking).performClick();
         AddCustomerTrackingActivity add = next(follows, AddCustomerTrackingActivity.class);
