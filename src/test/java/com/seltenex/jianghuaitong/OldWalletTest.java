@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.me.BFUserAgreementAct;
@@ -39,17 +41,18 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.BackendStore;
 
 /** The older wallet: opening an account, binding a card, its pay code; and its screens nothing opens. */
 public class OldWalletTest extends AppTestBase {
 
-    /** The app's requests whose answers have been delivered. */
-    private final AtomicInteger answered = new AtomicInteger();
-    private final RequestQueue.RequestFinishedListener<Object> onAnswer = r -> answered.incrementAndGet();
+    /** The forms of the app's requests whose answers have been delivered. */
+    private final List<String> answered = new CopyOnWriteArrayList<>();
+    private final RequestQueue.RequestFinishedListener<Object> onAnswer = r -> answered.add(form(r));
 
     @Before
     public void countAnswers() {
@@ -61,11 +64,30 @@ public class OldWalletTest extends AppTestBase {
         HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswer);
     }
 
-    /** Opens the screen and waits until the answer to the request it sends at once is delivered. */
-    private <T extends Activity> T openAndAnswer(Class<T> type, Intent intent) {
-        int before = answered.get();
+    /** The form the request sent, with "&" at both ends. */
+    private static String form(Request<?> request) {
+        try {
+            byte[] form = request.getBody();
+            return "&" + (form == null ? "" : new String(form, StandardCharsets.UTF_8)) + "&";
+        } catch (AuthFailureError e) {
+            return "";
+        }
+    }
+
+    /** The number of delivered answers to requests of the action. */
+    private int answers(String action) {
+        int n = 0;
+        for (String form : answered) {
+            n += form.contains("&Action=" + action + "&") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Opens the screen and waits until the answer to the request of the action it sends at once is delivered. */
+    private <T extends Activity> T openAndAnswer(Class<T> type, Intent intent, String action) {
+        int before = answers(action);
         T screen = open(type, intent);
-        waitFor("the answer to " + type.getSimpleName(), () -> answered.get() > before);
+        waitFor("the answer to " + type.getSimpleName(), () -> answers(action) > before);
         return screen;
     }
 
@@ -99,7 +121,7 @@ public class OldWalletTest extends AppTestBase {
         prompt.findViewById(R.id.tv_confirm).performClick();
         Intent toCheck = shadowOf(wallet).getNextStartedActivity();
 
-        WalletVerificationAct check = openAndAnswer(WalletVerificationAct.class, toCheck);
+        WalletVerificationAct check = openAndAnswer(WalletVerificationAct.class, toCheck, "smssend");
         typeCode(check, R.id.activity_wallet_cardadd_veri_code, sms("open"));
         press(check, R.string.wallet_next);
         Intent toForm = waitForNextActivity(check);
@@ -127,7 +149,7 @@ public class OldWalletTest extends AppTestBase {
         type(tel, R.id.activity_card_tel_telnum, "13800000003");
         press(tel, R.string.wallet_next);
 
-        WalletVerificationAct bindCheck = openAndAnswer(WalletVerificationAct.class, shadowOf(tel).getNextStartedActivity());
+        WalletVerificationAct bindCheck = openAndAnswer(WalletVerificationAct.class, shadowOf(tel).getNextStartedActivity(), "bankcardopenauth");
         typeCode(bindCheck, R.id.activity_wallet_cardadd_veri_code, sms("bind"));
         press(bindCheck, R.string.wallet_next);
         waitFor("the card bound", () -> "绑定银行卡成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -136,9 +158,9 @@ public class OldWalletTest extends AppTestBase {
         assertEquals("中国建设银行", BackendStore.text(card, "Bank_Name"));
 
         signIn("13800000003", "654321");
-        int before = answered.get();
         WalletAct again = open(WalletAct.class, new Intent("android.intent.xiangyu_action_wallet"));
-        waitFor("the bills and the balance", () -> answered.get() >= before + 2);
+        // each of the two wallet screens asks once for the bills and, half a second on, for the balance
+        waitFor("the bills and the balance", () -> answers("bankcardunbind") >= 2 && answers("singleuserquery") >= 2);
         int dialogs = ShadowDialog.getShownDialogs().size();
         press(again, R.string.wallet_pay_code);
         waitForAlert(dialogs, "您的余额已小于3元，请充值");
@@ -152,12 +174,12 @@ public class OldWalletTest extends AppTestBase {
     public void theSmsCheckScreensLeadToTheCardNumber() {
         signIn("13800000003", "654321");
         Activity screen = openAndAnswer(MobileNumberVerificationAct.class,
-                new Intent("android.intent.xiangyu_action_wallet_mobile_number_verification"));
+                new Intent("android.intent.xiangyu_action_wallet_mobile_number_verification"), "smssend");
         Intent cardCheck = new Intent().setClassName(screen, WalletCardAddVerificationAct.class.getName());
         assertEquals(WalletCardAddVerificationAct.class.getName(), resolve(screen, cardCheck));
         for (int i = 0; i < 2; i++) {
             if (i == 1) {
-                screen = openAndAnswer(WalletCardAddVerificationAct.class, cardCheck);
+                screen = openAndAnswer(WalletCardAddVerificationAct.class, cardCheck, "smssend");
             }
             typeCode(screen, R.id.activity_wallet_cardadd_veri_code, sms("open"));
             press(screen, R.string.wallet_next);
@@ -168,7 +190,6 @@ public class OldWalletTest extends AppTestBase {
     @Test
     public void requestsMadeTogetherEachSendTheirOwnFields() {
         signIn("13800000003", "654321");
-        int before = answered.get();
         String[] bank = new String[1];
         PersonalManager.getInstance().bankcardbin("6217000000123451", new IPersonalCallback<IWalletCardInfoEntity>() {
             @Override
@@ -190,7 +211,7 @@ public class OldWalletTest extends AppTestBase {
             public void onResponseFailure(BaseEntity entity) {
             }
         });
-        waitFor("both answers", () -> answered.get() >= before + 2);
+        waitFor("both answers", () -> answers("bankcardbin") + answers("singleuserquery") >= 2); // not the login screen's version check
         assertEquals("中国建设银行", bank[0]);
     }
 
