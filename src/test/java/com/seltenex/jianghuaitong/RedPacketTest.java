@@ -172,7 +172,7 @@ public class RedPacketTest extends AppTestBase {
         // opened twice: the server says so, no second ack
         open = tapPacket(chat, packet);
         open.getView().findViewById(R.id.btn_open_money).performClick();
-        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the refusal", () -> "红包已领取".equals(dialogMessage())); // the open dialog itself shows until the answer
         assertEquals(1, backend.store().findAll("red_packet_takes", "redBagId", "RB0001").size());
         assertEquals(packet + 2, list.getAdapter().getCount());
     }
