@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -38,10 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -55,19 +60,43 @@ import standin.backend.BackendStandIn;
 public abstract class AppTestBase {
     protected BackendStandIn backend;
 
+    /** URL and form of each request whose answer the app has handled. */
+    private final List<String> answered = new CopyOnWriteArrayList<>();
+    private final RequestQueue.RequestFinishedListener<Object> onAnswered = request -> answered.add(describe(request));
+
     @Before
     public void startBackend() throws Exception {
         Bimp.tempSelectBitmap.clear(); // the pictures chosen, empty at a process's start
         backend = new BackendStandIn(Integer.getInteger("http.proxyPort", BackendStandIn.DEFAULT_PORT));
         backend.start();
+        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(onAnswered);
     }
 
     @After
     public void stopBackend() {
+        HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswered);
         // requests still on their way are dropped, as the process ending drops them
         HttpManager.getInstance().getRequestQueue().cancelAll(request -> true);
         HttpManager.getInstance().getRequestQueue().stop();
         backend.stop();
+    }
+
+    private static String describe(Request<?> request) {
+        try {
+            byte[] form = request.getBody();
+            return request.getUrl() + "&" + (form == null ? "" : new String(form, StandardCharsets.UTF_8)) + "&";
+        } catch (AuthFailureError e) {
+            return request.getUrl();
+        }
+    }
+
+    /** The number of the app's requests of the action whose answers it has handled (Volley delivers them on the main looper). */
+    protected int answers(String action) {
+        int n = 0;
+        for (String request : answered) {
+            n += request.contains("&Action=" + action + "&") || request.contains("/" + action + "?") ? 1 : 0;
+        }
+        return n;
     }
 
     /** Starts the screen for the intent (a copy: the controller sets the component of the intent it is given). */

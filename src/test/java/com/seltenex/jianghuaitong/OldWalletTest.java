@@ -12,9 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.me.BFUserAgreementAct;
 import com.seltenex.jianghuaitong.activity.me.CreateAccountAct;
@@ -32,56 +29,18 @@ import com.seltenex.jianghuaitong.module.me.entity.IWalletInfo;
 import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
 import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
-import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 import com.seltenex.jianghuaitong.view.Code;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.BackendStore;
 
 /** The older wallet: opening an account, binding a card, its pay code; and its screens nothing opens. */
 public class OldWalletTest extends AppTestBase {
-
-    /** The forms of the app's requests whose answers have been delivered. */
-    private final List<String> answered = new CopyOnWriteArrayList<>();
-    private final RequestQueue.RequestFinishedListener<Object> onAnswer = r -> answered.add(form(r));
-
-    @Before
-    public void countAnswers() {
-        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(onAnswer);
-    }
-
-    @After
-    public void stopCounting() {
-        HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswer);
-    }
-
-    /** The form the request sent, with "&" at both ends. */
-    private static String form(Request<?> request) {
-        try {
-            byte[] form = request.getBody();
-            return "&" + (form == null ? "" : new String(form, StandardCharsets.UTF_8)) + "&";
-        } catch (AuthFailureError e) {
-            return "";
-        }
-    }
-
-    /** The number of delivered answers to requests of the action. */
-    private int answers(String action) {
-        int n = 0;
-        for (String form : answered) {
-            n += form.contains("&Action=" + action + "&") ? 1 : 0;
-        }
-        return n;
-    }
 
     /** Opens the screen and waits until the answer to the request of the action it sends at once is delivered. */
     private <T extends Activity> T openAndAnswer(Class<T> type, Intent intent, String action) {

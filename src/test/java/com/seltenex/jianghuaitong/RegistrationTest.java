@@ -19,9 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.regist.CommitCompanyInfoAct;
@@ -37,10 +34,8 @@ import com.seltenex.jianghuaitong.activity.regist.ThirdPartyUserRegistAct;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.popup.RegistEntrancePopup;
 import com.seltenex.jianghuaitong.utils.SPUtil;
-import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,28 +46,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.sharesdk.framework.Platform;
 
 /** Registration, password recovery, third-party sign-in and signing in on the computer by scanning. */
 public class RegistrationTest extends AppTestBase {
 
-    /** URL and form of each request whose answer the app has handled. */
-    private final List<String> answered = new CopyOnWriteArrayList<>();
-    private final RequestQueue.RequestFinishedListener<Object> onAnswered = request -> answered.add(describe(request));
-
-    @Before
-    public void countAnswers() {
-        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(onAnswered);
-    }
-
     @After
-    public void stopCounting() {
-        HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(onAnswered);
+    public void signOutOfThePlatform() {
         Platform.testSignedInUserId = null;
         Platform.testSignedInUserName = null;
     }
@@ -95,23 +78,6 @@ public class RegistrationTest extends AppTestBase {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String describe(Request<?> request) {
-        try {
-            byte[] form = request.getBody();
-            return request.getUrl() + "&" + (form == null ? "" : new String(form, StandardCharsets.UTF_8)) + "&";
-        } catch (AuthFailureError e) {
-            return request.getUrl();
-        }
-    }
-
-    private int answers(String action) {
-        int n = 0;
-        for (String request : answered) {
-            n += request.contains("&Action=" + action + "&") || request.contains("/" + action + "?") ? 1 : 0;
-        }
-        return n;
     }
 
     /** Clicks and waits until the app has handled the server's answer to the action it asked for. */

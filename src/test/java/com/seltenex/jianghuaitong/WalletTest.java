@@ -33,17 +33,12 @@ import com.seltenex.jianghuaitong.activity.me.WeChatWithdrawMoneyDetailAct;
 import com.seltenex.jianghuaitong.activity.me.WeChatWithdrawMoneyRecordAct;
 import com.seltenex.jianghuaitong.activity.me.WithdrawMoneyDetailAct;
 import com.seltenex.jianghuaitong.activity.me.WithdrawMoneyRecordAct;
-import com.seltenex.jianghuaitong.module.NetPublic.IParams;
-import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.BackendStore;
 import standin.backend.WalletActions;
@@ -200,10 +195,8 @@ public class WalletTest extends AppTestBase {
     @Test
     public void aBankCardIsBoundFromTheTopUpScreenListedAndUnbound() {
         signIn("13800000002", "abc123");
-        List<String> answered = new CopyOnWriteArrayList<>(); // the URLs of the requests whose answers were delivered
-        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(request -> answered.add(request.getUrl()));
         RechargeChangeAct recharge = open(RechargeChangeAct.class, new Intent("android.intent.xiangyu_action_wallet_recharge_change"));
-        waitFor("the card query answered", () -> answered.contains(IParams.URL.URL_BF_WALLET)); // no card: the answer changes nothing shown
+        waitFor("the card query answered", () -> answers("selectBind_ID") > 0); // no card: the answer changes nothing shown
         recharge.findViewById(R.id.btn_next).performClick();
         Intent toStepOne = shadowOf(recharge).getNextStartedActivity();
         assertEquals(BFAddBankCardStepOneAct.class.getName(), resolve(recharge, toStepOne));

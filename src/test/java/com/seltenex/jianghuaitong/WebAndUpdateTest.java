@@ -28,7 +28,6 @@ import com.seltenex.jianghuaitong.dialog.UpdateDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.utils.SPUtil;
-import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 import com.seltenex.jianghuaitong.view.MJavascriptInterface;
 
 import org.junit.Test;
@@ -41,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.BackendStore;
 
@@ -228,10 +226,8 @@ public class WebAndUpdateTest extends AppTestBase {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
         // current: the login screen asks, and nothing is shown
         backend.store().insert("app_versions", version(installed, "当前版本"));
-        List<String> answered = new CopyOnWriteArrayList<>(); // the requests whose answers the app has handled
-        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(r -> answered.add(r.getUrl()));
         openLoginSignedOut();
-        waitFor("the version check answered", () -> answered.contains(IParams.URL.URL_VERSION));
+        waitFor("the version check answered", () -> answers("GetVersionInformation") > 0);
         assertEquals("5", backend.requests("GetVersionInformation").get(0).field("type"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
