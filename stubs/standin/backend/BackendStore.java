@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Named tables of JSON records whose keys are the field names the app's entities read
  * (users, departments, companies, carousel …). Seeded from a JSON file whose top-level
- * arrays become the tables.
+ * arrays become the tables. Reads and writes lock the store, as BackendStandIn does for the whole
+ * of each action.
  */
 public class BackendStore {
 
@@ -42,8 +43,6 @@ public class BackendStore {
         }
         return store;
     }
-
-    // Reads and writes lock the store, as BackendStandIn does for the whole of each action.
 
     /** The live rows of a table (created empty on first use); safe to iterate while others write. */
     public synchronized List<JsonObject> table(String name) {

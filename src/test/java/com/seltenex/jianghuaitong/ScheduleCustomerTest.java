@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The personal schedule, customer records and follow-ups with a customer. */
 public class ScheduleCustomerTest extends AppTestBase {
@@ -95,18 +93,6 @@ public class ScheduleCustomerTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Counts from now on the times the list's adapter is told of new data, as each answer of the list does. */
-    private static AtomicInteger changes(Activity a, int listId) {
-        AtomicInteger count = new AtomicInteger();
-        ((ListView) a.findViewById(listId)).getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                count.incrementAndGet();
-            }
-        });
-        return count;
-    }
-
     /** Taps the row below the middle of the open picker wheel, moving it on by one item. */
     private static void tapNextWheelItem() {
         View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.number);
@@ -155,11 +141,11 @@ public class ScheduleCustomerTest extends AppTestBase {
         waitFor("the new item on its day", () -> rows(show, R.id.act_schedule_show_listview) == 1);
         assertEquals("部门周会", rowText(show, R.id.act_schedule_show_listview, 0, R.id.item_schedule_list_content));
         int asked = backend.requests("GetCalendarSingle").size();
-        AtomicInteger answers = changes(show, R.id.act_schedule_show_listview);
+        int answered = answers("GetCalendarSingle");
         show.findViewById(R.id.iv_right).performClick();
         waitFor("next month's day", () -> backend.requests("GetCalendarSingle").size() > asked);
         // today's row stays until the answer for the day a month on replaces it
-        waitFor("the daily item a month on", () -> answers.get() > 0 && rows(show, R.id.act_schedule_show_listview) == 1);
+        waitFor("the daily item a month on", () -> answers("GetCalendarSingle") > answered && rows(show, R.id.act_schedule_show_listview) == 1);
     }
 
     @Test
@@ -197,10 +183,9 @@ public class ScheduleCustomerTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
         waitFor("the item to go", () -> rows(show, R.id.act_schedule_show_listview) == 0);
         assertEquals("1", item.get("IsDelete").getAsString());
-        int asked = backend.requests("GetCalendarSingle").size();
-        AtomicInteger answers = changes(show, R.id.act_schedule_show_listview);
+        int answered = answers("GetCalendarSingle");
         showing.pause().resume();
-        waitFor("the day asked again", () -> backend.requests("GetCalendarSingle").size() > asked && answers.get() > 0);
+        waitFor("the day asked again", () -> answers("GetCalendarSingle") > answered);
         assertEquals(0, rows(show, R.id.act_schedule_show_listview));
     }
 
