@@ -3,9 +3,12 @@ package com.seltenex.jianghuaitong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.SplashActivity;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
+import com.seltenex.jianghuaitong.step.service.StepService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +36,13 @@ public class StartProgram extends AppTestBase {
 
     @Test
     public void start() {
+        // What a phone has and Robolectric does not unless told: a screen brightness setting, and
+        // binding StepService hands back the service's own binder.
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        Intent step = new Intent(app, StepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
+                Robolectric.buildService(StepService.class, step).create().get().onBind(step));
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
