@@ -43,8 +43,7 @@ public class StartProgram extends AppTestBase {
         Intent step = new Intent(app, StepService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
                 Robolectric.buildService(StepService.class, step).create().get().onBind(step));
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         print(splash);
         Intent next = waitForNextActivity(splash);
@@ -72,7 +71,7 @@ public class StartProgram extends AppTestBase {
         // The user allows what home asks for (storage), as on a first start.
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         if (asked != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
             int[] granted = new int[asked.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
