@@ -174,6 +174,7 @@ public class SignatureUtil {
             lastEncodeDataResult = buffer.toString().toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new QRSDKException("105", "the code cannot be signed: " + e);
         }
         return lastEncodeDataResult;
     }
