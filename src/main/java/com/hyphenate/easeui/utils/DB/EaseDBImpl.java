@@ -42,7 +42,7 @@ public class EaseDBImpl {
      *
      * @param imUser
      */
-    public void replaceIMUser(IIMUserlogoNicknameEntity imUser) {
+    public synchronized void replaceIMUser(IIMUserlogoNicknameEntity imUser) {
         // replace overwrites a row with a conflicting unique key instead of failing; columns not
         // put into values take their defaults rather than keeping old data.
         SQLiteDatabase db = helper.getWritableDatabase();
