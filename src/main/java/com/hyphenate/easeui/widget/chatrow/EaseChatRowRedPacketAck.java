@@ -89,7 +89,7 @@ public class EaseChatRowRedPacketAck extends EaseChatRow {
                         } else {
                             // Here sender differs from both getter and the current user, so the
                             // current user is the claimant and the owner is named.
-                            mTvMessage.setText(String.format(getResources().getString(R.string.msg_someone_take_red_packet), senderNickName));
+                            mTvMessage.setText(String.format(getResources().getString(R.string.msg_take_someone_red_packet), senderNickName));
                         }
                     }
                 } else {
