@@ -190,11 +190,13 @@ public class HainanQrcodeProvider extends AbstractQrcodeProvider {
         tokenValue = tokenData.getTokenValue();
         channelExtends = tokenData.getChannelExtends();
         durationTime = toHex4(tokenData.getDurationTime());
-        // The duration is always stored. The extension is stored only when non-empty, and the card
-        // number and type are saved for isCardChanged.
+        // The duration is always stored. The extension is stored when non-empty and cleared when
+        // empty, and the card number and type are saved for isCardChanged.
         SharedPrefs.putString(context, "qrcode_hainan_duration_time", NativeWrapper.encryptStr(durationTime));
         if (!TextUtils.isEmpty(channelExtends)) {
             SharedPrefs.putString(context, "qrcode_hainan_channel_extends", NativeWrapper.encryptStr(channelExtends));
+        } else {
+            SharedPrefs.putString(context, "qrcode_hainan_channel_extends", "");
         }
         SharedPrefs.putString(context, "qrcode_hainan_card_no", cardNo);
         SharedPrefs.putString(context, "qrcode_hainan_card_type", cardType);
