@@ -101,7 +101,7 @@ public abstract class AbstractQrcodeRequest implements QrcodeRequest {
     @Override
     public void setUrl(String url) {
         // 为null或者有改变时会清空已有的code
-        if (this.url == null || this.url.equals(url)) {
+        if (this.url != null && this.url.equals(url)) {
         } else {
             onParamsChanged();
         }
