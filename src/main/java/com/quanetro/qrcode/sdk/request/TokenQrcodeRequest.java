@@ -142,13 +142,13 @@ public class TokenQrcodeRequest extends AbstractQrcodeRequest {
         return result;
     }
 
-    // Replaces every "0D0A" in the hex form of the payload before converting it back to bytes
+    // Replaces every 0D 0A byte pair in the hex form of the payload before converting it back to bytes
     private byte[] transformPayload(byte[] data) {
         // HexUtil writes lowercase digits; the pattern below is uppercase.
         String oldHex = HexUtil.toHex(data).toUpperCase();
         // For example, hex "410D0A42" becomes "41AAAAAAAABBBBBBBB42". This runs after signing, so
         // the signature covers the bytes before replacement.
-        String newHex = oldHex.replaceAll("0D0A","AAAAAAAABBBBBBBB");
+        String newHex = oldHex.replaceAll("\\G((?:..)*?)0D0A","$1AAAAAAAABBBBBBBB");
         // Debug only: logs the hex, and shows a toast when a replacement happened.
         if (debug) {
             boolean changed = oldHex.length() != newHex.length();
