@@ -72,7 +72,7 @@ public class PreviewAct extends AblumBaseAct {
 			@Override
 			public void onClick(View v) {
 				int position = viewPager.getCurrentItem();
-				// At the cap, only an image that is already selected gets past this check. For any
+				// At the cap, an image that is already selected is deselected here. For any
 				// other image the toast is shown and the selection stays unchanged.
 				if (Bimp.tempSelectBitmap.size() >= PublicWay.num)
 				{
@@ -83,6 +83,8 @@ public class PreviewAct extends AblumBaseAct {
 								Res.getString("only_choose_num"), 0).show();
 						return;
 					}
+					isShowOkBt();
+					return;
 				}
 				if (Bimp.tempSelectBitmap.contains(AlbumActivity.curList.get(position))) {
 					Bimp.tempSelectBitmap.remove(AlbumActivity.curList.get(position));
@@ -166,6 +168,7 @@ public class PreviewAct extends AblumBaseAct {
 		adapter.notifyDataSetChanged();
 		// Called after notifyDataSetChanged so the requested page already exists.
 		viewPager.setCurrentItem(position);
+		new PreviewPageChangeListener().onPageSelected(viewPager.getCurrentItem());
 	}
 
 	private class AlbumSendListener implements View.OnClickListener{
