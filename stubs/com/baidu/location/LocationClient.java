@@ -24,6 +24,7 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -34,6 +35,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
@@ -42,18 +47,25 @@ public class LocationClient {
 
     /**
      * Posts one fix to every registered listener; the listeners run after the caller returns,
-     * as with a real fix.
+     * as with a real fix; none arrives after stop().
      */
     public void start() {
+        started = true;
         final BDLocation location = currentLocation(option);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
-                    l.onReceiveLocation(location);
+                    if (started && listeners.contains(l)) {
+                        l.onReceiveLocation(location);
+                    }
                 }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 
     /**

@@ -463,6 +463,13 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
             mCallReceiver = null;
         }
         ChatClient.getInstance().removeConnectionListener(mHXConnectionListener);
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (isBind) {
+            getApplicationContext().unbindService(conn);
+            isBind = false;
+        }
         MobclickAgent.onProfileSignOff();// 手动注销账号
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -585,6 +592,14 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
         IUserInfo userInfo = iUserEntity.getResult();
         if (userInfo != null) {
             executeLoginHX(userInfo, false);
+        } else {
+            dismissDialog();
+            ExtAlertDialog.showDialog(this, getString(R.string.prompt), getString(R.string.Login_failed), new ExtAlertDialog.IExtDlgClick() {
+                @Override
+                public void Oclick(int result) {
+                    toLoginPage();
+                }
+            });
         }
     }
 
@@ -774,7 +789,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                 startActivity(intent);
             } else if (result.startsWith("http://") || result.startsWith("https://")) {
                 //打开网页
-                result += "&isShow=1";
+                result += (result.contains("?") ? "&" : "?") + "isShow=1";
                 Intent intent = new Intent("android.intent.action.xiangyu_web_view");
                 intent.putExtra("EXTRA_URL", result);
                 startActivity(intent);
@@ -799,6 +814,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                             });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ExtAlertDialog.showDialog(this, "!", "无法识别的二维码");
                 }
             } else if (result.startsWith("{") && result.endsWith("}") && result.contains("type") && result.contains("groupId")) {//加入群二维码
                 try {
@@ -818,6 +834,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ExtAlertDialog.showDialog(this, "!", "无法识别的二维码");
                 }
             } else if (result.startsWith("{") && result.endsWith("}") && result.contains("type") && result.contains("QRCodePay")) {
                 //扫描支付二维码
@@ -842,6 +859,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ExtAlertDialog.showDialog(this, "!", "无法识别的二维码");
                 }
             } else {
                 ExtAlertDialog.showDialog(this, "!", "无法识别的二维码");
@@ -971,6 +989,8 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
         BDLocationListener bdLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                mLocationClient.unRegisterLocationListener(this);
+                mLocationClient.stop();
                 if (bdLocation != null) {
                     //上传到自己服务器
                     getNearbyUser(bdLocation);
