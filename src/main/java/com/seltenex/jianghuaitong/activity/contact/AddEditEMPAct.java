@@ -250,8 +250,8 @@ public class AddEditEMPAct extends BaseTitleAct implements View.OnClickListener 
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {
                 Toast.makeText(AddEditEMPAct.this, getString(R.string.add_success), Toast.LENGTH_SHORT).show();
-                // After a "save and add more", dept_id keeps its last value even though cleardatas
-                // empties the department label.
+                // After a "save and add more", cleardatas empties dept_id along with the department
+                // label.
                 if (isClose)
                     AddEditEMPAct.this.finish();
                 else
@@ -285,7 +285,9 @@ public class AddEditEMPAct extends BaseTitleAct implements View.OnClickListener 
 
     //添加员工成功后初始化数据
     private void cleardatas() {
-        // Only the views are cleared. The dept_id and dept_name fields keep their values.
+        // The views are cleared together with the dept_id and dept_name fields.
+        dept_id = null;
+        dept_name = null;
         mEtName.setText("");
         mEtNum.setText("");
         mEtPosition.setText("");
