@@ -179,6 +179,9 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
     @Override
     protected void onTitleBarClickRight(View view) {
         super.onTitleBarClickRight(view);
+        if (mUser == null) {
+            return;
+        }
         if (mLimitDlg == null) {
             mLimitDlg = new ContactLimitsSettingDialog(this, new LimitChangedListener());
         }
@@ -349,6 +352,9 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send_message:
+                if (mUser == null) {
+                    break;
+                }
                 if (mIsFriend) {
                     Intent intent = new Intent("android.intent.action.xiangyu_chat");
                     // The chat screen is keyed by the IM number, not by User_Id as the
@@ -401,6 +407,9 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
                 break;
             case R.id.ll_work_circle_container:
                 // 跳到用户发布圈子动态界面
+                if (mUser == null) {
+                    break;
+                }
                 Intent intent = new Intent("android.intent.action.xiangyu_user_dynamic");
                 // 将用户 id 和用户昵称传给圈子动态
                 intent.putExtra("EXTRA_USER_ID", mUserID);
@@ -450,6 +459,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
 
                     @Override
                     public void onResponseFailure(BaseEntity entity) {
+                        dissmissDialog();
                         ExtAlertDialog.showDialog(ContactDetailAct.this, String.valueOf(entity.getCode()), entity.getMessage());
                     }
                 });
