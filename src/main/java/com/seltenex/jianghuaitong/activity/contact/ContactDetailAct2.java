@@ -222,7 +222,7 @@ public class ContactDetailAct2 extends BaseTranceAct implements View.OnClickList
 			}
 			break;
 		case R.id.act_contact_detail_dynamic:
-			if (!isPhoneContact) {
+			if (!isPhoneContact && mUser != null && mUser.getResult() != null) {
 				Intent intent = new Intent("android.intent.action.xiangyu_user_dynamic");
 				intent.putExtra("EXTRA_USER_ID", mUserID);
 				intent.putExtra("EXTRA_USER_NAME",mUser.getResult().getUser_Name());
@@ -248,6 +248,7 @@ public class ContactDetailAct2 extends BaseTranceAct implements View.OnClickList
 			}
 			break;
 		case R.id.act_contact_send_msg:
+			if (mUser == null || mUser.getResult() == null) break;
 			Intent intent = new Intent("android.intent.action.xiangyu_chat");
 			intent.putExtra("userId", mUser.getResult().getUser_IM_Number());
 			// 单聊
@@ -258,6 +259,7 @@ public class ContactDetailAct2 extends BaseTranceAct implements View.OnClickList
 			finish();
 			break;
         case R.id.tv_titlebar_right:
+            if (mUser == null || mUser.getResult() == null) break;
             // Created once and reused on later clicks.
             if (mLimitDlg == null) {
                 mLimitDlg = new ContactLimitsSettingDialog(this, new LimitChangedListener());
