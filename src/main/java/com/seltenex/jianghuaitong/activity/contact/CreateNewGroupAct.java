@@ -144,7 +144,7 @@ public class CreateNewGroupAct extends BaseTitleAct implements OnItemClickListen
                     //有内容的添加
                     String name = mEtSearch.getText().toString().trim();
                     List<ISSFriendListEntity.SSFriend> mTempSSFriendList = new ArrayList<>();
-                    for (ISSFriendListEntity.SSFriend mSSFriend : mAllSSFriendList) {
+                    for (ISSFriendListEntity.SSFriend mSSFriend : mAllSSFriendList != null ? mAllSSFriendList : new ArrayList<ISSFriendListEntity.SSFriend>()) {
                         //对比姓名或者手机号码是否包含了输入的内容
                         if (mSSFriend.User_Name.contains(name) || mSSFriend.Account.contains(name)) {
                             mTempSSFriendList.add(mSSFriend);
@@ -393,6 +393,7 @@ public class CreateNewGroupAct extends BaseTitleAct implements OnItemClickListen
             }, 100);
             mSelectSSFriendList.add(mSSFriend);
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -751,7 +752,7 @@ public class CreateNewGroupAct extends BaseTitleAct implements OnItemClickListen
         String[] result = new String[2];
         StringBuffer userNamesBuilder = new StringBuffer();
         StringBuffer userIdsStringBuilder = new StringBuffer();
-        for (ISSFriendListEntity.SSFriend ssFriend : mAllSSFriendList) {
+        for (ISSFriendListEntity.SSFriend ssFriend : mAllSSFriendList != null ? mAllSSFriendList : new ArrayList<ISSFriendListEntity.SSFriend>()) {
             if (ssFriend.isCheck) {
                 userIdsStringBuilder.append(ssFriend.Friend_User_Id).append(",");
                 userNamesBuilder.append(ssFriend.User_Name).append(",");
