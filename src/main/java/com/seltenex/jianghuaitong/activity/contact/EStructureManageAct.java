@@ -54,18 +54,19 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
     /**
      * Scrolls the breadcrumb row 30 px every 100 ms toward its right end so the newest crumb comes
      * into view. off is how far the crumbs overflow: 900 px of crumbs in a 720 px view give 180,
-     * reached in six steps. Reposting stops once scrollX equals off, and when off <= 0 nothing
-     * scrolls.
+     * reached in six steps. Reposting stops once scrollX reaches off or no longer moves, and when
+     * off <= 0 nothing scrolls.
      */
     private Runnable ScrollRunnable = new Runnable() {
         @Override
         public void run() {
             int off = mDeptContainer.getMeasuredWidth() - mHScrollView.getWidth();
             if (off > 0) {
+                int before = mHScrollView.getScrollX();
                 mHScrollView.scrollBy(30, 0);
-                if (mHScrollView.getScrollX() == off)
-                    Thread.currentThread().interrupt();
-                else mHandler.postDelayed(this, 100);
+                int after = mHScrollView.getScrollX();
+                if (after != before && after < off)
+                    mHandler.postDelayed(this, 100);
             }
         }
     };
@@ -209,11 +210,12 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
         // Only the last crumb, the current level, is disabled; earlier crumbs jump back to their
         // level.
         if (i != mDeptList.size() - 1) {
+            final int position = i;
             textView.setEnabled(true);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onDeptClicked(textView.getText().toString().trim());
+                    onDeptClicked(position);
                 }
             });
         } else textView.setEnabled(false);
@@ -221,9 +223,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
     }
 
     private void onDeptClicked(String deptName) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int selectPosition = 0;
-        List<EManageDeptDataFragment> list = new ArrayList<>();
         // Levels are matched by label and the first match wins, so with duplicate names the
         // shallower level is chosen. No match leaves selectPosition at 0 and returns to the root.
         for (int i = 0; i < mDeptList.size(); i++) {
@@ -232,7 +232,12 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
                 break;
             }
         }
+        onDeptClicked(selectPosition);
+    }
 
+    private void onDeptClicked(int selectPosition) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<EManageDeptDataFragment> list = new ArrayList<>();
         // Every deeper level is dropped from both the stack and the fragment manager. The chosen
         // level was hidden when a child was pushed, so it must be shown again.
         for (int i = selectPosition + 1; i < mDeptList.size(); i++) {
@@ -317,7 +322,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
         // finishes.
         int praviousIndex = mDeptList.size() - 2;
         if (praviousIndex < 0) finish();
-        else onDeptClicked((String) mDeptList.get(praviousIndex).getLabel());
+        else onDeptClicked(praviousIndex);
     }
 
     @Override
