@@ -89,6 +89,7 @@ public class EditGroupNameActivity extends BaseTitleAct {
 
                 @Override
                 public void onResponseFailure(final BaseEntity res) {
+                    dismissDialog();
                     // On failure the screen stays open so the name can be edited and sent again.
                     ExtAlertDialog.showDialog(getApplicationContext(), String.valueOf(res.getCode()), res.getMessage());
                 }
