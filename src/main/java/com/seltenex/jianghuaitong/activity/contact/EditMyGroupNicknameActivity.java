@@ -94,6 +94,7 @@ public class EditMyGroupNicknameActivity extends BaseTitleAct {
                 public void onResponseFailure(final BaseEntity res) {
                     // On failure the screen stays open with the typed nickname so it can be sent
                     // again.
+                    dismissDialog();
                     ExtAlertDialog.showDialog(getApplicationContext(), String.valueOf(res.getCode()), res.getMessage());
                 }
             });
