@@ -503,7 +503,9 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dlg.dismiss();
+				if (!isFinishing() && dlg.isShowing()) {
+					dlg.dismiss();
+				}
 			}
 		}, 2000);
 
@@ -541,6 +543,8 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 					findViewById(R.id.act_friend_addbtn).setVisibility(View.VISIBLE);
 				} else {
 					findViewById(R.id.act_friend_addbtn).setVisibility(View.GONE);
+					mSendMsg.setEnabled(true);
+					mIvTelephone.setEnabled(true);
 				}
 			}
 		}
