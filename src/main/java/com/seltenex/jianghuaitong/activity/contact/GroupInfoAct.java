@@ -291,6 +291,9 @@ public class GroupInfoAct extends BaseTitleAct implements View.OnClickListener, 
 	
 	@Override
 	public void onClick(View v) {
+		if (null == mGroupChatData) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.btn_delete_and_exit:
 				PopupUtil.showExitGroupPop(this, findViewById(R.id.rootview), new PopupUtil.OnPopItemClickListener() {
@@ -336,7 +339,7 @@ public class GroupInfoAct extends BaseTitleAct implements View.OnClickListener, 
 		// The shown name is used unless it is empty or equals the unsetting text. An unset name
 		// only sets the hint, so the text is empty and the joined member names are sent instead.
 		intent.putExtra("EXTRA_GROUP_NAME", !getString(R.string.unsetting).equals(mTvGroupName.getText()) && !TextUtils.isEmpty(mTvGroupName.getText()) ? mTvGroupName.getText() : mAllGrouUserName);
-		intent.putExtra("EXTRA_GROUP_ID", myGroupInfo.getGroupId());
+		intent.putExtra("EXTRA_GROUP_ID", mGroupChatData.getGroupId());
 		intent.putExtra("EXTRA_GROUP_MANAGER_ID", mGroupChatData.getUser_Id());
 		intent.putParcelableArrayListExtra("EXTRA_GROUP_NINE_MANAGER_LIST", mNineGroupMemberInfoList);
 		startActivity(intent);
@@ -573,6 +576,9 @@ public class GroupInfoAct extends BaseTitleAct implements View.OnClickListener, 
 			
 			@Override
 			public void onResponseFailure(BaseEntity entity) {
+				mCbMessageNoDisturbing.setOnCheckedChangeListener(null);
+				mCbMessageNoDisturbing.setChecked(!isChecked);
+				mCbMessageNoDisturbing.setOnCheckedChangeListener(GroupInfoAct.this);
 				ExtAlertDialog.showDialog(GroupInfoAct.this, getString(R.string.tip), entity.getMessage());
 			}
 		});
