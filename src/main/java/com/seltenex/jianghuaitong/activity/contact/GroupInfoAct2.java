@@ -97,6 +97,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
     private EMGroup mGroup;
     private String mGroupID;
     private boolean mHasEdit;
+    private boolean mAddingMembers;
     private List<String> memberList;
 
     /**
@@ -126,13 +127,17 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
     }
 
     /**
-     * Data reloads on every resume, so returning from the add-member or member-list screens shows
-     * the current members.
+     * Data reloads on resume, so returning from the member-list screen shows the current members.
+     * After adding members the reload follows the add instead.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        initData();
+        if (mAddingMembers) {
+            mAddingMembers = false;
+        } else {
+            initData();
+        }
     }
 
     private void initUi() {
@@ -267,6 +272,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                                     IHttpPost.getInstance().getUser().getUser_IM_Number()) ? View.VISIBLE
                                     : View.GONE);
                             mEtGroupName.setText(mGroup.getGroupName());
+                            mHandler.removeMessages(MSG_GROUP_NAME_EDIT);
                             mTvCount.setText(mGroup.getMemberCount() + "人");
                             if (TextUtils.equals(
                                     IHttpPost.getInstance().getUser().getUser_IM_Number(),
@@ -344,6 +350,9 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.act_group_inf_exit:
+                if (mGroup == null) {
+                    break;
+                }
                 if (TextUtils.equals(
                         IHttpPost.getInstance().getUser().getUser_IM_Number(), mGroup.getOwner())) {
                     excuteDissolution();
@@ -376,6 +385,9 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                 mEtNickName.setSelection(mEtNickName.getText().toString().length());
                 break;
             case R.id.rl_group_qr_layout:
+                if (mGroup == null) {
+                    break;
+                }
                 Intent groupQrCodeIntent = new Intent("android.intent.action.xiangyu_qr_code");
                 groupQrCodeIntent.putExtra("EXTRA_QR_CODE_TYPE" , "VALUE_GROUP_QR_CODE");
                 groupQrCodeIntent.putExtra("EXTRA_GROUP_NAME", mGroup.getGroupName());
@@ -724,6 +736,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                             .fetchGroupMembers(mGroupID, result != null ? result.getCursor() : "", 20);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    result = null;
                 }
                 if (result != null) {
                     memberList.addAll(result.getData());
@@ -736,7 +749,13 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 8) { // 添加群成员
+        // The picker sets no result; backing out of it leaves only current members selected.
+        boolean picked = false;
+        for (StructureBean bean : SelectContactFirstAct.mOnlyMemberSelected) {
+            picked |= !memberList.contains(bean.getUser_IM_Number());
+        }
+        if (requestCode == 8 && picked) { // 添加群成员
+            mAddingMembers = true;
             new Thread() {
                 public void run() {
                     StringBuilder builder = new StringBuilder();
