@@ -94,11 +94,13 @@ public class GroupMembersAct extends BaseTitleAct {
         mGroupMemberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // This child-view path toggles selection without the own-user check used for row
+                // This child-view path toggles selection with the same own-user check used for row
                 // clicks.
                 UserDetailInfo userDetailInfo = mUserDetailInfoList.get(position);
-                userDetailInfo.setSelect(!userDetailInfo.isSelect());
-                mGroupMemberAdapter.notifyItemChanged(position);
+                if (!IHttpPost.getInstance().getUserID().equals(userDetailInfo.getUser_Id())) {
+                    userDetailInfo.setSelect(!userDetailInfo.isSelect());
+                    mGroupMemberAdapter.notifyItemChanged(position);
+                }
             }
         });
 
