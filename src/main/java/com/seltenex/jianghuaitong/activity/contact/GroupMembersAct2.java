@@ -167,6 +167,7 @@ public class GroupMembersAct2 extends BaseTitleAct implements GroupMembersAdapte
     }
 
     private void kicksMembers() {
+        final List<GroupUserInfo> toDelete = new ArrayList<>(mDeleteList);
         new Thread() {
             @Override
             public void run() {
@@ -174,12 +175,17 @@ public class GroupMembersAct2 extends BaseTitleAct implements GroupMembersAdapte
                 // Each member is removed with its own call. Only successful ones leave
                 // mDeleteList, so after a partial failure the next press retries just the
                 // remaining members.
-                Iterator<GroupUserInfo> iterator = mDeleteList.iterator();
+                Iterator<GroupUserInfo> iterator = toDelete.iterator();
                 while (iterator.hasNext()) {
-                    GroupUserInfo info = iterator.next();
+                    final GroupUserInfo info = iterator.next();
                     try {
                         EMClient.getInstance().groupManager().removeUserFromGroup(mGroupID, info.getUser_IM_Number());
-                        iterator.remove();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDeleteList.remove(info);
+                            }
+                        });
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                         // A single failure reports the whole batch as failed, even if other
