@@ -3,6 +3,7 @@ package com.seltenex.jianghuaitong.activity.contact;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 				mHScrollView.scrollBy(30, 0);
 				// Reposting stops only once the scroll position lands exactly on the overflow.
 				if (mHScrollView.getScrollX() == offset) {
-					Thread.currentThread().interrupt();
+					mHandler.removeCallbacks(this);
 				} else {
 					mHandler.postDelayed(this, 100);
 				}
@@ -69,6 +70,19 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			FragmentTransaction restoredFt = getSupportFragmentManager()
+					.beginTransaction();
+			List<Fragment> restored = getSupportFragmentManager().getFragments();
+			if (restored != null) {
+				for (Fragment rf : restored) {
+					if (rf instanceof ManageDeptDataFragment) {
+						restoredFt.remove(rf);
+					}
+				}
+			}
+			restoredFt.commitAllowingStateLoss();
+		}
 		setContentView(R.layout.activity_manage_select);
 		mIsPartialy = getIntent().getBooleanExtra(
 				"EXTRA_VISI_TYPE", false);
@@ -263,10 +277,6 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 		// navigating.
 		if (!lbl.equals(getString(R.string.home_tab_contacts))) {
 			int index = 0;
-			FragmentTransaction ft = getSupportFragmentManager()
-					.beginTransaction();
-
-			List<ManageDeptDataFragment> trash = new ArrayList<ManageDeptDataFragment>();
 			// Matching is by label, so the first entry with that text wins. With no match, index
 			// stays 0 and every level after the first is removed.
 			for (int i = 0; i < mDeptList.size(); i++) {
@@ -276,23 +286,30 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 					break;
 				}
 			}
-			// Every level above the target is popped, both from the back stack list and from the
-			// fragment manager.
-			for (int j = index + 1; j < mDeptList.size(); j++) {
-				trash.add(mDeptList.get(j));
-				if (mDeptList.get(j).isAdded()) {
-					ft.remove(mDeptList.get(j));
-				}
-			}
-
-			mDeptList.removeAll(trash);
-			ft.show(mDeptList.get(index));
-			ft.commitAllowingStateLoss();
-			fragmentCurrent = mDeptList.get(index);
-			updateDeptContainer();
+			popToLevel(index);
 		} else {
 			finish();
 		}
+	}
+
+	private void popToLevel(int index) {
+		FragmentTransaction ft = getSupportFragmentManager()
+				.beginTransaction();
+		List<ManageDeptDataFragment> trash = new ArrayList<ManageDeptDataFragment>();
+		// Every level above the target is popped, both from the back stack list and from the
+		// fragment manager.
+		for (int j = index + 1; j < mDeptList.size(); j++) {
+			trash.add(mDeptList.get(j));
+			if (mDeptList.get(j).isAdded()) {
+				ft.remove(mDeptList.get(j));
+			}
+		}
+
+		mDeptList.removeAll(trash);
+		ft.show(mDeptList.get(index));
+		ft.commitAllowingStateLoss();
+		fragmentCurrent = mDeptList.get(index);
+		updateDeptContainer();
 	}
 
 	private boolean textEquals(String s, String s2) {
@@ -342,7 +359,7 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 		if (praviousIndex < 0) {
 			finish();
 		} else
-			onDeptClicked((String) mDeptList.get(praviousIndex).getLabel());
+			popToLevel(praviousIndex);
 	}
 
 	@Override
