@@ -82,6 +82,7 @@ public class MyGroupsAct extends BaseTitleAct implements SwipeRefreshLayout.OnRe
     private void initView() {
         mTvPrompt = (TextView) findViewById(R.id.tv_prompt);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
@@ -249,7 +250,7 @@ public class MyGroupsAct extends BaseTitleAct implements SwipeRefreshLayout.OnRe
         };
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         adapter.openLoadAnimation(1);
-        // The refresh listener is attached only here, so pull-to-refresh is available only after a
+        // The refresh listener is also attached in initView, so pull-to-refresh works even before a
         // non-empty list has loaded.
         mSwipeRefreshLayout.setOnRefreshListener(this);
         adapter.bindToRecyclerView(mRecyclerView);
