@@ -255,7 +255,9 @@ public class PhoneContactsAct extends BaseTitleAct {
         public int compare(ImportCusAdapter.Phones o1, ImportCusAdapter.Phones o2) {
             String l1 = String.valueOf(o1.shortName.charAt(0));
             String l2 = String.valueOf(o2.shortName.charAt(0));
-            if (l2.equals("#")) {
+            if (l1.equals(l2)) {
+                return 0;
+            } else if (l2.equals("#")) {
                 return -1;
             } else if (l1.equals("#")) {
                 return 1;
