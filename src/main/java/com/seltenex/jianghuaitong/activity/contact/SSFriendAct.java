@@ -270,6 +270,12 @@ public class SSFriendAct extends BaseTitleAct implements ForwardMsgConfirmDialog
     }
 
     @Override
+    protected void onDestroy() {
+        AppContext.mStacks.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDialogClick(View v) {
         forwardMessage();
         // Closes screens from the top of the stack down. finishActivity removes each one, so the
