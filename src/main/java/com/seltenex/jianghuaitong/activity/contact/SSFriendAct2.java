@@ -182,4 +182,10 @@ public class SSFriendAct2 extends BaseTitleAct implements ContactCallback<ISSFri
         // Returning true consumes the long press, so the item click does not also fire.
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        AppContext.mStacks.remove(this);
+        super.onDestroy();
+    }
 }
