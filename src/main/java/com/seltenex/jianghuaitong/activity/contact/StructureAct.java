@@ -67,9 +67,9 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
         public void run() {
             int offset = mDeptContainer.getMeasuredWidth() - mHScrollView.getWidth();
             if (offset > 0) {
-                mHScrollView.scrollBy(0, 30);
+                mHScrollView.scrollBy(30, 0);
                 if (mHScrollView.getScrollX() == offset) {
-                    Thread.currentThread().interrupt();
+                    mHandler.removeCallbacks(this);
                 } else {
                     mHandler.postDelayed(this, 100);
                 }
@@ -355,14 +355,21 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
      * 返回
      */
     private void onKeyBack() {
-        // Goes up one level by using the label of the second-to-last entry, e.g. with 3 levels
-        // index 1 is shown. With only the root left, the screen finishes.
+        // Goes up one level by dropping the last entry and showing the second-to-last, e.g. with 3
+        // levels index 1 is shown. With only the root left, the screen finishes.
         int index = mDeptList.size() - 2;
         if (index < 0) {
             finish();
         } else {
-            String title = (String) mDeptList.get(index).getLabel();
-            onDeptClicked(title);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            DeptDataFragment last = mDeptList.remove(index + 1);
+            if (last.isAdded()) {
+                fragmentTransaction.remove(last);
+            }
+            fragmentTransaction.show(mDeptList.get(index));
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentCurrent = mDeptList.get(index);
+            updateDeptContainer();
         }
     }
 
