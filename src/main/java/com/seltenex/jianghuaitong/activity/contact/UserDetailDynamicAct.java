@@ -34,6 +34,9 @@ public class UserDetailDynamicAct extends BaseTitleAct {
         // null view.
         mLlNoData = (LinearLayout) findViewById(R.id.ll_no_data);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         UserDynamicFragment fragment = new UserDynamicFragment();
         Bundle bundle = new Bundle();
