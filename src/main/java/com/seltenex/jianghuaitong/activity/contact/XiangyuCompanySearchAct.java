@@ -130,8 +130,14 @@ public class XiangyuCompanySearchAct extends BaseTitleAct implements View.OnClic
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
-                // On failure only the code and message are shown; the list and pageIndex stay as
-                // they are.
+                // On failure the code and message are shown and the list stays as it is; a failed
+                // load-more steps pageIndex back so the same page is requested again.
+                if (pageIndex != 1) {
+                    pageIndex--;
+                    mListview.loadmoreFinish(1);
+                } else {
+                    mListview.refreshFinish(1);
+                }
                 ExtAlertDialog.showDialog(XiangyuCompanySearchAct.this, entity.getCode() + "", entity.getMessage());
             }
         });
