@@ -126,10 +126,12 @@ public class SelectIndustryActivity extends BaseTitleAct implements SwipeRefresh
             StringBuilder categoryIdsBuilder = new StringBuilder();
             StringBuilder categoryNamesBuilder = new StringBuilder();
 
-            for (IndustrySecondCategory industrySecondCategory : mIndustrySecondCategoryList) {
-                if (industrySecondCategory.isSelect()) {
-                    categoryIdsBuilder.append(industrySecondCategory.getIndustry_categories_id()).append(",");
-                    categoryNamesBuilder.append(industrySecondCategory.getName()).append("、");
+            for (IndustryFirstCategory industryFirstCategory : mIndustryFirstCategoryList) {
+                for (IndustrySecondCategory industrySecondCategory : industryFirstCategory.getSecondCategory()) {
+                    if (industrySecondCategory.isSelect()) {
+                        categoryIdsBuilder.append(industrySecondCategory.getIndustry_categories_id()).append(",");
+                        categoryNamesBuilder.append(industrySecondCategory.getName()).append("、");
+                    }
                 }
             }
 
@@ -209,6 +211,11 @@ public class SelectIndustryActivity extends BaseTitleAct implements SwipeRefresh
      */
     private int mFirstIndustryPosition = -1;
 
+    /**
+     * Index of the first-level item whose children are currently shown in the second-level list.
+     */
+    private int mShownFirstIndustryPosition = -1;
+
     private void initListener() {
         mFirstIndustryAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Tapping the already highlighted category does nothing.
@@ -226,13 +233,15 @@ public class SelectIndustryActivity extends BaseTitleAct implements SwipeRefresh
                 boolean isBackgroundSelect = industryEntity.isBackgroundSelect();
                 industryEntity.setBackgroundSelect(!isBackgroundSelect);
 
-                mIndustrySecondCategoryList = industryEntity.getSecondCategory();
+                final List<IndustrySecondCategory> secondCategoryList = industryEntity.getSecondCategory();
 
                 mFirstIndustryAdapter.notifyItemChanged(position);
 
 
                 // The second-level adapter receives the new category's list 200 ms after the tap.
                 new Handler().postDelayed(() -> {
+                    mIndustrySecondCategoryList = secondCategoryList;
+                    mShownFirstIndustryPosition = position;
                     mSecondIndustryAdapter.setNewData(mIndustrySecondCategoryList);
                 }, 200);
             }
@@ -254,10 +263,10 @@ public class SelectIndustryActivity extends BaseTitleAct implements SwipeRefresh
 
                     // Marks the parent category's text while it has a selected child. The chip
                     // removal handler clears it again.
-                    mIndustryFirstCategoryList.get(mFirstIndustryPosition).setTextSelect(true);
-                    mFirstIndustryAdapter.notifyItemChanged(mFirstIndustryPosition);
+                    mIndustryFirstCategoryList.get(mShownFirstIndustryPosition).setTextSelect(true);
+                    mFirstIndustryAdapter.notifyItemChanged(mShownFirstIndustryPosition);
 
-                    addSelectItemView(mFirstIndustryPosition, industrySecondCategory);
+                    addSelectItemView(mShownFirstIndustryPosition, industrySecondCategory);
                 }
             }
         });
@@ -300,6 +309,7 @@ public class SelectIndustryActivity extends BaseTitleAct implements SwipeRefresh
         mFirstIndustryAdapter.setNewData(mIndustryFirstCategoryList);
 
         mFirstIndustryPosition = 0;
+        mShownFirstIndustryPosition = 0;
 
         // Expects at least one first-level category, because get(0) throws on an empty list.
         IndustryFirstCategory industryFirstCategory = mIndustryFirstCategoryList.get(mFirstIndustryPosition);
