@@ -90,13 +90,19 @@ public class AddCustomerTrackingActivity extends BaseTitleAct implements View.On
     @Override
     protected void onTitleBarClickRight(View v) {
 
-        // Values are taken from the visible text, trimmed. Nothing is checked before the request,
-        // so empty fields are sent as empty strings.
+        if (mRequestDlg != null && mRequestDlg.isShowing()) {
+            return;
+        }
+        // Values are taken from the visible text, trimmed. The fields are not checked before the
+        // request, so empty fields are sent as empty strings.
         String follow_type = tVFollowType.getText().toString().trim();
         String follow_text = eTFollowText.getText().toString().trim();
         String follow_state = tVFollowState.getText().toString().trim();
         String follow_reason = eTFollowReason.getText().toString().trim();
 
+        if (mRequestDlg != null) {
+            mRequestDlg.show();
+        }
         FoundManager.getInstance()
                 .addFollow(IHttpPost.getInstance().getUserID(), customer_id, follow_text, follow_type, follow_state,
                         follow_reason, this);
@@ -130,6 +136,9 @@ public class AddCustomerTrackingActivity extends BaseTitleAct implements View.On
     @Override
     public void onResponseFailure(BaseEntity entity) {
 
+        if (mRequestDlg != null && mRequestDlg.isShowing()) {
+            mRequestDlg.dismiss();
+        }
         // The numeric result code is shown as the dialog title.
         ExtAlertDialog.showDialog(this, entity.getCode() + "", entity.getMessage());
     }
