@@ -318,7 +318,7 @@ public class AskForLeaveAct extends BaseTitleAct implements View.OnClickListener
                     ExtAlertDialog.showDialog(AskForLeaveAct.this, null, "结束时间不能小于开始时间！");
                 } else {
                     mTvEndTime.setText(time);
-                    // The duration is recomputed only here, whenever a valid end time is chosen.
+                    // The duration is recomputed whenever a valid end time is chosen.
                     String space = DateHelper.getBusinessTimeSpace(startTime, time);
                     mTvTimeSpace.setText(space);
                 }
@@ -348,6 +348,9 @@ public class AskForLeaveAct extends BaseTitleAct implements View.OnClickListener
                 // left before the start.
                 if (!TextUtils.isEmpty(endTime) && time.compareTo(endTime) > 0) {
                     mTvEndTime.setText("");
+                    mTvTimeSpace.setText("");
+                } else if (!TextUtils.isEmpty(endTime)) {
+                    mTvTimeSpace.setText(DateHelper.getBusinessTimeSpace(time, endTime));
                 }
                 mTvStartTime.setText(time);
             }
