@@ -114,10 +114,12 @@ public class AttendanceTeamAddAct extends BaseTitleAct implements View.OnClickLi
             mTvLocation.setText(mAttendanceInfo.getPunch_Location_Address());
             mTvRange.setText(mAttendanceInfo.getPunch_Range() + "米");
             String timeStr = "每周";
+            if (mAttendanceInfo.getPunchGroupTpye() != null) {
             for (AttendanceTeamTimeInfo info : mAttendanceInfo.getPunchGroupTpye()) {
                 // Takes the third character of a week label, so "每周三" gives "三"; the loop builds
                 // "每周、一、三" for Monday and Wednesday.
                 timeStr = timeStr + "、" + info.getWeek().substring(2, 3);
+            }
             }
             // Removes only the leading separator, turning "每周、一、三" into "每周一、三".
             mTvDate.setText(timeStr.replaceFirst("、", ""));
@@ -263,6 +265,7 @@ public class AttendanceTeamAddAct extends BaseTitleAct implements View.OnClickLi
         type += "}";
         // Sends only the number, e.g. "300米" becomes "300".
         String range = mTvRange.getText().toString().replace("米", "");
+        mRequestDlg.show();
         if (!mIsEdit) {
             FoundManager.getInstance().AddPunch_Group(attendanceTeamName, deptStr, memberStr, location,
                     range, address, type, this);
@@ -372,6 +375,8 @@ public class AttendanceTeamAddAct extends BaseTitleAct implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
         // Clears the shared static selection so the next screen using the picker starts empty.
         SelectContactAct.mSelectDept.clear();
         SelectContactAct.mSelectMember.clear();
