@@ -174,7 +174,7 @@ public class BusinessOutAct extends BaseTitleAct implements View.OnClickListener
             ExtAlertDialog.showDialog(BusinessOutAct.this, null, "还没有选择开始时间");
         } else {
             // The picker opens at the current end time, or at the start time when no end time is
-            // set yet. The duration is only computed here, once both ends are known.
+            // set yet. The duration is computed once both ends are known.
             DateTimePickDialogUtil dia = new DateTimePickDialogUtil(BusinessOutAct.this, TextUtils.isEmpty(endTime) ? startTime : endTime);
             dia.showDateTimePicKDialog(new DateTimePickDialogUtil.DateTimePickResultListener() {
                 @Override
@@ -210,6 +210,9 @@ public class BusinessOutAct extends BaseTitleAct implements View.OnClickListener
                 // and must be picked again.
                 if (!TextUtils.isEmpty(endTime) && time.compareTo(endTime) > 0) {
                     mTvEndTime.setText("");
+                    mTvTimeSpace.setText("");
+                } else if (!TextUtils.isEmpty(endTime)) {
+                    mTvTimeSpace.setText(DateHelper.getBusinessTimeSpace(time, endTime));
                 }
                 mTvStartTime.setText(time);
             }
