@@ -256,7 +256,7 @@ public class BusinessTravelAct extends BaseTitleAct implements View.OnClickListe
         else if (TextUtils.isEmpty(AuditUserIds))
             ExtAlertDialog.showDialog(this, null, "审批人不能为空");
         else {
-            // Dismissed in onResponseSuccess or onResponseFailure.
+            // Dismissed in onResponseSuccess, onResponseFailure or when the photo upload fails.
             mRequestDlg.show();
             if (mPicPaths.size() > 0) {
                 // Photos are uploaded first. The request is sent only from the upload callback,
@@ -271,7 +271,14 @@ public class BusinessTravelAct extends BaseTitleAct implements View.OnClickListe
 
                             @Override
                             public void onFailed() {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mRequestDlg != null && mRequestDlg.isShowing())
+                                            mRequestDlg.dismiss();
+                                        ExtAlertDialog.showDialog(BusinessTravelAct.this, null, "图片上传失败");
+                                    }
+                                });
                             }
                         });
             } else {
