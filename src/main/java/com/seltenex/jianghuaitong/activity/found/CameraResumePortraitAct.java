@@ -307,8 +307,8 @@ public class CameraResumePortraitAct extends BaseTranceAct{
                     break;
                 case R.id.ib_finish:
                     // Finishing needs an output file and at least one recorded segment.
-                    // mHasDownloadMusicPath starts true and is only set true by the download
-                    // thread, so this wait dialog appears only after the flag has been cleared.
+                    // mHasDownloadMusicPath is cleared when a download starts and set true when the
+                    // download thread ends, so this wait dialog appears only while it runs.
                     if (null != mMovieWriter.outputVideoFile && mMovieWriter.getPathList().size() > 0) {
                         // 如果背景音乐有，且音乐地址没有获取到提醒等待音乐下载完成
                         if (null != mBackgroundMusic && !mHasDownloadMusicPath) {
@@ -397,6 +397,7 @@ public class CameraResumePortraitAct extends BaseTranceAct{
     protected void onDestroy() {
         super.onDestroy();
         CameraManager.getManager().onDestory();
+        mMediaPlayer.release();
     }
 
     @Override
@@ -472,6 +473,7 @@ public class CameraResumePortraitAct extends BaseTranceAct{
 
 
     private void downloadMusic(boolean isExist) {
+        mHasDownloadMusicPath = false;
         new downloadMusicThread(isExist).start();
     }
 
@@ -491,8 +493,8 @@ public class CameraResumePortraitAct extends BaseTranceAct{
 
 
     /**
-     * Works only when external storage is mounted. Errors are only printed, so a failed download
-     * leaves mHasDownloadMusicPath unchanged.
+     * Works only when external storage is mounted. Errors are only printed; the path is then not
+     * set, but mHasDownloadMusicPath is set true either way.
      */
     private class downloadMusicThread extends Thread {
         private boolean isMusicExist;
@@ -518,29 +520,51 @@ public class CameraResumePortraitAct extends BaseTranceAct{
                         URL url = new URL(IParams.URL.HOST_IMAGE_URL + mBackgroundMusic.getMusicAddress());
                         // 下载函数
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                        conn.connect();
-                        conn.getContentLength();
-                        InputStream is = conn.getInputStream();
-                        File file = new File(filePathName);
-                        // 判断文件目录是否存在
-                        if (!file.exists()) {
-                            file.mkdir();
-                        }
-                        // The path is recorded even when the file already exists; in that case
-                        // nothing is written.
-                        File musicFile = resolveInDirectory(file, mBackgroundMusic.getMusicName());
-                        mDownloadMusicPath = musicFile.getAbsolutePath();
-                        if (!musicFile.exists()) {
-                            FileOutputStream fos = new FileOutputStream(musicFile);
-                            byte[] buf = new byte[1024];
-                            int num = 0;
-                            // read returns -1 at the end of the stream, which ends the copy.
-                            while ((num = is.read(buf)) > 0) {
-                                fos.write(buf, 0, num);
+                        InputStream is = null;
+                        FileOutputStream fos = null;
+                        try {
+                            conn.connect();
+                            conn.getContentLength();
+                            is = conn.getInputStream();
+                            File file = new File(filePathName);
+                            // 判断文件目录是否存在
+                            if (!file.exists()) {
+                                file.mkdir();
                             }
-                            fos.close();
-                            is.close();
+                            // The path is recorded once the file is complete, or at once when it
+                            // already exists; in that case nothing is written.
+                            File musicFile = resolveInDirectory(file, mBackgroundMusic.getMusicName());
+                            if (!musicFile.exists()) {
+                                fos = new FileOutputStream(musicFile);
+                                try {
+                                    byte[] buf = new byte[1024];
+                                    int num = 0;
+                                    // read returns -1 at the end of the stream, which ends the copy.
+                                    while ((num = is.read(buf)) > 0) {
+                                        fos.write(buf, 0, num);
+                                    }
+                                    fos.close();
+                                } catch (IOException e) {
+                                    musicFile.delete();
+                                    throw e;
+                                }
+                            }
+                            mDownloadMusicPath = musicFile.getAbsolutePath();
                             mHasDownloadMusicPath = true;
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            conn.disconnect();
                         }
                     }
                 }
@@ -548,6 +572,8 @@ public class CameraResumePortraitAct extends BaseTranceAct{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mHasDownloadMusicPath = true;
             }
         }
     }
