@@ -110,19 +110,32 @@ public class CheckInAct extends BaseTitleAct implements View.OnClickListener {
             fragmentTransaction.hide(mFragmentCurrent);
         }
 
+        if (null == mCheckInFragment) {
+            mCheckInFragment = (CheckInFragment) getSupportFragmentManager().findFragmentByTag(CheckInFragment.class.getName());
+        }
+        if (null == mCheckinStatisticsFragment) {
+            mCheckinStatisticsFragment = (CheckinStatisticsFragment) getSupportFragmentManager().findFragmentByTag(CheckinStatisticsFragment.class.getName());
+        }
+
         if (isCheckInTab) {
+            if (null != mCheckinStatisticsFragment) {
+                fragmentTransaction.hide(mCheckinStatisticsFragment);
+            }
             if (null == mCheckInFragment) {
                 mCheckInFragment = new CheckInFragment();
-                fragmentTransaction.add(R.id.s_check_in_container, mCheckInFragment).show(mCheckInFragment);
+                fragmentTransaction.add(R.id.s_check_in_container, mCheckInFragment, CheckInFragment.class.getName()).show(mCheckInFragment);
             } else {
                 fragmentTransaction.show(mCheckInFragment);
             }
             mFragmentCurrent = mCheckInFragment;
         } else {
 
+            if (null != mCheckInFragment) {
+                fragmentTransaction.hide(mCheckInFragment);
+            }
             if (null == mCheckinStatisticsFragment) {
                 mCheckinStatisticsFragment = new CheckinStatisticsFragment();
-                fragmentTransaction.add(R.id.s_check_in_container, mCheckinStatisticsFragment).show(mCheckinStatisticsFragment);
+                fragmentTransaction.add(R.id.s_check_in_container, mCheckinStatisticsFragment, CheckinStatisticsFragment.class.getName()).show(mCheckinStatisticsFragment);
             } else {
                 fragmentTransaction.show(mCheckinStatisticsFragment);
             }
