@@ -138,7 +138,15 @@ public class CheckInDetailAct extends BaseTitleAct implements View.OnClickListen
 
                             @Override
                             public void onFailed() {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mRequestDlg != null && mRequestDlg.isShowing()) {
+                                            mRequestDlg.dismiss();
+                                        }
+                                        ExtAlertDialog.showDialog(CheckInDetailAct.this, null, "图片上传失败，请重试");
+                                    }
+                                });
                             }
                         });
             } else {
