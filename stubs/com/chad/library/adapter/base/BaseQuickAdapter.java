@@ -64,6 +64,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable;
     /** A load-more request is running. */
     private boolean mLoading;
+    /** The last load-more request failed; the row waits for a tap to ask again. */
+    private boolean mLoadFailed;
     /** loadMoreEnd(true) hides the load-more row instead of showing "no more". */
     private boolean mLoadMoreEndGone;
 
@@ -127,6 +129,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreEnable = true;
             mNextLoadEnable = true;
             mLoading = false;
+            mLoadFailed = false;
             mLoadMoreEndGone = false;
         }
         mLastAnimatedPosition = -1;
@@ -259,6 +262,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for could not be loaded: the load-more row offers to ask again on a tap. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadFailed = true;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: the load-more row shows that the list has ended. */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -375,7 +388,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
-                ((LoadMoreView) holder.itemView).show(mNextLoadEnable);
+                ((LoadMoreView) holder.itemView).show(mNextLoadEnable, mLoadFailed);
+                holder.itemView.setOnClickListener(!mLoadFailed ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadFailed = false;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 requestLoadMore();
                 break;
             default:
@@ -386,7 +406,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Asks the listener for the next page, after the current layout pass. */
     private void requestLoadMore() {
-        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoading) {
+        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoading || mLoadFailed) {
             return;
         }
         mLoading = true;
@@ -431,7 +451,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
-    /** The load-more row: a spinner with "loading", or the end-of-list text. */
+    /** The load-more row: a spinner with "loading", the end-of-list text, or a failure to tap. */
     private static final class LoadMoreView extends LinearLayout {
         private final ProgressBar mProgress;
         private final TextView mText;
@@ -450,9 +470,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             addView(mText, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        void show(boolean loading) {
-            mProgress.setVisibility(loading ? VISIBLE : GONE);
-            mText.setText(loading ? "加载中…" : "没有更多了");
+        void show(boolean loading, boolean failed) {
+            mProgress.setVisibility(loading && !failed ? VISIBLE : GONE);
+            mText.setText(failed ? "加载失败，点击重试" : loading ? "加载中…" : "没有更多了");
         }
     }
 }

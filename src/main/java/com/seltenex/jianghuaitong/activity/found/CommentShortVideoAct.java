@@ -198,13 +198,13 @@ public class CommentShortVideoAct extends BaseTitleAct implements SwipeRefreshLa
                     }
                     displayNoDataPrompt(mCommentList);
                 } else {
+                    if (commentList != null && commentList.size() > 0) {
+                        mCommentList.addAll(commentList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (mIsNoneData) {
                         mAdapter.loadMoreEnd();
                     } else {
-                        if (commentList != null && commentList.size() > 0) {
-                            mCommentList.addAll(commentList);
-                            mAdapter.notifyDataSetChanged();
-                        }
                         mAdapter.loadMoreComplete();
                     }
                 }
@@ -213,6 +213,13 @@ public class CommentShortVideoAct extends BaseTitleAct implements SwipeRefreshLa
             @Override
             public void onResponseFailure(BaseEntity result) {
                 dismissDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.setEnableLoadMore(true);
+                }
                 ExtAlertDialog.showDialog(CommentShortVideoAct.this, result.getCode() + "", result.getMessage());
             }
         });
@@ -249,10 +256,10 @@ public class CommentShortVideoAct extends BaseTitleAct implements SwipeRefreshLa
                         @Override
                         public void onResponseSuccess(BaseEntity result) {
                             dismissDialog();
-                            // Past page 2 the remembered position is dropped, so the reload starts
+                            // A position beyond the first page is dropped, so the reload starts
                             // at the top. Only page 1 is reloaded, so a deeper position would not
                             // be present.
-                            if (mPageIndex > 2) {
+                            if (mScrollPosition >= 10) {
                                 mPageIndex = 1;
                                 mFirstPageTime = null;
                                 mScrollPosition = 0;
