@@ -182,9 +182,9 @@ public class CustomerDetailActivity extends BaseTitleAct implements View.OnClick
                 ExtAlertDialog.showDialog(this, null, "客户姓名不能为空");
             } else {
                 mRequestDlg.show();
-                // This needs result from the detail response, so it depends on the detail load
-                // having succeeded first.
-                FoundManager.getInstance().customerUpdate(result.getCustomer_Id(),customer_name,getSex(sex),
+                // This uses the id from the detail response when it has loaded, and otherwise the
+                // id this screen was opened with.
+                FoundManager.getInstance().customerUpdate(result != null ? result.getCustomer_Id() : customer_id,customer_name,getSex(sex),
                         number,companyName,address,province,city,duty,remark,email,
                         new FoundCallback<BaseEntity>() {
                     @Override
