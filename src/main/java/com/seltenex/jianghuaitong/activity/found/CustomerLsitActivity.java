@@ -70,11 +70,12 @@ public class CustomerLsitActivity extends BaseTitleAct implements FoundCallback<
 
     /**
      * The list reloads every time the screen comes back, so edits made on the detail screen show
-     * up. The request uses the current pageIndex.
+     * up. The request starts again from page 1, which replaces the list.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         initData();
     }
 
@@ -145,6 +146,12 @@ public class CustomerLsitActivity extends BaseTitleAct implements FoundCallback<
     public void onResponseFailure(BaseEntity entity) {
         if (mRequestDlg != null && mRequestDlg.isShowing()) {
             mRequestDlg.dismiss();
+        }
+        if(pageIndex != 1){
+            pageIndex --;
+            mListView.loadmoreFinish(1);
+        }else {
+            mListView.refreshFinish(1);
         }
         ExtAlertDialog.showDialog(this,
                 entity.getCode() + "", entity.getMessage());
