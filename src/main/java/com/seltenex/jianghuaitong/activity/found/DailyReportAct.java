@@ -168,7 +168,7 @@ public class DailyReportAct extends BaseTitleAct implements View.OnClickListener
         } else if(TextUtils.isEmpty(copyUserIds)) {
             ExtAlertDialog.showDialog(this, null, "请选择发送给谁");
         }else{
-            // The dialog stays up until onResponseSuccess or onResponseFailure dismisses it.
+            // The dialog stays up until onResponseSuccess, onResponseFailure or a failed upload dismisses it.
             mRequestDlg.show();
             if (mPicPaths.size() > 0) {
                 // All pictures are uploaded first. The path the uploader returns is then sent as
@@ -182,7 +182,15 @@ public class DailyReportAct extends BaseTitleAct implements View.OnClickListener
 
                     @Override
                     public void onFailed() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mRequestDlg != null && mRequestDlg.isShowing()) {
+                                    mRequestDlg.dismiss();
+                                }
+                                ExtAlertDialog.showDialog(DailyReportAct.this, null, "图片上传失败");
+                            }
+                        });
                     }
                 });
             } else {
