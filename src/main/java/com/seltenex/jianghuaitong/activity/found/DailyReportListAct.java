@@ -113,6 +113,12 @@ public class DailyReportListAct extends BaseTitleAct implements FoundCallback<Re
         if (mRequestDlg != null && mRequestDlg.isShowing()) {
             mRequestDlg.dismiss();
         }
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(this, "" + entity.getCode(), entity.getMessage());
     }
 
