@@ -144,6 +144,12 @@ public class FollowListActivity extends BaseTitleAct implements View.OnClickList
 		if (mRequestDlg != null && mRequestDlg.isShowing()) {
 			mRequestDlg.dismiss();
 		}
+		if (pageIndex != 1) {
+			pageIndex -= 1;
+			mListView.loadmoreFinish(1);
+		} else {
+			mListView.refreshFinish(1);
+		}
 		ExtAlertDialog.showDialog(FollowListActivity.this, entity.getCode()+"",entity.getMessage());
 	}
 
