@@ -158,6 +158,14 @@ public class MonthlyReportAct extends BaseTitleAct implements View.OnClickListen
 
                     @Override
                     public void onFailed() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mRequestDlg != null && mRequestDlg.isShowing())
+                                    mRequestDlg.dismiss();
+                                ExtAlertDialog.showDialog(MonthlyReportAct.this, null, "图片上传失败");
+                            }
+                        });
                     }
                 });
             } else {
