@@ -109,6 +109,12 @@ public class MonthlyReportListAct extends BaseTitleAct implements FoundCallback<
         if (mRequestDlg != null && mRequestDlg.isShowing()) {
             mRequestDlg.dismiss();
         }
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(MonthlyReportListAct.this, baseEntity.getCode() + "", baseEntity.getMessage());
     }
 
