@@ -165,4 +165,10 @@ public class MyVideoDetailActivity extends BaseTranceAct implements View.OnClick
             mVvVideo.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mVvVideo.release();
+    }
 }
