@@ -144,6 +144,15 @@ public class NearbyUserAct extends BaseTitleAct implements NearbyUserAdapter.OnI
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(final View view, final int position) {
         // 添加好友
         if (mList != null && mList.size() >= position + 1) {
