@@ -173,6 +173,10 @@ public class SelectMusicAct extends BaseTitleAct implements SwipeRefreshLayout.O
                 dismissDialog();
                 // Stops the pull-to-refresh spinner. The list is left unchanged.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
