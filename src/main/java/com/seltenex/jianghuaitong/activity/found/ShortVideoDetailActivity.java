@@ -302,4 +302,10 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
             mVvVideo.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mVvVideo.release();
+        super.onDestroy();
+    }
 }
