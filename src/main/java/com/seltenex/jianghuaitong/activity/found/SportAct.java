@@ -231,6 +231,10 @@ public class SportAct extends BaseTitleAct {
             @Override
             public void onResponseFailure(BaseEntity baseEntity) {
                 dismissDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
