@@ -225,6 +225,10 @@ public class SportHistoryDetailAct extends BaseTitleAct {
                     @Override
                     public void onResponseFailure(BaseEntity entity) {
                         dismissDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
