@@ -109,9 +109,13 @@ public class SportPraiseUserAct extends BaseTitleAct {
                mAdapter.notifyDataSetChanged();
             }
 
-            // Nothing is done on failure, so load-more is neither completed nor ended here.
+            // A failed later page steps the page index back and marks load-more as failed.
             @Override
             public void onResponseFailure(BaseEntity entity) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
