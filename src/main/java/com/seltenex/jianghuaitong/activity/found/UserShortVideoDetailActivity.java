@@ -81,6 +81,9 @@ public class UserShortVideoDetailActivity extends BaseTitleAct implements
     protected void init() {
         initView();
         initData();
+        if (mAdapter == null) {
+            return;
+        }
         initListener();
         getServerData();
     }
@@ -264,6 +267,7 @@ public class UserShortVideoDetailActivity extends BaseTitleAct implements
                 if (mPageIndex == 1) {
                     displayNoDataPrompt(mShortVideoList);
                 } else {
+                    mPageIndex--;
                     mAdapter.loadMoreComplete();
                 }
             }
