@@ -41,8 +41,10 @@ import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -159,6 +161,10 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
         });
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
+
+        if (mLayoutManager == null) {
+            return;
+        }
 
         mLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
 
@@ -281,7 +287,8 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                     mShortVideoList.clear();
                     // The refresh spinner is stopped here and in onResponseFailure only.
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mShortVideoList = shortVideoList;
+                    mIsFirstSetting = false;
+                    mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<ShortVideo>();
                     mAdapter = new UserShortVideoListAdapter(UserShortVideoListActivity.this, mShortVideoList);
                     mRvShortVideoList.setAdapter(mAdapter);
                     mRvShortVideoList.smoothScrollToPosition(0);
@@ -302,6 +309,9 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
             @Override
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -410,7 +420,7 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
         // fetched again.
         if (cacheFile.exists() && cacheFile.length() <= 0 || !cacheFile.exists()) {
             mCanDownloadVideo = false;
-            mDownloadVideoTask = new DownloadVideoTask(cacheFile.getAbsolutePath(), shortVideo.getShort_video());
+            mDownloadVideoTask = new DownloadVideoTask(cacheFile.getAbsolutePath(), videoUrl);
             mDownloadVideoTask.execute();
         }
     }
@@ -581,6 +591,9 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
         protected Boolean doInBackground(String... params) {
 
             boolean canDownloadVideo = false;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 判断手机是否插入了SD卡
                 // Environment.MEDIA_MOUNTED 判断SD卡的挂载状态
@@ -595,12 +608,12 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                     String downloadPath = sdcardPath + "download";
                     // 视频路径
                     URL url = new URL(mServerVideoUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.connect();
                     // 获取文件大小
                     conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     // 在指定路径创建下载目录
                     File file = new File(downloadPath);
@@ -609,7 +622,7 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                         file.mkdir();
                     }
                     File videoFile = new File(mDestinationFilePath);
-                    FileOutputStream fos = new FileOutputStream(videoFile);
+                    fos = new FileOutputStream(videoFile);
                     // 每次读取1024个字节，如果读取不到数据返回-1
                     byte[] buf = new byte[1024];
                     int readByte;
@@ -623,8 +636,33 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return canDownloadVideo;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            mCanDownloadVideo = true;
+        }
+
+        @Override
+        protected void onCancelled() {
+            mCanDownloadVideo = true;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
