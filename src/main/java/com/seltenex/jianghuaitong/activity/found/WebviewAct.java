@@ -154,7 +154,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
         webSettings.setJavaScriptEnabled(true);
         //下面两个方法是打开定位的权限
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
         //缓存
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -162,7 +162,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
         MJavascriptInterface mJavascriptInterface = new MJavascriptInterface(this);
         mWebView.addJavascriptInterface(mJavascriptInterface, "web");//JS与Android交互，JS调用Android中的方法
         mWebView.addJavascriptInterface(mJavascriptInterface, "jump");
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (CommonUtil.isNetworkAvailable(this)) {// 判断是否网络可用
@@ -355,7 +355,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
                 case REQUEST_CROP_IMAGE:// 裁剪图片的Uri
                     if (data != null) {
                         String localImagePath = saveCutImageToLocal(data);
-                        Uri imageContentUri = CommonUtil.getImageContentUri(this, new File(localImagePath));
+                        Uri imageContentUri = localImagePath == null ? null : CommonUtil.getImageContentUri(this, new File(localImagePath));
                         uploadImage(imageContentUri);
                     }
                     break;
@@ -430,6 +430,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
                 fOut = new FileOutputStream(f);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try {
@@ -458,6 +459,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
                     if (result == 0) {// 退出
                         finish();
                     } else {// 重新加载
+                        mWebView.setVisibility(View.VISIBLE);
                         mWebView.reload();
                     }
                 }
