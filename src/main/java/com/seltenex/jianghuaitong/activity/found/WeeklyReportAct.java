@@ -178,6 +178,12 @@ public class WeeklyReportAct extends BaseTitleAct implements View.OnClickListene
                             if (mRequestDlg != null && mRequestDlg.isShowing()) {
                                 mRequestDlg.dismiss();
                             }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ExtAlertDialog.showDialog(WeeklyReportAct.this, null, "图片上传失败，周报未发送");
+                                }
+                            });
                         }
                     });
         } else {
