@@ -105,6 +105,12 @@ public class WeeklyReportListAct extends BaseTitleAct implements FoundCallback<R
         if (mRequestDlg != null && mRequestDlg.isShowing()) {
             mRequestDlg.dismiss();
         }
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(this, response.getCode() + "", response.getMessage());
     }
 
