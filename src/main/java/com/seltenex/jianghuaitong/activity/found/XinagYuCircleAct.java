@@ -36,6 +36,10 @@ public class XinagYuCircleAct extends BaseTitleAct {
 
         super.init();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mWorkCircleFragment == null) {
+            mWorkCircleFragment = (WorkCircleFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.act_xiangyu_circle_container);
+        }
         // Field is null on a fresh instance, so the fragment is added once and only shown after
         // that.
         if (mWorkCircleFragment == null) {
