@@ -29,6 +29,9 @@ public class XinagYuOfficeAct extends BaseTitleAct {
         // after the activity state has been saved.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (shouShouFragment == null){
+            shouShouFragment = (ShouShouFragment) getSupportFragmentManager().findFragmentById(R.id.act_xiangyu_office_container);
+        }
+        if (shouShouFragment == null){
             shouShouFragment = new ShouShouFragment();
             ft.add(R.id.act_xiangyu_office_container,shouShouFragment);
         }else {
