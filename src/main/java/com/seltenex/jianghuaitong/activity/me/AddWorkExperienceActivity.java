@@ -123,7 +123,7 @@ public class AddWorkExperienceActivity extends BaseTitleAct implements View.OnCl
         super.init();
         // The "state" extra is required, because later checks call equals on it.
         state = getIntent().getStringExtra("state");
-        if (!state.equals(1)) {
+        if (!state.equals("1")) {
            workExperienceBean = (WorkExperienceBean) getIntent().getSerializableExtra("bean");
         }
         user_resume_id = getIntent().getStringExtra("user_resume_id");
