@@ -60,9 +60,9 @@ public class ApplyQrCodeCollectionAct extends BaseTitleAct
 
     private GetPicModePopup mGetPicModePopup;
     /**
-     * Index of the slot being edited, -1 until a slot is tapped. The crop, handleCrop and the
-     * upload callback all read this index at the moment they run, so a result lands in whichever
-     * slot was tapped last.
+     * Index of the slot being edited, -1 until a slot is tapped. The crop and handleCrop read
+     * this index at the moment they run, so a crop lands in whichever slot was tapped last. The
+     * upload callback uses the index captured when its upload started.
      */
     private int mSubItemPos = -1;
     private final int REQUEST_CROP = 7;
@@ -214,6 +214,7 @@ public class ApplyQrCodeCollectionAct extends BaseTitleAct
                 ApplyQrCodeCollectionGridItemBean bean = mGridViewAdapterList.get(mSubItemPos);
                 bean.isChoosePicture = false;
                 bean.itemImagePath = null;
+                bean.itemServerImagePath = null;
                 mGridAdapter.notifyDataSetChanged();
                 break;
             case 1:
@@ -332,6 +333,7 @@ public class ApplyQrCodeCollectionAct extends BaseTitleAct
      * picture, but its server path is unchanged.
      */
     private void uploadUserLogo(String picturePath){
+        final int position = mSubItemPos;
         PicUtils.getInstance().uploadFile(new String[]{picturePath}, "UserLogo_", new PicUtils
                 .PicUploadCallback() {
             @Override
@@ -339,7 +341,7 @@ public class ApplyQrCodeCollectionAct extends BaseTitleAct
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ApplyQrCodeCollectionGridItemBean bean = mGridViewAdapterList.get(mSubItemPos);
+                        ApplyQrCodeCollectionGridItemBean bean = mGridViewAdapterList.get(position);
                         bean.itemServerImagePath = serverPicturePath;
                         LogUtil.i("ApplyQrCodeCollectionAct", "handleCrop itemImagePath=" + mItemImagePath + ",mSubItemPos=" + mSubItemPos);
                     }
