@@ -128,6 +128,8 @@ public class BFAddBankCardStepTwoAct extends WalletBindCardBaseAct implements De
 			ExtAlertDialog.showDialog(BFAddBankCardStepTwoAct.this, null, getString(R.string.please_retry_input_the_correct_identify_card_number));
 		} else if (identityNumberText.length() == 18 && !RegExpValidatorUtils.isCorrectIdentityCardNumber18(identityNumberText)) {
 			ExtAlertDialog.showDialog(BFAddBankCardStepTwoAct.this, null, getString(R.string.please_retry_input_the_correct_identify_card_number));
+		} else if (identityNumberText.length() != 15 && identityNumberText.length() != 18) {
+			ExtAlertDialog.showDialog(BFAddBankCardStepTwoAct.this, null, getString(R.string.please_retry_input_the_correct_identify_card_number));
 		}
 		else if (!mIsAgree) {
 			ExtAlertDialog.showDialog(BFAddBankCardStepTwoAct.this, null, getString(R.string.user_agreement_not_select_please_agree));
