@@ -179,7 +179,12 @@ public class BFWalletAct extends BaseTitleAct implements AdapterView.OnItemClick
 
             @Override
             public void onResponseFailure(BaseEntity baseEntity) {
-                mListView.refreshFinish(1);
+                if (pageIndex != 0) {
+                    pageIndex--;
+                    mListView.loadmoreFinish(1);
+                } else {
+                    mListView.refreshFinish(1);
+                }
                 // Rows already loaded stay visible after a failure; the no-data view appears only
                 // if the list is empty.
                 controlDisplayArea(mList.size() <= 0);
@@ -191,7 +196,7 @@ public class BFWalletAct extends BaseTitleAct implements AdapterView.OnItemClick
     public void onPayClick(View view) {
         if (mBFChangeData != null){
 
-            float balance = Float.parseFloat(mBFChangeData.getBalance());
+            float balance = TextUtils.isEmpty(mBFChangeData.getBalance()) ? 0f : Float.parseFloat(mBFChangeData.getBalance());
 
             // A balance of 1.00 or less prompts a recharge instead of opening the pay QR screen.
             if (balance <= 1.00f){
@@ -320,7 +325,8 @@ public class BFWalletAct extends BaseTitleAct implements AdapterView.OnItemClick
     protected void onResume() {
         super.onResume();
         // Data is fetched on every resume, so returning from recharge, pay or card screens shows
-        // the current balance. The trade query uses the current pageIndex.
+        // the current balance. The trade query restarts from page 0.
+        pageIndex = 0;
         getServerData();
     }
 }
