@@ -109,7 +109,7 @@ public class CarriagePayTwoAct extends BaseTitleAct implements View.OnClickListe
                     }
                 } else {
                     // A null or empty result counts as unbound, so both clickable views open the
-                    // add-card flow. A failed request leaves the flag as it was.
+                    // add-card flow. A failed request offers a retry or closes the screen.
                     mAlreadyBoundBankCard = false;
                 }
             }
@@ -117,6 +117,18 @@ public class CarriagePayTwoAct extends BaseTitleAct implements View.OnClickListe
             @Override
             public void onResponseFailure(BaseEntity entity) {
                 LogUtil.i(TAG, "CarriagePayTwoAct getServerData onResponseFailure!");
+                // The card state is unknown after a failed query, so the user may retry or leave
+                // rather than being sent to add a card.
+                ExtAlertDialog.showSureDlg(CarriagePayTwoAct.this, getString(R.string.prompt), entity.getMessage(), "重试", new ExtAlertDialog.IExtDlgClick() {
+                    @Override
+                    public void Oclick(int result) {
+                        if (result == 1) {
+                            getServerData();
+                        } else {
+                            finish();
+                        }
+                    }
+                });
             }
         });
     }
