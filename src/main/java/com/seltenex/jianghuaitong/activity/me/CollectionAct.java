@@ -151,6 +151,12 @@ public class CollectionAct extends BaseTitleAct implements
     @Override
     public void onResponseFailure(BaseEntity baseEntity) {
         ExtAlertDialog.showDialog(CollectionAct.this,baseEntity.getCode()+"",baseEntity.getMessage());
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
     }
 
     @Override
@@ -218,13 +224,13 @@ public class CollectionAct extends BaseTitleAct implements
     private void deleteItem(final int position) {
         // The position is the one captured at long-press. The row is removed only after the server
         // confirms and a 500 ms delay passes.
-        ICollectionInfo info = mList.get(position);
+        final ICollectionInfo info = mList.get(position);
         SXManager.getInstance().cardCollectDel(info.getId(), new SXCallback<BaseEntity>(){
             @Override
             public void onResponseSuccess(BaseEntity response) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        mList.remove(position);
+                        mList.remove(info);
                         mAdapter.notifyDataSetChanged();
                     }
                 }, 500);
@@ -244,6 +250,7 @@ public class CollectionAct extends BaseTitleAct implements
     private void forwardItem(int position){
         String filePath =  PathUtil.getInstance().getFilePath().getAbsolutePath();
         mICollectionInfo = mList.get(position);
+        mCurrentDownloadCount = 0;
         int mInfoType = Integer.parseInt(mICollectionInfo.getType());
         if (mInfoType == 0) { // 图片消息
             // A single image means the forward starts after one finish event.
@@ -351,6 +358,12 @@ public class CollectionAct extends BaseTitleAct implements
     protected void onStop() {
         super.onStop();
         LogUtil.i("jason", "CollectAct onStop -->");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
