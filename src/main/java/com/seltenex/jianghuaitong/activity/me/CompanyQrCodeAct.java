@@ -148,12 +148,14 @@ public class CompanyQrCodeAct extends BaseTitleAct implements View.OnClickListen
 
         if (requestCode == 4097 && resultCode == RESULT_OK) {
             Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getCachePic().getAbsolutePath());
-            Bitmap zoomBitmap = ImageTools.zoomBitmap(bitmap, 400, 400);
-            // The source is recycled right after scaling, so the scaled result must not share its
-            // pixels.
-            bitmap.recycle();
-            String outPath = ImageTools.savePhoto(zoomBitmap, "CompanyLogo_");
-            uploadCompanyLogo(outPath);
+            if (bitmap != null) {
+                Bitmap zoomBitmap = ImageTools.zoomBitmap(bitmap, 400, 400);
+                // The source is recycled right after scaling, so the scaled result must not share its
+                // pixels.
+                bitmap.recycle();
+                String outPath = ImageTools.savePhoto(zoomBitmap, "CompanyLogo_");
+                uploadCompanyLogo(outPath);
+            }
 
 
         } else if (requestCode == 4098 && resultCode == RESULT_OK) {
@@ -200,7 +202,12 @@ public class CompanyQrCodeAct extends BaseTitleAct implements View.OnClickListen
 
             @Override
             public void onFailed() {
-
+                CompanyQrCodeAct.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ExtAlertDialog.showDialog(CompanyQrCodeAct.this, null, "上传失败");
+                    }
+                });
             }
         });
     }
