@@ -239,6 +239,10 @@ public class InterviewInviteActivity extends BaseTitleAct implements SwipeRefres
                             }
                         } else {
                             if (mIsNoneData) {
+                                if (interviewInviteList != null && interviewInviteList.size() > 0) {
+                                    mInterviewInviteList.addAll(interviewInviteList);
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 mAdapter.loadMoreEnd();
                             } else {
                                 // Appends to the list handed to setNewData on page 1, then
@@ -260,6 +264,9 @@ public class InterviewInviteActivity extends BaseTitleAct implements SwipeRefres
                         if (mPageIndex == 1) {
                             mAdapter.setNewData(null);
                             mAdapter.setEmptyView(mNoDataView);
+                        } else {
+                            mPageIndex--;
+                            mAdapter.loadMoreFail();
                         }
 
                         LogUtil.i(TAG, "onResponseFailure=" + entity.getMessage());
