@@ -212,6 +212,9 @@ public class JobDetailActivity extends BaseTitleAct {
      * 投递简历操作
      */
     private void deliverResumeOperate() {
+        if (mRecruitDetail == null) {
+            return;
+        }
         showLoading();
         // The recruit id comes from the Intent, and the resume id comes from the loaded detail.
         PersonalManager.getInstance().deliverResume(mRecruitId,
