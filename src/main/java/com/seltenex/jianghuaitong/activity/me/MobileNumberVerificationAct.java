@@ -2,6 +2,7 @@ package com.seltenex.jianghuaitong.activity.me;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -29,6 +30,7 @@ public class MobileNumberVerificationAct extends BaseTitleAct implements View.On
     private Code mCode;
     private Dialog mRequestDlg;
     private TextView mTvTip;
+    private ColorStateList mResendColors;
 
     /**
      * This is set only by a successful send. nextClick refuses to check a code while it is still
@@ -52,6 +54,7 @@ public class MobileNumberVerificationAct extends BaseTitleAct implements View.On
     protected void init() {
         super.init();
         mTvResend = (TextView) findViewById(R.id.activity_wallet_cardadd_veri_resend);
+        mResendColors = mTvResend.getTextColors();
         mCode = (Code) findViewById(R.id.activity_wallet_cardadd_veri_code);
         mTvTip = (TextView) findViewById(R.id.activity_wallet_cardadd_veri_tip);
         // The request dialog is created once here and reused for every code check.
@@ -94,10 +97,16 @@ public class MobileNumberVerificationAct extends BaseTitleAct implements View.On
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
+                enableResend();
                 ExtAlertDialog.showDialog(MobileNumberVerificationAct.this,
                         entity.getCode() + "", entity.getMessage());
             }
         });
+    }
+
+    private void enableResend() {
+        mTvResend.setClickable(true);
+        mTvResend.setTextColor(mResendColors);
     }
 
     //开启或者关闭键盘
@@ -112,8 +121,8 @@ public class MobileNumberVerificationAct extends BaseTitleAct implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.activity_wallet_cardadd_veri_resend) {
             sendSMSVerificationCode();
-            // After one tap, resend becomes unclickable and gray. Nothing in this class enables it
-            // again.
+            // After one tap, resend becomes unclickable and gray. A failed send or a failed check
+            // enables it again.
             mTvResend.setClickable(false);
             mTvResend.setTextColor(ContextCompat.getColor(this, R.color.color_tip_light_gray_text));
         }
@@ -145,6 +154,7 @@ public class MobileNumberVerificationAct extends BaseTitleAct implements View.On
             public void onResponseFailure(BaseEntity entity) {
                 if (mRequestDlg != null && mRequestDlg.isShowing())
                     mRequestDlg.dismiss();
+                enableResend();
 
                 ExtAlertDialog.showDialog(MobileNumberVerificationAct.this,
                         entity.getCode() + "", entity.getMessage());
