@@ -139,6 +139,9 @@ public class MyResumeAct extends BaseTitleAct implements View.OnClickListener, C
                 dismissDialog();
                 // Only the first resume in the result list is used; the whole screen works on this
                 // one.
+                if (result.getResult() == null || result.getResult().isEmpty()) {
+                    return;
+                }
                 resumeInfo = result.getResult().get(0);
                 setUIData();
             }
@@ -208,6 +211,9 @@ public class MyResumeAct extends BaseTitleAct implements View.OnClickListener, C
 
     @Override
     public void onClick(View view) {
+        if (resumeInfo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_avatar:
                 // Popup options in display order: take a photo, then pick an existing picture.
