@@ -187,6 +187,7 @@ public class MyVideoAct extends BaseTitleAct implements SwipeRefreshLayout.OnRef
                         // Scrolls back to the top so the new first page starts in view.
                         mRvMyVideoList.smoothScrollToPosition(0);
                         mAdapter.setNewData(mShortVideoList);
+                        displayNoDataPrompt(mShortVideoList);
                     } else {
                         displayNoDataPrompt(null);
                     }
@@ -209,6 +210,10 @@ public class MyVideoAct extends BaseTitleAct implements SwipeRefreshLayout.OnRef
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
                 displayNoDataPrompt(mShortVideoList);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
