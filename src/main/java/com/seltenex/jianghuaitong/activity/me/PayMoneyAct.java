@@ -211,7 +211,7 @@ public class PayMoneyAct extends BaseTitleAct implements PayConfirmPopupWindow.O
 
 					@Override
 					public void onResponseFailure(BaseEntity entity) {
-
+						ExtAlertDialog.showDialog(PayMoneyAct.this, getString(R.string.tip), entity.getMessage());
 					}
 				});
 
