@@ -136,7 +136,13 @@ public class RechargeChangeAct extends BaseTitleAct implements View.OnClickListe
                 if (amount.length() <= 0) {
                     ExtAlertDialog.showDialog(this, null, "请输入金额");
                 } else {
-                    float amountValue = Float.parseFloat(amount);
+                    float amountValue;
+                    try {
+                        amountValue = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        ExtAlertDialog.showDialog(this, null, "请输入金额");
+                        return;
+                    }
                     // Accepted amounts are 10 to 1000 inclusive, so 10 and 1000 both pass.
                     if (amountValue < 10) {
                         ExtAlertDialog.showDialog(this, null, getString(R.string.single_time_recharge_prompt));
@@ -197,7 +203,7 @@ public class RechargeChangeAct extends BaseTitleAct implements View.OnClickListe
         // The next button stays unclickable while the confirmation is in flight. Both callbacks
         // make it clickable again.
         disableNextButton(false);
-        String txn_amt = mEtAmount.getText().toString();
+        String txn_amt = mEtAmount.getText().toString().trim();
         PersonalManager.getInstance().quicklyConfirmRechargeBF(txn_amt, mBFBaseEntity.getBusiness_no(), smsCode, new IPersonalCallback<BFBaseEntity>() {
             @Override
             public void onResponseSuccess(BFBaseEntity baseEntity) {
