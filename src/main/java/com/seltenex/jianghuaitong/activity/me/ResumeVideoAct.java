@@ -180,6 +180,7 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
             public void onResponseFailure(BaseEntity entity) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
+                ToastUtils.show(ResumeVideoAct.this, entity.getMessage());
                 displayNoDataPrompt(mResumeVideoList);
             }
         });
@@ -204,6 +205,7 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
             public void onResponseFailure(BaseEntity entity) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
+                ToastUtils.show(ResumeVideoAct.this, entity.getMessage());
                 displayNoDataPrompt(mResumeVideoList);
             }
         });
