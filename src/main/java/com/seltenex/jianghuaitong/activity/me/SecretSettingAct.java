@@ -56,6 +56,7 @@ public class SecretSettingAct extends BaseTitleAct implements View.OnClickListen
 
                     @Override
                     public void onResponseFailure(BaseEntity entity) {
+                        mCbShowMobileNumber.setChecked(!checked);
                         // The failure dialog uses the response code, as text, for its title.
                         ExtAlertDialog.showDialog(SecretSettingAct.this, "" + entity.getCode(), entity.getMessage());
                     }
