@@ -103,8 +103,7 @@ public class TradeOrderDetailAct extends BaseTitleAct implements
                                     setButtonEnable(false);
                                 }
                             }
-                        }
-                        if (pointIndex < 0
+                        } else if (pointIndex < 0
                                 && withdrawMoneyAmount.startsWith("0")
                                 && withdrawMoneyAmountDouble >= 1
                                 && getPointPartAmountLength(withdrawMoneyAmount) == 9) {
@@ -152,27 +151,27 @@ public class TradeOrderDetailAct extends BaseTitleAct implements
 
     private void withdrawMoney(String psw) {
         String refundAmount = mEtWithdrawMoney.getText().toString().trim();
-        double refundAmountDouble = Double.parseDouble(refundAmount);
+        final double refundAmountDouble = Double.parseDouble(refundAmount);
         if (refundAmountDouble < MINI_LIMIT) {
             ExtAlertDialog.showDialog(this, getString(R.string.tip), String.format(getString(R.string.withdraw_money_not_less_than), 0.01));
         } else if (refundAmountDouble > mMaxLimit) {
             ExtAlertDialog.showDialog(this, getString(R.string.tip), String.format(getString(R.string.withdraw_money_not_greater_than), mMaxLimit));
         } else {
-            double balanceDouble = Double.parseDouble(mBFRefundOrder.getBalance()) - refundAmountDouble;
-            mBFRefundOrder.setBalance(CommonUtil.doubleToString(balanceDouble));
-            int refundCount = 0;
-            if (!TextUtils.isEmpty(mBFRefundOrder.getRefund_count())) {
-                refundCount = Integer.parseInt(mBFRefundOrder.getRefund_count());
-            }
-            refundCount = refundCount + 1;//已提现次数加1
-            mBFRefundOrder.setRefund_count(String.valueOf(refundCount));//已提现次数加1
-            Double refundFeeDouble = Double.parseDouble(mBFRefundOrder.getRefund_fee()) + refundAmountDouble;
-            mBFRefundOrder.setRefund_fee(CommonUtil.doubleToString(refundFeeDouble));//已提现总额加上本次提现额
             String transId = mBFRefundOrder.getTrans_id();
             setButtonEnable(false);
             PersonalManager.getInstance().applyRefund(transId, refundAmount, psw, new IPersonalCallback<BFBaseEntity>() {
                 @Override
                 public void onResponseSuccess(BFBaseEntity baseEntity) {
+                    double balanceDouble = Double.parseDouble(mBFRefundOrder.getBalance()) - refundAmountDouble;
+                    mBFRefundOrder.setBalance(CommonUtil.doubleToString(balanceDouble));
+                    int refundCount = 0;
+                    if (!TextUtils.isEmpty(mBFRefundOrder.getRefund_count())) {
+                        refundCount = Integer.parseInt(mBFRefundOrder.getRefund_count());
+                    }
+                    refundCount = refundCount + 1;//已提现次数加1
+                    mBFRefundOrder.setRefund_count(String.valueOf(refundCount));//已提现次数加1
+                    Double refundFeeDouble = Double.parseDouble(mBFRefundOrder.getRefund_fee()) + refundAmountDouble;
+                    mBFRefundOrder.setRefund_fee(CommonUtil.doubleToString(refundFeeDouble));//已提现总额加上本次提现额
                     setButtonEnable(true);
                     mEtWithdrawMoney.setText("");//清空输入框
                     setUIData(mBFRefundOrder);
