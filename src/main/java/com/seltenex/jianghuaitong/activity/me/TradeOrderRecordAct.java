@@ -71,6 +71,7 @@ public class TradeOrderRecordAct extends BaseTitleAct implements SwipeRefreshLay
     protected void onResume() {
         super.onResume();
         mRequestDialog.show();
+        mPageIndex = 0;
         getServerData();
     }
 
@@ -150,7 +151,13 @@ public class TradeOrderRecordAct extends BaseTitleAct implements SwipeRefreshLay
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
                 ExtAlertDialog.showDialog(TradeOrderRecordAct.this, getString(R.string.tip), entity.getMessage());
-                displayNoDataPrompt(null);
+                if (mPageIndex == 0) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    displayNoDataPrompt(null);
+                } else {
+                    mPageIndex--;
+                    mBaseQuickAdapter.loadMoreFail();
+                }
             }
         });
     }
