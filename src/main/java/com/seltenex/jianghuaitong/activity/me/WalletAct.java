@@ -52,7 +52,7 @@ public class WalletAct extends BaseTitleAct implements AdapterView.OnItemClickLi
 
     /**
      * Recomputed on every successful response. It is true when the page was null or had fewer than
-     * 10 items, and then onLoadMore ends without sending a request.
+     * MAX_RECORD items, and then onLoadMore ends without sending a request.
      */
     private boolean mIsNoneData = false;// 是否无数据
 
@@ -156,12 +156,12 @@ public class WalletAct extends BaseTitleAct implements AdapterView.OnItemClickLi
      * 获取消费明细
      */
     private void getConsumeDetail() {
-        PersonalManager.getInstance().getConsumeDetail(0, MAX_RECORD, new IPersonalCallback<IChangeData>() {
+        PersonalManager.getInstance().getConsumeDetail((pageIndex - 1) * MAX_RECORD, MAX_RECORD, new IPersonalCallback<IChangeData>() {
             @Override
             public void onResponseSuccess(IChangeData changeData) {
                 // A null list and an empty list both show the no-data layout.
                 controlDisplayArea(changeData.getPaybillList() == null || changeData.getPaybillList().size() <= 0);
-                mIsNoneData = changeData.getPaybillList() == null || changeData.getPaybillList().size() < 10;
+                mIsNoneData = changeData.getPaybillList() == null || changeData.getPaybillList().size() < MAX_RECORD;
                 boolean hasList = (null != changeData.getPaybillList() && changeData.getPaybillList().size() != 0);
 
                 // Clearing only on the first page makes a refresh replace the rows and a load-more
@@ -184,9 +184,14 @@ public class WalletAct extends BaseTitleAct implements AdapterView.OnItemClickLi
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
-                // Every failure finishes as a refresh with status 1, also when it answers a
-                // load-more.
-                mListView.refreshFinish(1);
+                // A failed load-more steps back a page and finishes the load-more with status 1;
+                // any other failure finishes as a refresh with status 1.
+                if (pageIndex != 1) {
+                    pageIndex--;
+                    mListView.loadmoreFinish(1);
+                } else {
+                    mListView.refreshFinish(1);
+                }
                 LogUtil.i(TAG, "code=" + entity.getCode() + ",message=" + entity.getMessage());
             }
         });
