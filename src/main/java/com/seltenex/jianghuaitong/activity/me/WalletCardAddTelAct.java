@@ -50,7 +50,6 @@ public class WalletCardAddTelAct extends WalletBindCardBaseAct {
         // Any missing extra stops the screen. The only button finishes the activity, and the
         // return skips filling the card-type label.
         if (mCardInfo == null || TextUtils.isEmpty(mCardNum) || TextUtils.isEmpty(mUserName)) {
-            ExtAlertDialog.showDialog(this, null, "");
             ExtAlertDialog.showSureDlg(this, null, "银行卡信息有误，请返回重新填写", getString(R.string.return_back), false, new ExtAlertDialog.IExtDlgClick() {
                 @Override
                 public void Oclick(int result) {
