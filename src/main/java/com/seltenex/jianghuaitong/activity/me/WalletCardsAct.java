@@ -110,15 +110,15 @@ public class WalletCardsAct extends BaseTitleAct implements PullToRefreshListVie
 		});
 	}
 	/**
-	 * Removes by the index captured at the long press. mList must not be reloaded while this
-	 * request is pending, or a different entry is removed.
+	 * Removes the entry captured at the long press. If mList was reloaded while this request was
+	 * pending, no other entry is removed in its place.
 	 */
 	private void unbindBankCard(final int position) {
-		BFBankCard bfBankCard = mList.get(position);
+		final BFBankCard bfBankCard = mList.get(position);
 		PersonalManager.getInstance().unbindBankCardBF(bfBankCard.getId(), new IPersonalCallback<BaseEntity>() {
 			@Override
 			public void onResponseSuccess(BaseEntity baseEntity) {
-				mList.remove(position);
+				mList.remove(bfBankCard);
 				mAdapter.notifyDataSetChanged();
 				ExtAlertDialog.showDialog(WalletCardsAct.this,
 						getString(R.string.prompt), baseEntity.getMessage());
