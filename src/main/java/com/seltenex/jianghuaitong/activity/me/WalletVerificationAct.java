@@ -70,7 +70,7 @@ public class WalletVerificationAct extends WalletBindCardBaseAct implements View
         mTvTip = (TextView) findViewById(R.id.activity_wallet_cardadd_veri_tip);
         mRequestDlg = ExtAlertDialog.creatRequestDialog(this, getString(R.string.requesting));
         isOpenUser = getIntent().getBooleanExtra("EXTRA_IS_OPENUSER", false);
-        mTvTip.setText("验证码已发送至手机：" + IHttpPost.getInstance().getUser().getAccount() + "，请输入验证码");
+        mTvTip.setText("验证码已发送至手机：" + (isOpenUser ? IHttpPost.getInstance().getUser().getAccount() : getIntent().getStringExtra("EXTRA_ACCOUNT")) + "，请输入验证码");
         mTvResend.setOnClickListener(this);
         mCode.setOnClickListener(new View.OnClickListener() {
             @Override
