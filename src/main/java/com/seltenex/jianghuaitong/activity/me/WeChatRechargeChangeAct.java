@@ -97,7 +97,13 @@ public class WeChatRechargeChangeAct extends BaseTitleAct implements View.OnClic
                     ExtAlertDialog.showDialog(WeChatRechargeChangeAct.this, null, "请输入金额");
                 else {
                     // 微信充值，单笔最小充值10
-                    Double _amount = Double.parseDouble(amount);
+                    Double _amount;
+                    try {
+                        _amount = Double.parseDouble(amount);
+                    } catch (NumberFormatException e) {
+                        ExtAlertDialog.showDialog(WeChatRechargeChangeAct.this, null, "请输入金额");
+                        break;
+                    }
                     // The minimum is checked on the parsed value, so 9.99 is refused and 10
                     // passes.
                     if (_amount < 10) {
@@ -123,6 +129,7 @@ public class WeChatRechargeChangeAct extends BaseTitleAct implements View.OnClic
         String userId = IHttpPost.getInstance().getUserID();
         if (TextUtils.isEmpty(userId)) {
             ExtAlertDialog.showDialog(WeChatRechargeChangeAct.this, getString(R.string.tip), getString(R.string.user_not_exist));
+            mCanSubmit = true;
             return;
         }
         PersonalManager.getInstance().shoppingPay(amount, "示例商户-充值", null, new IPersonalCallback<ShoppingPayEntity>() {
