@@ -108,8 +108,8 @@ public class WeChatTradeOrderDetailAct extends BaseTitleAct implements BFSelectP
                             setButtonEnable(false);
                         }
                     }
-                    if (pointIndex >= 0 || !withdrawMoneyAmount.startsWith("0") || !(withdrawMoneyAmountDouble >= 1)
-                            || getPointPartAmountLength(withdrawMoneyAmount) != 9) {
+                    if (withdrawMoneyAmountDouble != 0 && (pointIndex >= 0 || !withdrawMoneyAmount.startsWith("0") || !(withdrawMoneyAmountDouble >= 1)
+                            || getPointPartAmountLength(withdrawMoneyAmount) != 9)) {
                         setButtonEnable(true);
                     }
                 } catch(NumberFormatException e) {
@@ -183,14 +183,17 @@ public class WeChatTradeOrderDetailAct extends BaseTitleAct implements BFSelectP
             ExtAlertDialog.showDialog(this, getString(R.string.tip), String.format(getString(R.string.withdraw_money_not_greater_than), mMaxLimit));
             return;
         }
-        // Amounts go to the server in hundredths, truncated by the int cast, e.g. 12.5 becomes
+        // Amounts go to the server in hundredths, rounded to the nearest one, e.g. 12.5 becomes
         // 1250.
-        int refundAmountInt = (int) (refundAmountDouble * 100);
+        int refundAmountInt = (int) Math.round(refundAmountDouble * 100);
         //业务交易金额
         String originalOrderAmount = mBFRefundOrder.getTrans_fee();
         double originalOrderDouble = Double.parseDouble(originalOrderAmount);
-        int originalOrderInt = (int) (originalOrderDouble* 100);
+        int originalOrderInt = (int) Math.round(originalOrderDouble* 100);
         //设置已提现余额
+        final String oldBalance = mBFRefundOrder.getBalance();
+        final String oldRefundCount = mBFRefundOrder.getRefund_count();
+        final String oldRefundFee = mBFRefundOrder.getRefund_fee();
         double balanceDouble = Double.parseDouble(mBFRefundOrder.getBalance());
         // The local order copy is updated before the request is sent. setUIData on success then
         // shows these values without a reload.
@@ -226,6 +229,9 @@ public class WeChatTradeOrderDetailAct extends BaseTitleAct implements BFSelectP
                     setUIData(mBFRefundOrder);
                     ExtAlertDialog.showDialog(WeChatTradeOrderDetailAct.this, getString(R.string.tip), getString(R.string.withdraw_success));
                 } else {
+                    mBFRefundOrder.setBalance(oldBalance);
+                    mBFRefundOrder.setRefund_count(oldRefundCount);
+                    mBFRefundOrder.setRefund_fee(oldRefundFee);
                     ExtAlertDialog.showDialog(WeChatTradeOrderDetailAct.this, R.string.tip, R.string.withdraw_fail);
                 }
             }
@@ -233,6 +239,9 @@ public class WeChatTradeOrderDetailAct extends BaseTitleAct implements BFSelectP
             @Override
             public void onResponseFailure(BaseEntity entity) {
                 setButtonEnable(true);
+                mBFRefundOrder.setBalance(oldBalance);
+                mBFRefundOrder.setRefund_count(oldRefundCount);
+                mBFRefundOrder.setRefund_fee(oldRefundFee);
                 ExtAlertDialog.showDialog(WeChatTradeOrderDetailAct.this, getString(R.string.tip), entity.getMessage());
             }
         });
