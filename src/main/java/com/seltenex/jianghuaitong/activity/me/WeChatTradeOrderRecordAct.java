@@ -71,6 +71,7 @@ public class WeChatTradeOrderRecordAct extends BaseTitleAct implements SwipeRefr
     protected void onResume() {
         super.onResume();
         mRequestDialog.show();
+        mPageIndex = 0;
         getServerData();
     }
 
@@ -145,9 +146,15 @@ public class WeChatTradeOrderRecordAct extends BaseTitleAct implements SwipeRefr
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
                 ExtAlertDialog.showDialog(WeChatTradeOrderRecordAct.this, getString(R.string.tip), entity.getMessage());
-                // Passing null always hides the list and shows the empty prompt, even if earlier
-                // pages were loaded.
-                displayNoDataPrompt(null);
+                // A failed first page hides the list and shows the empty prompt; a failed later
+                // page keeps the loaded orders.
+                if (mPageIndex == 0) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    displayNoDataPrompt(null);
+                } else {
+                    mPageIndex--;
+                    mBaseQuickAdapter.loadMoreFail();
+                }
             }
         });
     }
