@@ -73,13 +73,8 @@ public class WeChatWithdrawMoneyRecordAct extends BaseTitleAct implements SwipeR
         mBaseQuickAdapter = new BaseQuickAdapter<WeChatBFRefundRecord, BaseViewHolder>(R.layout.withdraw_money_record_recyclerview_item, mBFRefundRecordList) {
             @Override
             protected void convert(BaseViewHolder helper, WeChatBFRefundRecord item) {
-                // The amount arrives as a string in hundredths and is divided by 100, so "1250"
-                // becomes 12.5 before formatting. The converted text is written back onto the
-                // record, so the record the detail screen receives carries the converted value.
-                Double totalFeeDouble = Double.parseDouble(item.getTotal_fee()) / 100;
-                item.setTotal_fee(CommonUtil.doubleToString(totalFeeDouble));
-                Double refundFeeDouble = Double.parseDouble(item.getRefund_fee()) / 100;
-                item.setRefund_fee(CommonUtil.doubleToString(refundFeeDouble));
+                // The amounts were converted from hundredths once when the page arrived, so the
+                // record the detail screen receives carries the converted value.
                 helper.setText(R.id.tv_name, R.string.withdraw_money);
                 helper.setText(R.id.tv_time, item.getCreate_time());
                 String amount = getString(R.string.rmb_sign) + item.getRefund_fee();
@@ -125,6 +120,16 @@ public class WeChatWithdrawMoneyRecordAct extends BaseTitleAct implements SwipeR
             public void onResponseSuccess(WeChatBFRefundRecordListEntity result) {
                 dismissDialog();
                 List<WeChatBFRefundRecord> refundRecordList = result.getResult();
+                // The amount arrives as a string in hundredths and is divided by 100 once here, so
+                // "1250" becomes 12.5 before formatting.
+                if (refundRecordList != null) {
+                    for (WeChatBFRefundRecord item : refundRecordList) {
+                        Double totalFeeDouble = Double.parseDouble(item.getTotal_fee()) / 100;
+                        item.setTotal_fee(CommonUtil.doubleToString(totalFeeDouble));
+                        Double refundFeeDouble = Double.parseDouble(item.getRefund_fee()) / 100;
+                        item.setRefund_fee(CommonUtil.doubleToString(refundFeeDouble));
+                    }
+                }
                 // A page holds 10 records. A null result or fewer than 10 marks the last page, so
                 // a page of 7 stops further loading.
                 mIsNoneData = refundRecordList == null || refundRecordList.size() < 10;
@@ -133,6 +138,12 @@ public class WeChatWithdrawMoneyRecordAct extends BaseTitleAct implements SwipeR
 
             @Override
             public void onResponseFailure(BaseEntity baseEntity) {
+                dismissDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageIndex > 0) {
+                    mPageIndex--;
+                    mBaseQuickAdapter.loadMoreFail();
+                }
                 ExtAlertDialog.showDialog(WeChatWithdrawMoneyRecordAct.this, getString(R.string.tip), baseEntity.getMessage());
             }
         });
