@@ -114,9 +114,13 @@ public class WithdrawMoneyRecordAct extends BaseTitleAct implements SwipeRefresh
 
     private void getServerData() {
         // The page index is sent as an int, with 0 for the first page.
+        final int pageIndex = mPageIndex;
         PersonalManager.getInstance().getRefundOrderList(mPageIndex,new IPersonalCallback<BFRefundRecordListEntity>() {
             @Override
             public void onResponseSuccess(BFRefundRecordListEntity result) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 List<BFRefundRecord> refundRecordList = result.getResult();
                 // A page holds 10 records. A null result or fewer than 10 marks the last page, so
@@ -127,6 +131,15 @@ public class WithdrawMoneyRecordAct extends BaseTitleAct implements SwipeRefresh
 
             @Override
             public void onResponseFailure(BaseEntity baseEntity) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
+                dismissDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageIndex > 0) {
+                    mPageIndex--;
+                    mBaseQuickAdapter.loadMoreFail();
+                }
                 ExtAlertDialog.showDialog(WithdrawMoneyRecordAct.this, getString(R.string.tip), baseEntity.getMessage());
             }
         });
