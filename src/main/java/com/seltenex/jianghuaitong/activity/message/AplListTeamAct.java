@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists requests to join the user's company. Each request can be agreed or rejected, and the
- * result arrives through this class's own SXCallback methods.
+ * result arrives through a callback made for that request.
  */
 public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListView.OnRefreshListener,
         ApplicationListAdapter.IApplicationItemCallback,SXCallback<BaseEntity> {
@@ -33,8 +33,8 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
     private ApplicationListAdapter mAdapter;
 
     /**
-     * mApplication and mIsAgree record the item and decision of the latest request.
-     * onResponseSuccess reads them, so a second tap before the first reply overwrites them.
+     * mApplication and mIsAgree record the item and decision of the latest request. Each reply is
+     * applied by its own dealCallback, so they are not read for it.
      */
     private IApplicationEntity.IApplicationInfo mApplication;
     private boolean mIsAgree;
@@ -85,7 +85,7 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
         mIsAgree = true;
         // "1" agrees and "2" rejects. The same numbers are stored locally on success.
         SXManager.getInstance().dealCompanyApplication(info.getApplication_Id(),
-                IHttpPost.getInstance().getUser().getCompany_Code(), "1", this);
+                IHttpPost.getInstance().getUser().getCompany_Code(), "1", dealCallback(info, 1));
     }
 
     @Override
@@ -93,7 +93,22 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
         mApplication = info;
         mIsAgree = false;
         SXManager.getInstance().dealCompanyApplication(info.getApplication_Id(),
-                IHttpPost.getInstance().getUser().getCompany_Code(), "2", this);
+                IHttpPost.getInstance().getUser().getCompany_Code(), "2", dealCallback(info, 2));
+    }
+
+    private SXCallback<BaseEntity> dealCallback(final IApplicationEntity.IApplicationInfo info, final int state) {
+        return new SXCallback<BaseEntity>() {
+            @Override
+            public void onResponseSuccess(BaseEntity baseEntity) {
+                info.setState(state);
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+                AplListTeamAct.this.onResponseFailure(entity);
+            }
+        };
     }
 
     /**
