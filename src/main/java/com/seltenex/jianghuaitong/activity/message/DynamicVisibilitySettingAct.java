@@ -229,6 +229,15 @@ public class DynamicVisibilitySettingAct extends BaseTitleAct implements View.On
 
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker finishes without a result code; its picks are in SelectContactAct's lists.
+        if (requestCode == REQUEST_PARTIALLY || requestCode == REQUEST_MULTI_DEPT) {
+            mTvRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The selection lists are static and outlive this activity. Clearing them here stops the
