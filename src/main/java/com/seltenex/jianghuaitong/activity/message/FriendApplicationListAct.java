@@ -34,8 +34,8 @@ public class FriendApplicationListAct extends BaseTitleAct implements PullToRefr
     private final int PAGE_LIMIT=10;
 
     /**
-     * The pending agree or reject that the shared response callback below applies to. Only one is
-     * tracked, and a later tap overwrites it.
+     * The agree or reject that the shared response callback below applies to. Each request's
+     * callback sets it again when its own response arrives.
      */
     private IFriendAplEntity.FriendApl mApplication;
     private boolean mIsAgree;
@@ -85,7 +85,7 @@ public class FriendApplicationListAct extends BaseTitleAct implements PullToRefr
         mApplication=friendApl;
         mIsAgree=true;
         //处理好友申请
-        ContactManager.getInstance().DealJoinFriend(friendApl.User_Id,"1",this);
+        ContactManager.getInstance().DealJoinFriend(friendApl.User_Id,"1",dealCallback(friendApl,true));
     }
 
     @Override
@@ -93,7 +93,23 @@ public class FriendApplicationListAct extends BaseTitleAct implements PullToRefr
         mApplication=friendApl;
         mIsAgree=false;
         //处理好友申请
-        ContactManager.getInstance().DealJoinFriend(friendApl.User_Id,"2",this);
+        ContactManager.getInstance().DealJoinFriend(friendApl.User_Id,"2",dealCallback(friendApl,false));
+    }
+
+    private ContactCallback<BaseEntity> dealCallback(final IFriendAplEntity.FriendApl friendApl, final boolean isAgree) {
+        return new ContactCallback<BaseEntity>() {
+            @Override
+            public void onResponseSuccess(BaseEntity baseEntity) {
+                mApplication=friendApl;
+                mIsAgree=isAgree;
+                FriendApplicationListAct.this.onResponseSuccess(baseEntity);
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity baseEntity) {
+                FriendApplicationListAct.this.onResponseFailure(baseEntity);
+            }
+        };
     }
 
     /**
