@@ -58,6 +58,10 @@ public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClick
         Intent intent = getIntent();
 
         Map<String, String> map = getContent(intent);
+        if(map == null){
+            finish();
+            return;
+        }
         // The key "tittle" must match the key written in getContent.
         mShareTitle = map.get("tittle");
         mShareUrl = map.get("url");
