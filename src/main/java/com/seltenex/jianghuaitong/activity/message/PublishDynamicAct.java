@@ -185,6 +185,19 @@ public class PublishDynamicAct extends BaseTitleAct implements
 	}
 
 	/**
+	 * Upload answers arrive on the upload thread; the dialogs are handled on the UI thread.
+	 */
+	private void onUploadFailed(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mRequestDialog.dismiss();
+				ExtAlertDialog.showDialog(PublishDynamicAct.this, null, message);
+			}
+		});
+	}
+
+	/**
 	 * Clearing both paths makes sending fall back to images or text only.
 	 */
 	private void hideVideoLayout() {
@@ -241,13 +254,14 @@ public class PublishDynamicAct extends BaseTitleAct implements
 											(mVisibility + 1) + "", mVisiableDept,
 											mVisiableMember, PublishDynamicAct.this);
 								}else {
-									ExtAlertDialog.showDialog(PublishDynamicAct.this, null,getString(R.string.video_url_error));
+									onUploadFailed(getString(R.string.video_url_error));
 								}
 							}
 
 							@Override
 							public void onFailed() {
 								
+								onUploadFailed("上传失败，动态未发布");
 							}
 						});
 			} else if (Bimp.tempSelectBitmap != null
@@ -272,6 +286,7 @@ public class PublishDynamicAct extends BaseTitleAct implements
 							@Override
 							public void onFailed() {
 								
+								onUploadFailed("上传失败，动态未发布");
 							}
 						});
 			} else {
@@ -313,6 +328,11 @@ public class PublishDynamicAct extends BaseTitleAct implements
 				MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
 				mediaRetriever.setDataSource(videoPath);
 				Bitmap bitmap = mediaRetriever.getFrameAtTime();
+				try {
+					mediaRetriever.release();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				File file = ImageTools.saveBitmapToFile(bitmap);
 				videoThumbPath = file.getAbsolutePath();
 				mIvVideoThumb.setTag(videoPath);
@@ -325,10 +345,10 @@ public class PublishDynamicAct extends BaseTitleAct implements
 				Cursor cursor = getContentResolver().query(selectedVideo,
 						filePathColumn, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
+					boolean hasRow = cursor.moveToFirst();
 					int column_index = cursor
 							.getColumnIndex(filePathColumn[0]);
-					videoPath = cursor.getString(column_index);
+					videoPath = hasRow ? cursor.getString(column_index) : null;
 					cursor.close();
 					// A literal "null" string is treated the same as a missing path.
 					if (videoPath == null || videoPath.equals("null")) {
@@ -359,6 +379,15 @@ public class PublishDynamicAct extends BaseTitleAct implements
 						File OldFile = new File(videoPath);
 						File NewFile = FileUtils.createVideo("CardPicture_");
 						copyFile(OldFile.getAbsolutePath(), NewFile.getAbsolutePath());
+						if (NewFile.length() == 0 || NewFile.length() != OldFile.length()) {
+							hideVideoLayout();
+							Toast toast = Toast.makeText(this,
+									R.string.cant_find_video,
+									Toast.LENGTH_SHORT);
+							toast.setGravity(Gravity.CENTER, 0, 0);
+							toast.show();
+							return;
+						}
 						videoPath = NewFile.getAbsolutePath();
 					}
 					MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
@@ -383,6 +412,11 @@ public class PublishDynamicAct extends BaseTitleAct implements
 						createVideoThumb(bitmap);
 
 					}
+					try {
+						mediaRetriever.release();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 
 
 				}
@@ -395,14 +429,16 @@ public class PublishDynamicAct extends BaseTitleAct implements
 	 * printed and swallowed, so the caller still gets back newPath.
 	 */
 	public void copyFile(String oldPath,String newPath){
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try {
 			int bytesum=0;
 			int byteread=0;
 			File oldfile = new File(oldPath);
 			if (oldfile.exists())
 			{
-				InputStream inStream = new FileInputStream(oldPath);
-				FileOutputStream fs = new FileOutputStream(newPath);
+				inStream = new FileInputStream(oldPath);
+				fs = new FileOutputStream(newPath);
 				byte[] buffer = new byte[1444];
 				while ((byteread = inStream.read(buffer)) !=-1){
 					bytesum +=byteread;
@@ -415,6 +451,21 @@ public class PublishDynamicAct extends BaseTitleAct implements
 		} catch (Exception e){
 			System.out.println("复制单个文件操作出错");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
