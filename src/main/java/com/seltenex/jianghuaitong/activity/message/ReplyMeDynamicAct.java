@@ -27,6 +27,9 @@ public class ReplyMeDynamicAct extends BaseTitleAct  {
 	@Override
 	protected void init() {
 		super.init();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		ReplyMeDynamicFragment fragment = new ReplyMeDynamicFragment();
 		// The fragment is added once in init. Nothing here replaces or removes it later.
