@@ -143,4 +143,9 @@ public class PoiSearch {
                     || category.contains(keyword);
         }
     }
+
+    /** Releases the search: answers still on their way reach no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -60,6 +60,18 @@ public class SelectBaiduAddrAct extends BaseTitleAct implements OnGetPoiSearchRe
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int setLayout() {
         return R.layout.activity_select_baidu_addr;
     }
