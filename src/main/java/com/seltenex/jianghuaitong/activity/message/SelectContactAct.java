@@ -61,7 +61,7 @@ public class SelectContactAct extends BaseAct implements View.OnClickListener, D
 				if (mHScrollView.getScrollX() == offset) { // scroll to right
 															// side
 
-					Thread.currentThread().interrupt();
+					mHandler.removeCallbacks(this);
 				} else {
 					mHandler.postDelayed(this, 100L);
 				}
