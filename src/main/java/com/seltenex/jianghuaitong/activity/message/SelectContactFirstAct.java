@@ -87,6 +87,12 @@ public class SelectContactFirstAct extends BaseTitleAct implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        AppContext.mStacks.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.selected_contact_down:
