@@ -349,7 +349,7 @@ public class CommitCompanyInfoAct extends BaseTitleAct implements View.OnClickLi
 
                                             @Override
                                             public void onFailed() {
-                                                resetButtonStatus();
+                                                onUploadFailed();
                                             }
                                         });
                             } else {   //企业Logo图片没有选择直接下一步
@@ -376,6 +376,7 @@ public class CommitCompanyInfoAct extends BaseTitleAct implements View.OnClickLi
 
                         @Override
                         public void onFailed() {
+                            onUploadFailed();
                         }
                     });
 
@@ -514,7 +515,7 @@ public class CommitCompanyInfoAct extends BaseTitleAct implements View.OnClickLi
 
     @Override
     public void onResponseSuccess(CompanyQueryEntity companyQueryEntity) {
-        LogUtil.d("CommitCompanyInfo", companyQueryEntity.toString());
+        LogUtil.d("CommitCompanyInfo", String.valueOf(companyQueryEntity));
         if (mRequstDialog != null && mRequstDialog.isShowing()) {
             mRequstDialog.dismiss();
         }
@@ -716,5 +717,18 @@ public class CommitCompanyInfoAct extends BaseTitleAct implements View.OnClickLi
     private void resetButtonStatus() {
         buttonEnable = true;
         mBtnDown.setSelected(false);
+    }
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mCommitDialog != null && mCommitDialog.isShowing()) {
+                    mCommitDialog.dismiss();
+                }
+                resetButtonStatus();
+                ExtAlertDialog.showDialog(CommitCompanyInfoAct.this, null, "图片上传失败,请重试");
+            }
+        });
     }
 }
