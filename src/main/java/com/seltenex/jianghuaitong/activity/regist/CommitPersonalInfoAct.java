@@ -172,7 +172,13 @@ public class CommitPersonalInfoAct extends BaseTitleAct
 
                 @Override
                 public void onFailed() {
-                    resetButtonStatus();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                            resetButtonStatus();
+                        }
+                    });
                 }
             });
         }
@@ -246,13 +252,19 @@ public class CommitPersonalInfoAct extends BaseTitleAct
                         }
                     } catch (FileNotFoundException e) {
                         ThrowableExtension.printStackTrace(e);
+                        Toast.makeText(this, R.string.get_pic_failed, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         ThrowableExtension.printStackTrace(e);
+                        Toast.makeText(this, R.string.get_pic_failed, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 4097:
                     // 拍照
                     bitmap = BitmapFactory.decodeFile(FileUtils.getCachePic().getAbsolutePath());
+                    if (bitmap == null) {
+                        Toast.makeText(this, R.string.get_pic_failed, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, 400, 400);
                     bitmap.recycle();
                     mIvHead.setImageBitmap(newBitmap);
