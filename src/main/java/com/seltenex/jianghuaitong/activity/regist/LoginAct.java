@@ -129,6 +129,7 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
             CLoginManager.getInstance().login(account, password, LoginAct.this);
         } else if (!TextUtils.isEmpty(uid)) {
             mUid = uid;
+            mThirdRequestCode = 10006;
             thirdPartyLogin(uid, null);
         } else {
             UpdateManager mUpdateManager = new UpdateManager(this);
@@ -205,6 +206,7 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
                 }
                 break;
             case R.id.act_login_weblog:
+                mThirdRequestCode = 10005;
                 if (buttonEnable) {// 登录过程置灰
                     buttonEnable = false;
                     executeWebLogLogin();
@@ -466,6 +468,12 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
                 } else if (requestCode == 10004 && resultCode == RESULT_OK) {
                     showRequestDialog();
                     executeWeChatLogin();
+                } else if (requestCode == 10005 && resultCode == RESULT_OK) {
+                    showRequestDialog();
+                    executeWebLogLogin();
+                } else if (requestCode == 10006 && resultCode == RESULT_OK) {
+                    mUid = uid;
+                    thirdPartyLogin(uid, null);
                 }
             }
         }
