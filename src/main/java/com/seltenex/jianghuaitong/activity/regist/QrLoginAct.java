@@ -50,6 +50,13 @@ public class QrLoginAct extends BaseTranceAct implements View.OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initView() {
         login_channel = getIntent().getStringExtra("EXTRA_QRLOGIN_CHANNEL");
         mLoginProcess = (TextView) findViewById(R.id.login_process);
