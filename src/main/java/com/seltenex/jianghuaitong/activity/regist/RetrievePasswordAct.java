@@ -205,18 +205,23 @@ public class RetrievePasswordAct extends BaseTitleAct implements View.OnClickLis
     //30秒，倒计时
     private void startCount() {
         Timer timer = new Timer();
-        timer.schedule(new CountTask(), 1000, 1000);
+        CountTask task = new CountTask();
+        task.timer = timer;
+        timer.schedule(task, 1000, 1000);
     }
 
     //倒计时任务
     class CountTask extends TimerTask {
         int i = 30;
+        Timer timer;
 
         @Override
         public void run() {
             mHandler.sendEmptyMessage(i--);
-            if (i < 0)
+            if (i < 0) {
                 cancel();
+                timer.cancel();
+            }
         }
     }
 }
