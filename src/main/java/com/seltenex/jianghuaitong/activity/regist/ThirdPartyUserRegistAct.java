@@ -165,19 +165,23 @@ public class ThirdPartyUserRegistAct extends BaseTitleAct implements View.OnClic
 
     class CountTask extends TimerTask {
         int i = 30;
+        Timer timer;
 
         @Override
         public void run() {
             mHandler.sendEmptyMessage(i--);
             if (i < 0) {
                 cancel();
+                timer.cancel();
             }
         }
     }
 
     private void startCount() {
         Timer timer = new Timer();
-        timer.schedule(new CountTask(), 1000, 1000);
+        CountTask task = new CountTask();
+        task.timer = timer;
+        timer.schedule(task, 1000, 1000);
     }
 
     @Override
