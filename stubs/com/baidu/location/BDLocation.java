@@ -9,6 +9,11 @@ import android.os.Parcelable;
  */
 public class BDLocation implements Parcelable {
 
+    /** Kinds of fix; the stand-in's test position counts as a GPS fix. */
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude;
     private final double longitude;
     private final String addrStr;
@@ -19,6 +24,10 @@ public class BDLocation implements Parcelable {
         this.longitude = longitude;
         this.addrStr = addrStr;
         this.locationDescribe = locationDescribe;
+    }
+
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public double getLatitude() {

@@ -71,7 +71,9 @@ public class NearbyUserAct extends BaseTitleAct implements NearbyUserAdapter.OnI
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // 定位失败时只关闭进度框，成功时按经纬度查询附近的人
-                if (location == null) {
+                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                     if (mReauestDlg != null && mReauestDlg.isShowing()) {
                         mReauestDlg.dismiss();
                     }
@@ -150,5 +152,14 @@ public class NearbyUserAct extends BaseTitleAct implements NearbyUserAdapter.OnI
             startActivity(new Intent("android.intent.action.xiangyu_friend_add")
                     .putExtra("EXTRA_USER_ID", mList.get(position).getUser_Id()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 }
