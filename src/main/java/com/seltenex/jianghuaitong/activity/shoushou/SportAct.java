@@ -232,7 +232,10 @@ public class SportAct extends BaseTitleAct {
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
