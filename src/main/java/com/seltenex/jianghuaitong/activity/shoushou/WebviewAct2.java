@@ -28,6 +28,7 @@ import java.lang.ref.WeakReference;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -273,14 +274,24 @@ public class WebviewAct2 extends BaseTitleAct
             HttpGet httpGet = new HttpGet(forumRealAddress);
             HttpResponse httpResponse = defaultHttpClient.execute(httpGet);
             if(httpResponse.getStatusLine().getStatusCode()==200){
+                //把会话cookie交给WebView
+                for(Cookie cookie : defaultHttpClient.getCookieStore().getCookies()){
+                    mCookieManager.setCookie(forumRealAddress, cookie.getName()+"="+cookie.getValue()
+                            +"; domain="+cookie.getDomain()+"; path="+cookie.getPath());
+                }
+                CookieSyncManager.getInstance().sync();
                 //请求成功，就记录下他.
                 mBaseApplication.hasForumCookie=true;
                 //再加载平台
                 mHandler.sendEmptyMessage(2);
+            }else{
+                mBaseApplication.forumRealAddress=null;
+                mHandler.sendEmptyMessage(0);
             }
         }catch (Exception e){
             e.printStackTrace();
-            mHandler.sendEmptyMessage(1);
+            mBaseApplication.forumRealAddress=null;
+            mHandler.sendEmptyMessage(0);
         }
     }
     
