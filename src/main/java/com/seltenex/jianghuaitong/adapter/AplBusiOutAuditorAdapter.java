@@ -85,8 +85,10 @@ public class AplBusiOutAuditorAdapter extends BaseAdapter {
             holder.stateTxt.setText(R.string.rejected);
         }else if("4".equals(info.getState())){//4 已撤回
             holder.stateImg.setImageResource(R.drawable.my_float);
+            holder.stateTxt.setText("");
         }else if("5".equals(info.getState())){
-
+            holder.stateImg.setImageDrawable(null);
+            holder.stateTxt.setText("");
         }
         if(!TextUtils.isEmpty(info.getUser_Logo())){
             Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL+info.getUser_Logo().replaceAll("_", "/"))
