@@ -95,7 +95,7 @@ public class AplListReimAdapter extends BaseAdapter {
             // The logo path uses "_" for "/", so "p_q.png" loads HOST_IMAGE_URL + "p/q.png".
             Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL + item.getUser_Logo().replaceAll("_", "/")).placeholder(R.drawable.default_icon_load).error(R.drawable.default_icon).into(holder.avatar);
         }else{
-            String userName = item.getUser_Name();
+            String userName = item.getUser_Name() == null ? "" : item.getUser_Name();
             // With no logo, the avatar shows the last two characters of the name, e.g. "ABCD"
             // gives "CD". Names of two or fewer characters show whole.
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
