@@ -78,6 +78,7 @@ public class ApplicationListAdapter extends BaseAdapter {
 			// "ABCD" gives "CD". A null or empty name gives "".
 			String value = TextUtils.isEmpty(info.getUser_Name()) ? "":
 				(info.getUser_Name().length() > 2 ? info.getUser_Name().substring(info.getUser_Name().length() - 2) : info.getUser_Name());
+			Glide.clear(holder.headImg);
 			holder.headImg.setTextAndColor(value, Color.parseColor("#FF9913"));
 		}
 		holder.name.setText(info.getUser_Name());
