@@ -61,6 +61,7 @@ public class ApproverAdapter extends BaseAdapter {
 		// The last position is always drawn as the add slot with the gray add icon. The data of
 		// the list's final element is never displayed.
 		if (position == mList.size() -1) {
+			Glide.clear(holder.image);
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.add_gray));
 			// INVISIBLE rather than GONE keeps the name's space, so the add slot lines up with the
 			// other rows.
