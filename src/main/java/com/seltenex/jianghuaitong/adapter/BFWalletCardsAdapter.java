@@ -76,7 +76,7 @@ public class BFWalletCardsAdapter extends BaseAdapter {
                 String s = bankCard.getCard_no();
                 // Only the last four characters of the card number are shown, so every card number
                 // needs at least four characters.
-                holder.cardNum.setText("**** **** **** *** " + s.substring(s.length() - 4));
+                holder.cardNum.setText("**** **** **** " + s.substring(s.length() - 4));
                 view.setTag(holder);
             } else if (type == 1) {
                 ViewHolderAdd holderAdd = new ViewHolderAdd();
