@@ -19,8 +19,8 @@ import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
 import java.util.List;
 
 /**
- * Grid of call members followed by one extra add cell, so the count is always one more than the
- * member list. A null list counts as just the add cell.
+ * Grid of call members followed by one extra add cell, so the count is one more than the member
+ * list, capped at 16 cells. A null list counts as just the add cell.
  */
 public class CallMemberAdapter extends BaseAdapter {
     private Context mContext;
@@ -33,7 +33,7 @@ public class CallMemberAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 1 : mList.size() + 1;
+        return mList == null ? 1 : Math.min(mList.size() + 1, 16);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CallMemberAdapter extends BaseAdapter {
 
         // The position just past the last member is the add cell. It shows the add icon, and its
         // name is INVISIBLE so it still takes space.
-        if (position == mList.size()) {
+        if (mList == null || position == mList.size()) {
             holder.image.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.add_gray));
             holder.name.setVisibility(View.INVISIBLE);
         } else {
