@@ -37,10 +37,12 @@ public class ChangeIndustryExperienceAdapter extends RecyclerView.Adapter<Change
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
-        // An empty name leaves the text as it was, so a recycled holder keeps whatever it showed
+        // An empty name clears the text, so a recycled holder does not keep whatever it showed
         // last.
         if (!TextUtils.isEmpty(industryExperienceBeanList.get(position).getName())) {
             holder.text.setText(industryExperienceBeanList.get(position).getName());
+        } else {
+            holder.text.setText("");
         }
         // A new layout manager and child adapter are made on every bind, so the nested list always
         // shows this position's second-level categories.
