@@ -42,6 +42,8 @@ public class ChangeIndustryExperienceChildAdapter extends RecyclerView.Adapter<C
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         if (!TextUtils.isEmpty(secondCategoryBeanList.get(position).getName())) {
             holder.text.setText(secondCategoryBeanList.get(position).getName());
+        } else {
+            holder.text.setText("");
         }
         // position is captured at bind time, but the item is looked up on click, so the list must
         // still hold that index when tapped.
