@@ -116,6 +116,9 @@ public class CheckInStatisticsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String imgUrl = (String) v.getTag();
+                if (TextUtils.isEmpty(imgUrl)) {
+                    return;
+                }
                 showImgDialog.showImg(new String[]{imgUrl}, 0);
             }
         });
