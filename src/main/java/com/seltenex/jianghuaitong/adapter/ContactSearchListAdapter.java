@@ -91,9 +91,11 @@ public class ContactSearchListAdapter<T> extends BaseAdapter {
             }
             final View rootView = view.findViewById(R.id.rl_root);
             final ViewHolder clickHolder = holder;
-            // Contacts marked isExit show the box selected but unchecked, and this branch sets no
-            // click listeners for them.
+            // Contacts marked isExit show the box selected but unchecked, and this branch clears
+            // any click listeners left on a recycled row.
             if (item.isExit) {
+                rootView.setOnClickListener(null);
+                holder.cbStatus.setOnClickListener(null);
                 holder.cbStatus.setSelected(true);
                 holder.cbStatus.setChecked(false);
             } else {
