@@ -78,19 +78,20 @@ public class CustomerFollowListAdapter extends BaseAdapter {
         holder.iVDeleteFollowItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final CustomerTrackingInfo item = customerTrackingList.get(i);
                 ExtAlertDialog.showSureDlg(mContext,null,"确定要删除吗？", mContext.getString(R.string.delete), new ExtAlertDialog.IExtDlgClick(){
                     @Override
                     public void Oclick(int BtnId) {
                         // Button id 0 is treated as cancel. Any other id goes on to the server
                         // request.
                         if (BtnId != 0) {
-                            FoundManager.getInstance().deleteFollowItem(IHttpPost.getInstance().getUserID(), customerTrackingList.get(i).getFollow_Id(), new FoundCallback<BaseEntity>() {
+                            FoundManager.getInstance().deleteFollowItem(IHttpPost.getInstance().getUserID(), item.getFollow_Id(), new FoundCallback<BaseEntity>() {
                                 @Override
                                 public void onResponseSuccess(BaseEntity baseEntity) {
                                     // This removes from the caller's own list, since the adapter
                                     // keeps the same reference. The caller's data therefore
                                     // shrinks too.
-                                    customerTrackingList.remove(i);
+                                    customerTrackingList.remove(item);
                                     notifyDataSetChanged();
                                 }
 
