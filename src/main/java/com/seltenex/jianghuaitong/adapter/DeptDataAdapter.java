@@ -157,6 +157,7 @@ public class DeptDataAdapter extends BaseAdapter {
         ((ViewHolderMember) holder).isAdmin.setVisibility("1".equals(bean.getIsAdmin()) ? View.VISIBLE : View.GONE);
         //设置成员头像
         if (TextUtils.isEmpty(bean.getUser_Logo())) {
+            Glide.clear(((ViewHolderMember) holder).imageView);
             ((ViewHolderMember) holder).imageView.setTextAndColor(bean.getUser_Name().length() > 2 ? bean.getUser_Name().substring(bean.getUser_Name().length() - 2) : bean.getUser_Name(), Color.parseColor("#FF9913"));
         } else {
             // The logo path is built with "_" turned into "/". If the load fails, the default
