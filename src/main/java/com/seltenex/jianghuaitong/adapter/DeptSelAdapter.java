@@ -35,6 +35,7 @@ public class DeptSelAdapter extends CommonAdapter {
     public void showItemView(ViewHolder holder, final int position, final Object o) {
         holder.setText(R.id.tv_item_seldept_name,((DeptSelBean)o).getName());
         CheckBox ck = (CheckBox)holder.getConvertView().findViewById(R.id.ck_item_seldept_btn);
+        ck.setOnCheckedChangeListener(null);
         ck.setChecked(((DeptSelBean)o).isChecked());
         // Writing the state straight to the bean keeps a row's check mark correct after scrolling
         // rebinds it.
