@@ -50,6 +50,9 @@ public class EducationBackgroundAdapter extends RecyclerView.Adapter<EducationBa
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         final EducationBackgroundBean workExperienceBean = educationBackgroundBeanList.get(position);
+        holder.start_time_tv.setText("");
+        holder.company_name_tv.setText("");
+        holder.jo_tv.setText("");
         // The period is shown only when both dates are present, joined with "-" as
         // admission-graduation.
         if (!TextUtils.isEmpty(workExperienceBean.getAdmission_time()) && !TextUtils.isEmpty(workExperienceBean.getGraduation_time())) {
