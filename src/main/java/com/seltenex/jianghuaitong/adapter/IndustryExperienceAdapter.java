@@ -41,6 +41,8 @@ public class IndustryExperienceAdapter extends RecyclerView.Adapter<IndustryExpe
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         if (!TextUtils.isEmpty(industryExperienceBeanList.get(position).getName())) {
             holder.text.setText(industryExperienceBeanList.get(position).getName());
+        } else {
+            holder.text.setText("");
         }
         LinearLayoutManager  layoutmanager = new LinearLayoutManager(context);
         holder.rv.setLayoutManager(layoutmanager);
