@@ -38,6 +38,8 @@ public class IndustryExperienceChildAdapter extends RecyclerView.Adapter<Industr
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         if (!TextUtils.isEmpty(secondCategoryBeanList.get(position).getName())) {
             holder.text.setText(secondCategoryBeanList.get(position).getName());
+        } else {
+            holder.text.setText("");
         }
         // The position is captured at bind time, and the name and id are read from the list when
         // the click happens.
