@@ -74,6 +74,7 @@ public class LeaveJobListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(info.getUser_Logo())) {
             Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL + info.getUser_Logo().replaceAll("_", "/")).placeholder(R.drawable.default_icon_load).error(R.drawable.default_icon).into(vh.avatar);
         } else {
+            Glide.clear(vh.avatar);
             String name = info.getUser_Name();
             vh.avatar.setTextAndColor(name.length() > 2 ? name.substring(name.length() - 2) : name, Color.parseColor("#FF9913"));
         }
