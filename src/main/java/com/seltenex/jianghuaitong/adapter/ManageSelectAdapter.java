@@ -190,8 +190,8 @@ public class ManageSelectAdapter extends BaseAdapter {
 
 
         // 如果该对象已经被选中了的话
-        if (((ManageSelectAct) mContext).mSelected != null && ((ManageSelectAct) mContext).mSelected.equals(bean))
-            holder.member_cb.setChecked(true);
+        holder.member_cb.setOnCheckedChangeListener(null);
+        holder.member_cb.setChecked(((ManageSelectAct) mContext).mSelected != null && ((ManageSelectAct) mContext).mSelected.equals(bean));
         // 记录位置，以备回调接口使用
         holder.member_cb.setTag(position);
         // The position is read from the checkbox tag at click time rather than captured, so a
@@ -263,6 +263,7 @@ public class ManageSelectAdapter extends BaseAdapter {
             holder.dept_cb.setVisibility(View.GONE);
         else {
             // 如果当前对象已被选择的话
+            holder.dept_cb.setOnCheckedChangeListener(null);
             if (((ManageSelectAct) mContext).mSelected != null && ((ManageSelectAct) mContext).mSelected.equals(bean)) {
                 holder.dept_cb.setChecked(true);
                 // A selected department cannot be drilled into: the next-level button stops taking
@@ -270,6 +271,11 @@ public class ManageSelectAdapter extends BaseAdapter {
                 holder.dept_next_btn.setClickable(false);
                 holder.dept_next_iv.setAlpha(0.4f);
                 holder.dept_next_tv.setAlpha(0.4f);
+            } else {
+                holder.dept_cb.setChecked(false);
+                holder.dept_next_btn.setClickable(true);
+                holder.dept_next_iv.setAlpha(1f);
+                holder.dept_next_tv.setAlpha(1f);
             }
             // 记录位置，以备回调接口使用
             holder.dept_cb.setTag(position);
