@@ -77,6 +77,7 @@ public class ReportListAdapter extends BaseAdapter {
                     .error(R.drawable.default_icon)
                     .into(holder.avatar);
         } else {
+            Glide.clear(holder.avatar);
             String userName = info.getUser_Name();
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
