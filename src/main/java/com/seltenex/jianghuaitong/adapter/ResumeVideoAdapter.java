@@ -33,6 +33,7 @@ public class ResumeVideoAdapter extends BaseQuickAdapter<ResumeVideo, BaseViewHo
         // When Is_close is "1", no click is registered on fl_set_resume_video, so that view only
         // responds otherwise. fl_delete and fl_video are registered for every item.
         if ("1".equals(item.getIs_close())) {
+            helper.getView(R.id.fl_set_resume_video).setOnClickListener(null);
             helper.setText(R.id.tv_description, R.string.resume_video);
         } else {
             helper.addOnClickListener(R.id.fl_set_resume_video);
