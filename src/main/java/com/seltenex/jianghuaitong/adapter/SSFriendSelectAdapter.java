@@ -90,6 +90,8 @@ public class SSFriendSelectAdapter extends BaseAdapter {
             }
             holder.aiv.setTextAndColor(name,Color.parseColor("#FF9913"));
         }
+        holder.cb.setOnCheckedChangeListener(null);
+        convertView.setOnClickListener(null);
         StructureBean structureBean = null;
         // Matching is by User_Id, not by object identity, so a bean from another list still counts
         // as already selected.
@@ -107,6 +109,9 @@ public class SSFriendSelectAdapter extends BaseAdapter {
         if (structureBean == null) {
             // The position is stored on the checkbox and read back in the callback, because a
             // recycled checkbox serves different positions over time.
+            holder.cb.setChecked(false);
+            holder.cb.setEnabled(true);
+            holder.cb.setClickable(true);
             holder.cb.setTag(position);
             holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
