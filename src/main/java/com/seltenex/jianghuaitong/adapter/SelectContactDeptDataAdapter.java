@@ -130,6 +130,7 @@ public class SelectContactDeptDataAdapter extends BaseAdapter {
         } else {
 
             ((ViewHolderDept) holder).dept_cb.setVisibility(View.VISIBLE);
+            ((ViewHolderDept) holder).dept_cb.setOnCheckedChangeListener(null);
             // A checked department dims and disables its "next" button, so a department selected
             // as a whole cannot be opened.
             if (SelectContactAct.mSelectDept.contains(bean.getDepartment_Id())) {
@@ -137,6 +138,11 @@ public class SelectContactDeptDataAdapter extends BaseAdapter {
                 ((ViewHolderDept) holder).dept_next_btn.setClickable(false);
                 ((ViewHolderDept) holder).dept_next_iv.setAlpha(0.4f);
                 ((ViewHolderDept) holder).dept_next_tv.setAlpha(0.4f);
+            } else {
+                ((ViewHolderDept) holder).dept_cb.setChecked(false);
+                ((ViewHolderDept) holder).dept_next_btn.setClickable(true);
+                ((ViewHolderDept) holder).dept_next_iv.setAlpha(1.0f);
+                ((ViewHolderDept) holder).dept_next_tv.setAlpha(1.0f);
             }
             ((ViewHolderDept) holder).dept_cb.setTag(position);
             ((ViewHolderDept) holder).dept_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
