@@ -24,8 +24,8 @@ public class SportPraiseUserAdapter extends BaseQuickAdapter<StepPraiseUser, Bas
         helper.setText(R.id.item_sport_praise_user_name, item.getUser_Name())
                 .setText(R.id.item_sport_praise_user_time,TimeSwitcher.getInstance().getTimeFormatText(item.getCreate_Time()));
         if (TextUtils.isEmpty(item.getUser_Logo())) {
-            // The name is used without a null check, so this branch needs a non-null name.
-            String name = item.getUser_Name();
+            // A missing name is treated as empty text.
+            String name = item.getUser_Name() == null ? "" : item.getUser_Name();
             AvatarImageView view = helper.getView(R.id.item_sport_praise_user_avatar);
             // This list takes the last two characters, e.g. "abcd" becomes "cd".
             view.setTextAndColor(name.length() > 2 ? name.substring(name.length() - 2) : name, Color.parseColor("#FF9913"));
