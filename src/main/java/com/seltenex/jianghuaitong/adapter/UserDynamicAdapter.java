@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -225,6 +226,7 @@ public class UserDynamicAdapter extends BaseAdapter implements ReplyAdapter.Repl
                     ((TextView) v).setText("收起");
                 }else {
                     mdyc.setMaxLines(3);
+                    mdyc.setEllipsize(TextUtils.TruncateAt.END);
                     ((TextView) v).setText("显示全部");
                 }
             }
@@ -240,11 +242,17 @@ public class UserDynamicAdapter extends BaseAdapter implements ReplyAdapter.Repl
         // Hidden first so a recycled row does not show the previous row's button before the check
         // below runs.
         holder.content_all_btn.setVisibility(View.GONE);
+        holder.dynamic_content.setMaxLines(3);
+        holder.dynamic_content.setEllipsize(TextUtils.TruncateAt.END);
+        holder.content_all_btn.setText("显示全部");
         // Posted so the check runs after layout; before layout getLineCount returns 0.
         holder.dynamic_content.post(new Runnable() {
             @Override
             public void run() {
-                if (holder.dynamic_content.getLineCount()>3) {
+                // With the ellipsis the layout stops at three lines, so a longer text shows as an
+                // ellipsized last line.
+                Layout layout = holder.dynamic_content.getLayout();
+                if (holder.dynamic_content.getLineCount()>3 || layout != null && layout.getEllipsisCount(layout.getLineCount() - 1) > 0) {
                     holder.content_all_btn.setVisibility(View.VISIBLE);
                 }else {
                     holder.content_all_btn.setVisibility(View.GONE);
