@@ -70,9 +70,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         holder.videoView.setPlayerConfig(playerConfig);
         holder.videoView.setScreenScale(3);
 
-        // When user_logo is empty, user_name must be non-null because its length is read.
+        // When user_logo is empty, a null user_name is treated as an empty name.
         if (TextUtils.isEmpty(shortVideo.getUser_logo())) {// 没提供头像
-            String imageUserName = shortVideo.getUser_name();
+            String imageUserName = shortVideo.getUser_name() == null ? "" : shortVideo.getUser_name();
             // The text avatar keeps the last two characters of the name, e.g. "ABCDE" gives "DE".
             // Shorter names are used whole.
             holder.ivAvatar.setTextAndColor(imageUserName.length() > 2 ? imageUserName.substring(imageUserName.length() - 2) : imageUserName, ContextCompat.getColor(mContext, R.color.avatar_image_bg_color));
