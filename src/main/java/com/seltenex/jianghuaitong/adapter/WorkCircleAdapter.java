@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -239,13 +240,14 @@ public class WorkCircleAdapter extends BaseAdapter implements ReplyAdapter.Reply
 				TextView tv = (TextView) v.getTag();
 
 				// Any limit other than Integer.MAX_VALUE counts as collapsed. Expanding removes
-				// the limit and the ellipsis; collapsing restores three lines.
+				// the limit and the ellipsis; collapsing restores three lines and the ellipsis.
 				if(tv.getMaxLines() != Integer.MAX_VALUE){
 					tv.setMaxLines(Integer.MAX_VALUE);
 					tv.setEllipsize(null);
 					((TextView) v).setText("收起");
 				}else{
 					tv.setMaxLines(3);
+					tv.setEllipsize(TextUtils.TruncateAt.END);
 					((TextView) v).setText("显示全部");
 				}
 			}
@@ -259,12 +261,18 @@ public class WorkCircleAdapter extends BaseAdapter implements ReplyAdapter.Reply
 	private void initContentData(final ViewHolder holder){
 		//全文按钮
 		holder.content_all_btn.setVisibility(View.GONE);
+		holder.content_all_btn.setText("显示全部");
+		holder.dynamic_content.setMaxLines(3);
+		holder.dynamic_content.setEllipsize(TextUtils.TruncateAt.END);
 		// getLineCount is only meaningful after the text has been laid out, so the check is posted
 		// to run after layout. The "show all" button appears only above three lines.
 		holder.dynamic_content.post(new Runnable() {
 			@Override
 			public void run() {
-				if(holder.dynamic_content.getLineCount() > 3){
+				// With the ellipsis the layout stops at three lines, so a longer text shows as an
+				// ellipsized last line.
+				Layout layout = holder.dynamic_content.getLayout();
+				if(holder.dynamic_content.getLineCount() > 3 || layout != null && layout.getEllipsisCount(layout.getLineCount() - 1) > 0){
 					holder.content_all_btn.setVisibility(View.VISIBLE);
 				}else{
 					holder.content_all_btn.setVisibility(View.GONE);
