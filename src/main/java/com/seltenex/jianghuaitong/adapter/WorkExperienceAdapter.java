@@ -50,13 +50,19 @@ public class WorkExperienceAdapter extends RecyclerView.Adapter<WorkExperienceAd
         // example "A-B".
         if (!TextUtils.isEmpty(workExperienceBean.getStart_time()) && !TextUtils.isEmpty(workExperienceBean.getEnd_time())) {
             holder.start_time_tv.setText(workExperienceBean.getStart_time() + "-" + workExperienceBean.getEnd_time());
+        } else {
+            holder.start_time_tv.setText("");
         }
-        // Company and job texts are set only when non-empty.
+        // Company and job texts are set when non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(workExperienceBean.getCompany_name())) {
             holder.company_name_tv.setText(workExperienceBean.getCompany_name());
+        } else {
+            holder.company_name_tv.setText("");
         }
         if (!TextUtils.isEmpty(workExperienceBean.getJobs_name())) {
             holder.jo_tv.setText(workExperienceBean.getJobs_name());
+        } else {
+            holder.jo_tv.setText("");
         }
 
         holder.edit_ll.setOnClickListener(new View.OnClickListener() {
