@@ -153,7 +153,18 @@ public class MediaRecorderActivity extends BaseTranceAct {
         camera.setParameters(parameters);
         // A front camera's picture is mirrored, so it turns the other way.
         int orientation = camera.getOrientation();
-        camera.setDisplayOrientation(mFacingType == 1 ? (360 - orientation) % 360 : orientation);
+        camera.setDisplayOrientation(mFacingType == 1 && hasFrontCamera() ? (360 - orientation) % 360 : orientation);
+    }
+
+    private static boolean hasFrontCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void switchCamera() {
