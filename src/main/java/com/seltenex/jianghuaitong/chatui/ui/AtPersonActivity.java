@@ -150,6 +150,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
                     result = EMClient.getInstance().groupManager().fetchGroupMembers(mGroupID, result != null ? result.getCursor() : "", 20);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    break;
                 }
                 if (result != null && result.getData() != null) {
                     //获取此次获取的20个成员
