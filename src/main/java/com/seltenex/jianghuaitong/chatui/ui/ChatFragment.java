@@ -685,7 +685,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         Intent intent;
         if (Build.VERSION.SDK_INT < 19) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
+            intent.setType("video/*");
         } else {
             intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
@@ -1108,6 +1108,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         sessionType = 1;
                     } else {
                         if (groupFromServer == null) {//群消息为空 返回
+                            new Thread(mMembersGet).start();
+                            Toast.makeText(getActivity(), "获取群信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         sessionType = 2;
