@@ -218,8 +218,8 @@ public class ViewImgDialog extends Dialog implements ShowImgDialog,View.OnClickL
         // isLocal is passed along unchanged.
         if (items != null && items.size() > 0){
             String path = items.get(pos).getImagePath();
-            File file = new File(path);
-            if (file.exists()){
+            File file = path == null ? null : new File(path);
+            if (file != null && file.exists()){
                 FileUtils.savePicToDCIM(context,path,isLocal);
             }
         }else if (imgs != null && imgs.length > 0){
