@@ -86,6 +86,14 @@ public class AllStorageFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        if (mRequestDlg != null && mRequestDlg.isShowing()) {
+            mRequestDlg.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //━━━━━━①状态栏沉浸式━━━━━━
