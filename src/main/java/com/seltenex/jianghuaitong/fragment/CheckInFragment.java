@@ -199,8 +199,10 @@ public class CheckInFragment extends BaseFragment implements View.OnClickListene
     public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null results are ignored and keep the previous fix.
-            if (location != null) {
+            // Null or failed results are ignored and keep the previous fix.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 LogUtil.d("map", "On location change received:" + location);
                 LogUtil.d("map", "addr:" + location.getAddrStr());
                 // 位置未变化时不刷新地图
@@ -271,6 +273,8 @@ public class CheckInFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
         // The MapView follows the fragment lifecycle, so destroy, resume and pause are passed on
         // to it.
         mMapView.onDestroy();
