@@ -115,6 +115,15 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAutoRefresh(boolean isFocused) {
         // This expects getUser() to return a user. uName must be non-null whenever the logo is
         // empty.
@@ -286,7 +295,9 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
      * Reads getOld().get(1), so the list must hold at least two records.
      */
     private void inflateOffWorkLayout(JudgeInfo response) {
-        mOffWorkSign.inflate();
+        if (mOffWorkSign.getParent() != null) {
+            mOffWorkSign.inflate();
+        }
         mTvOffWorkTime = (TextView) mView.findViewById(R.id.frag_clock_offwork_time);
         mTvOffWorkLocatoin = (TextView) mView.findViewById(R.id.frag_clock_offwork_location);
         mOffWorkLocationLayout = mView.findViewById(R.id.frag_clock_offwork_location_layout);
@@ -323,7 +334,9 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
      * Reads getOld().get(0), so the list must hold at least one record.
      */
     private void inflateWorkLayout(JudgeInfo response) {
-        mWorkSign.inflate();
+        if (mWorkSign.getParent() != null) {
+            mWorkSign.inflate();
+        }
         checkHLine.setVisibility(View.VISIBLE);
         mTvWorkTime = (TextView) mView.findViewById(R.id.frag_clock_work_time);
         mTvWorkLocatoin = (TextView) mView.findViewById(R.id.frag_clock_work_location);
@@ -431,7 +444,14 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
                 LogUtil.d("map", "On location change received:" + location);
                 LogUtil.d("map", "addr:" + location.getAddrStr());
 
-                // An exact repeat of the stored coordinates is ignored. Only a non-null fix that
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation
+                        && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    LogUtil.d("map", "location failed, type:" + locType);
+                    return;
+                }
+                // An exact repeat of the stored coordinates is ignored. Only a successful fix that
                 // differs from the stored one replaces lastLocation.
                 if (lastLocation != null && (lastLocation.getLatitude() == location.getLatitude() &&
                         lastLocation.getLongitude() == location.getLongitude())) {
