@@ -113,6 +113,12 @@ public class ClockStatisticsAbnormalFragment extends BaseFragment implements
     @Override
     public void onResponseFailure(BaseEntity entity) {
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(2);
+        } else {
+            mListView.refreshFinish(1);
+        }
     }
 
     /**
