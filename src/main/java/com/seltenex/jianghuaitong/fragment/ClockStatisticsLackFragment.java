@@ -109,6 +109,12 @@ public class ClockStatisticsLackFragment extends BaseFragment implements PullToR
 
     @Override
     public void onResponseFailure(BaseEntity entity) {
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(2);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(mAct, entity.getCode()+"", entity.getMessage());
     }
     
