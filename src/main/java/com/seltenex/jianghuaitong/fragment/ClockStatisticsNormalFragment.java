@@ -108,6 +108,12 @@ public class ClockStatisticsNormalFragment extends BaseFragment implements PullT
     @Override
     public void onResponseFailure(BaseEntity entity) {
         ExtAlertDialog.showDialog(mAct, entity.getCode()+"", entity.getMessage());
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(2);
+        } else {
+            mListView.refreshFinish(1);
+        }
     }
     
     /**
