@@ -157,22 +157,25 @@ public class ContacterFragment extends BaseFragment implements OnItemClickListen
 
     /**
      * Called after every fetch and when the last friend is deleted. It builds a new adapter from
-     * the given list, with null treated as empty. It then reattaches the decoration, the header
-     * menu and both listeners.
+     * the given list, with null treated as empty. It then reattaches both listeners; the
+     * decoration and the header menu are attached on the first call only.
      */
     private void parseData(List<ISSFriendListEntity.SSFriend> ssFriendList) {
 
         if (ssFriendList == null) {
             ssFriendList = new ArrayList<>();
         }
+        boolean firstAdapter = mAdapter == null;
         mAdapter = new MyIndexStickyViewAdapter(ssFriendList);
 
         //给索引ListView设置适配器
         mIndexStickyView.setAdapter(mAdapter);
-        //设置分割线ItemDecoration
-        mIndexStickyView.addItemDecoration(new IndexStickyViewDecoration(mAct));
-        //设置Header索引适配器
-        mIndexStickyView.addIndexHeaderAdapter(mMenuAdapter);
+        if (firstAdapter) {
+            //设置分割线ItemDecoration
+            mIndexStickyView.addItemDecoration(new IndexStickyViewDecoration(mAct));
+            //设置Header索引适配器
+            mIndexStickyView.addIndexHeaderAdapter(mMenuAdapter);
+        }
 
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemLongClickListener(this);
