@@ -311,8 +311,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     intent.putExtra("EXTRA_USER_ID", result);
                     startActivity(intent);
                 } else if (result.startsWith("http://") || result.startsWith("https://")) {// 网页
-                    // isShow=1 is appended after '&', as an extra query parameter.
-                    result += "&isShow=1";
+                    // isShow=1 is appended as an extra query parameter, after '?' or '&'.
+                    result += (result.contains("?") ? "&" : "?") + "isShow=1";
                     Intent intent = new Intent("android.intent.action.xiangyu_web_view");
                     intent.putExtra("EXTRA_URL", result);
                     // The JSON branches are tested in order, so a payload holding both the login
@@ -324,8 +324,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                         && result.contains("WebXYLogin")) {// 扫描屏幕二维码自动登录
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // If Online_Id is missing, getString throws. The catch below then only
-                        // prints the trace and nothing is shown.
+                        // If Online_Id is missing, getString throws. The catch below then shows
+                        // the unrecognised code dialog.
                         final String Online_Id = jsonObject.getString("Online_Id");
 
                         SXManager.getInstance().ScanLogin(Online_Id, IHttpPost.getInstance().getUserID(), IHttpPost.getInstance().getUser().getUser_IM_Number(), new SXCallback<BaseEntity>() {
@@ -342,13 +342,14 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ExtAlertDialog.showDialog(mAct, "!", "无法识别的二维码");
                     }
                 } else if (result.startsWith("{") && result.endsWith("}") && result.contains("type") && result.contains("groupId")) {// 群二维码
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String groupId = jsonObject.getString("groupId");
-                        // managerId is also required. Without it the catch below swallows the
-                        // scan.
+                        // managerId is also required. Without it the catch below shows the
+                        // unrecognised code dialog.
                         String groupManagerId = jsonObject.getString("managerId");
                         SXManager.getInstance().groupQrCodeJoin(groupId, groupManagerId, new SXCallback<BaseEntity>() {
                             @Override
@@ -363,6 +364,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ExtAlertDialog.showDialog(mAct, "!", "无法识别的二维码");
                     }
                 } else if (result.startsWith("{") && result.endsWith("}") && result.contains("type") && result.contains("QRCodePay")) {// 收款码
 
@@ -409,6 +411,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
