@@ -156,6 +156,15 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
         });
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        // 上拉加载更多
+        mAdapter.setOnLoadMoreListener(() -> {
+            if (!mIsNoneData) {
+                mPageIndex++;
+                getServerData();
+            } else {
+                mAdapter.loadMoreEnd(mRecruitList.size() < 10);
+            }
+        }, mRvRecruitList);
         mLlAllIndustry.setOnClickListener(this);
         mLlSalaryRange.setOnClickListener(this);
         mLlCompanyNature.setOnClickListener(this);
@@ -374,6 +383,10 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                             }
                             displayNoDataPrompt(mRecruitList);
                         } else if (mIsNoneData) {
+                            if (list != null && list.size() > 0) {
+                                mRecruitList.addAll(list);
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mAdapter.loadMoreEnd();
                         } else {
                             // 上拉加载更多并且有数据
@@ -390,6 +403,10 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                         // Stops a pull-to-refresh spinner that may have started this request.
                         mSwipeRefreshLayout.setRefreshing(false);
                         dismissDialog();
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                            mAdapter.loadMoreFail();
+                        }
                         // On failure the rows already loaded stay in place. The empty view appears
                         // only if nothing was loaded before.
                         displayNoDataPrompt(mRecruitList);
