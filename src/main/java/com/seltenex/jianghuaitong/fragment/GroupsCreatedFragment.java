@@ -96,19 +96,20 @@ public class GroupsCreatedFragment extends BaseFragment implements AdapterView.O
                     grouplist = EMClient.getInstance().groupManager().getJoinedGroupsFromServer(); //需异步处理
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // If the request threw, grouplist stays null, the list ends up empty and the
-                // no-data view shows.
-                mList.clear();
+                // If the request threw, the list shown before is kept as it is.
+                final ArrayList<EMGroup> created = new ArrayList<>();
+                final HashMap<String, GroupMemberInfo> memberInfoMap = new HashMap<>();
                 if (grouplist != null) {
                     for (EMGroup group : grouplist) {
                         // Keeps only groups whose owner is the current user's IM number.
                         // GroupsJoinedFragment keeps the rest, so the two lists never overlap.
                         if (TextUtils.equals(IHttpPost.getInstance().getUser().getUser_IM_Number(), group.getOwner())) {
-                            mList.add(group);
+                            created.add(group);
                         }
                     }
-                    SSDatabase.getInstance().queryGroupMemberListByIMLocal(mList, mGroupMemberInfoMap);
+                    SSDatabase.getInstance().queryGroupMemberListByIMLocal(created, memberInfoMap);
                 }
 
                 // The fragment may be detached by the time the request returns. In that case the
@@ -117,6 +118,9 @@ public class GroupsCreatedFragment extends BaseFragment implements AdapterView.O
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             // UI操作
+                            mList.clear();
+                            mList.addAll(created);
+                            mGroupMemberInfoMap.putAll(memberInfoMap);
                             mAdapter.notifyDataSetChanged();
                             if (mList.size() > 0) {
                                 mView.findViewById(R.id.frag_mygroups_nodata).setVisibility(View.GONE);
