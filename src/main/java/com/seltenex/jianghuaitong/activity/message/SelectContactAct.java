@@ -94,6 +94,12 @@ public class SelectContactAct extends BaseAct implements View.OnClickListener, D
 	}
 
 	@Override
+	protected void onDestroy() {
+		AppContext.mStacks.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (mOnlyMember) {
