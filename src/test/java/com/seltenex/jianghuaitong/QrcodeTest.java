@@ -124,7 +124,7 @@ public class QrcodeTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             String codeKey = token.getAsJsonArray("qrcodeList").get(i).getAsJsonObject().get("codeKey").getAsString();
             String expected = HexUtil.toHex(concat(tokenBytes, codeKey.getBytes(StandardCharsets.US_ASCII)))
-                    .toUpperCase().replaceAll("0D0A", "AAAAAAAABBBBBBBB");
+                    .toUpperCase().replaceAll("\\G((?:..)*?)0D0A", "$1AAAAAAAABBBBBBBB"); // whole bytes 0D 0A only
             String code = (i == 0 ? first : second).code;
             assertTrue(HexUtil.toHex(bytes(code)).toUpperCase().startsWith(expected));
         }
