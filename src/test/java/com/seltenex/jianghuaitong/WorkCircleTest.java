@@ -43,6 +43,7 @@ import com.seltenex.jianghuaitong.dialog.ViewImgDialog;
 import com.seltenex.jianghuaitong.view.views.TouchImageView;
 import com.seltenex.jianghuaitong.activity.contact.UserDetailDynamicAct;
 import com.seltenex.jianghuaitong.activity.message.ReplyMeDynamicAct;
+import com.seltenex.jianghuaitong.activity.message.SelectContactFirstAct;
 import com.seltenex.jianghuaitong.activity.me.CollectionAct;
 import com.seltenex.jianghuaitong.activity.me.CollectionDetailAct;
 import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
@@ -357,6 +358,17 @@ public class WorkCircleTest extends AppTestBase {
         assertEquals(java.util.Collections.singletonList("技术部周五分享会，欢迎参加"), cardTexts(list));
         assertEquals(LINA, backend.requests("cardSingleList").get(0).field("friend_userID"));
         assertEquals("李娜", ((TextView) dynamics.findViewById(R.id.tv_titlebar_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewPickForPartOfThePeopleCanBeSaved() {
+        signIn();
+        DynamicVisibilitySettingAct who = Robolectric.buildActivity(DynamicVisibilitySettingAct.class,
+                new Intent().putExtra("lastSel", 3)).setup().get();
+        SelectContactFirstAct pick = started(who, SelectContactFirstAct.class);
+        pick.findViewById(R.id.selected_contact_down).performClick();
+        answer(who, pick);
+        assertEquals(View.VISIBLE, who.findViewById(R.id.tv_titlebar_right).getVisibility());
     }
 
     @Test
