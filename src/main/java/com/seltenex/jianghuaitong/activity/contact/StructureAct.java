@@ -415,4 +415,10 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
             finishActivity(AppContext.mStacks.lastElement());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        AppContext.mStacks.remove(this);
+        super.onDestroy();
+    }
 }
