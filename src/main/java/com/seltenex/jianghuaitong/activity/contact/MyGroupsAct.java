@@ -395,4 +395,9 @@ public class MyGroupsAct extends BaseTitleAct implements SwipeRefreshLayout.OnRe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        AppContext.mStacks.remove(this);
+        super.onDestroy();
+    }
 }
