@@ -156,6 +156,19 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneBookHitOfTheSearchOpensAProfileWhoseButtonsWaitForAUser() {
+        signIn("13800000001", "123456");
+        // the contact search opens a phone-book hit without a user id
+        ContactDetailAct detail = open(ContactDetailAct.class, new Intent("com.seltenex.jianghuaitong.contact_detail")
+                .putExtra("EXTRA_RESULT", true).putExtra("EXTRA_USER_NAME", "钱七").putExtra("EXTRA_ACCOUNT", "13900000007"));
+        detail.findViewById(R.id.tv_titlebar_right).performClick();
+        detail.findViewById(R.id.btn_send_message).performClick();
+        detail.findViewById(R.id.ll_work_circle_container).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void myOwnAndUnknownAccountsAreNotOffered() {
         signIn("13800000001", "123456");
         XiangYuFriendAddAct add = open(XiangYuFriendAddAct.class, new Intent("android.intent.xiangyu_action_xiangyu_friend_add"));
