@@ -98,20 +98,21 @@ public class GroupsJoinedFragment extends BaseFragment implements AdapterView.On
                     grouplist = EMClient.getInstance().groupManager().getJoinedGroupsFromServer(); //需异步处理
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // If the request threw, grouplist stays null, the list ends up empty and the
-                // no-data view shows.
-                mList.clear();
+                // If the request threw, the list shown before is kept as it is.
+                final ArrayList<EMGroup> joined = new ArrayList<>();
+                final HashMap<String, GroupMemberInfo> memberInfoMap = new HashMap<>();
                 if (grouplist != null) {
                     for (EMGroup group : grouplist) {
                         // The inverse of the owner check in GroupsCreatedFragment: groups owned by
                         // the current user's IM number are left out.
                         if (!TextUtils.equals(IHttpPost.getInstance().getUser().getUser_IM_Number(), group.getOwner())) {
-                            mList.add(group);
+                            joined.add(group);
                             LogUtil.i("jason", "GroupsJoinedFragment onAutoRefresh --> groupId = " + group.getGroupId());
                         }
                     }
-                    SSDatabase.getInstance().queryGroupMemberListByIMLocal(mList, mGroupMemberInfoMap);
+                    SSDatabase.getInstance().queryGroupMemberListByIMLocal(joined, memberInfoMap);
                 }
 
                 // Checks mAct rather than getActivity(). When mAct is null, the screen is not
@@ -120,6 +121,9 @@ public class GroupsJoinedFragment extends BaseFragment implements AdapterView.On
                     mAct.runOnUiThread(new Runnable() {
                         public void run() {
                             // UI操作
+                            mList.clear();
+                            mList.addAll(joined);
+                            mGroupMemberInfoMap.putAll(memberInfoMap);
                             mAdapter.notifyDataSetChanged();
                             if (mList.size() > 0) {
                                 mView.findViewById(R.id.frag_mygroups_nodata).setVisibility(View.GONE);
