@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -281,6 +282,18 @@ public class GroupTest extends AppTestBase {
         waitForRow(more, "赵敏");
         assertNotNull(member(groupId, ZHAO));
         assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains("800004"));
+    }
+
+    @Test
+    public void pullingDownAnEmptyGroupListLoadsItAgain() {
+        signIn(ZHANG);
+        MyGroupsAct groups = Robolectric.buildActivity(MyGroupsAct.class,
+                new Intent("android.intent.action.xiangyu_my_groups")).setup().get();
+        waitFor("the empty list", () -> answers("groupsList") == 1);
+        createGroup(LI, WANG);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(groups.findViewById(R.id.swipeRefreshLayout), "mListener");
+        pull.onRefresh(); // what pulling the list down calls (MyGroupsAct)
+        waitForRow(groups, "张伟、李娜、王强");
     }
 
     @Test
