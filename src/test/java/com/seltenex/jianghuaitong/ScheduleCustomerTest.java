@@ -41,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.backend.BackendStandIn;
+
 /** The personal schedule, customer records and follow-ups with a customer. */
 public class ScheduleCustomerTest extends AppTestBase {
 
@@ -256,6 +258,21 @@ public class ScheduleCustomerTest extends AppTestBase {
         waitFor("the detail screen to close", detail::isFinishing);
         assertEquals("13900000022", stored.get("Customer_Mobile").getAsString());
         assertEquals("陈静", stored.get("Customer_Name").getAsString());
+    }
+
+    @Test
+    public void aCustomerWhoseDetailDidNotLoadIsStillSaved() {
+        signIn();
+        String id = insertCustomer();
+        backend.on("Customer.ashx", "GridSingle", r -> BackendStandIn.fail("网络繁忙"));
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class,
+                new Intent("android.intent.xiangyu_action.customer_detail").putExtra("Customer_id", id));
+        waitFor("the detail to fail", () -> answers("GridSingle") > 0);
+        clickTitleRight(detail);
+        type(detail, R.id.et_customer_name, "周立新");
+        clickTitleRight(detail);
+        waitFor("the detail screen to close", detail::isFinishing);
+        assertEquals("周立新", backend.store().find("customers", "Customer_Id", id).get("Customer_Name").getAsString());
     }
 
     /** Clicks the row of the address list that shows the text. */
