@@ -378,7 +378,7 @@ public class CameraPortraitAct extends BaseTranceAct {
     protected void onDestroy() {
         super.onDestroy();
         CameraManager.getManager().onDestory();
-
+        mMediaPlayer.release();
     }
 
     @Override
@@ -450,6 +450,7 @@ public class CameraPortraitAct extends BaseTranceAct {
 
     //下载音乐
     private void downloadMusic(boolean isMusicExist) {
+        mHasDownloadMusicPath = false;
         new downloadMusicThread(isMusicExist).start();
 
     }
@@ -463,6 +464,10 @@ public class CameraPortraitAct extends BaseTranceAct {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            File partFile = null;
             try {
                 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 {
@@ -481,28 +486,26 @@ public class CameraPortraitAct extends BaseTranceAct {
                         String sdcardPath = Environment.getExternalStorageDirectory() + "/";
                         String path = sdcardPath + "download";
                         URL url = new URL(IParams.URL.HOST_IMAGE_URL+mBackgroundMusic.getMusicAddress());
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         conn.getContentLength();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         File file = new File(path);
                         if (!file.exists()) {
                             file.mkdir();
                         }
                         File musicFile = new File(path, mBackgroundMusic.getMusicName());
-                        // The connection stream is already open, so it is closed before rejecting
-                        // the name.
+                        // The connection stream is already open; it is closed at the end of run.
                         if(!isInsideFolder(file, musicFile))
                         {
-                            is.close();
                             throw new IOException("Invalid music name: " + mBackgroundMusic.getMusicName());
                         }
-                        mDownloadMusicPath = musicFile.getAbsolutePath();
                         // A file already present under this name is kept as it is and not
-                        // downloaded again.
+                        // downloaded again. A copy cut short is deleted at the end of run.
                         if(!musicFile.exists())
                         {
-                            FileOutputStream fos = new FileOutputStream(musicFile);
+                            partFile = musicFile;
+                            fos = new FileOutputStream(musicFile);
                             byte[] buf = new byte[1024];
                             while (true) {
                                 int numread = is.read(buf);
@@ -515,8 +518,9 @@ public class CameraPortraitAct extends BaseTranceAct {
                             }
                             fos.close();//关闭文件流
                             is.close();
-                            mHasDownloadMusicPath = true;
+                            partFile = null;
                         }
+                        mDownloadMusicPath = musicFile.getAbsolutePath();
                     }
 
                 }
@@ -524,6 +528,16 @@ public class CameraPortraitAct extends BaseTranceAct {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (partFile != null) partFile.delete();
+                if (conn != null) conn.disconnect();
+                mHasDownloadMusicPath = true;
             }
         }
     }
