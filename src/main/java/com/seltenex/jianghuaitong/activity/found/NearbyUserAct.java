@@ -71,9 +71,11 @@ public class NearbyUserAct extends BaseTitleAct implements NearbyUserAdapter.OnI
 
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // A null location only closes the progress dialog. The list and the no-data prompt
-                // keep their current state.
-                if (bdLocation == null) {
+                // A null or failed location only closes the progress dialog. The list and the
+                // no-data prompt keep their current state.
+                if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                        && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                        && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
                     if (mReauestDlg != null && mReauestDlg.isShowing()) {
                         mReauestDlg.dismiss();
                     }
