@@ -147,7 +147,7 @@ public class WebviewAct2 extends BaseTitleAct
         webSettings.setJavaScriptEnabled(true);
         
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
         webSettings.setDomStorageEnabled(true);
         mWebview.requestFocus();
         mWebview.setScrollBarStyle(0);
@@ -323,6 +323,7 @@ public class WebviewAct2 extends BaseTitleAct
                             if(which==0){
                                 finish();
                             }else{
+                                mWebview.setVisibility(View.VISIBLE);
                                 mWebview.reload();
                             }
                         }
