@@ -145,7 +145,7 @@ public class UserShortVideoDetailActivity extends BaseTitleAct implements
 
     private void setHeaderViewData(UserShortVideoDetail userShortVideoDetail) {
         if (TextUtils.isEmpty(userShortVideoDetail.getUser_logo())) {
-            String imageUserName = userShortVideoDetail.getUser_name();
+            String imageUserName = userShortVideoDetail.getUser_name() == null ? "" : userShortVideoDetail.getUser_name();
             // Without a logo, the avatar shows the last two characters of the name, for example
             // "张三丰" becomes "三丰". Names of two characters or fewer are used as they are.
             mIvHeaderViewAvatar.setTextAndColor(imageUserName.length() > 2 ? imageUserName.substring(imageUserName.length() - 2) : imageUserName,
