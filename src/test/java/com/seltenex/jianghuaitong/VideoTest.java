@@ -104,6 +104,25 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aShortLastPageOfCommentsIsListedToo() {
+        for (int i = 2; i <= 14; i++) {
+            JsonObject c = backend.store().find("video_comments", "comment_id", "k1").deepCopy();
+            c.addProperty("comment_id", "k" + i);
+            c.addProperty("comment_content", "评论" + i);
+            c.addProperty("create_time", String.format("2019-06-01 19:%02d:00", i));
+            backend.store().insert("video_comments", c);
+        }
+        signIn(LI_NA);
+        CommentShortVideoAct comments = Robolectric.buildActivity(CommentShortVideoAct.class,
+                new Intent("com.seltenex.jianghuaitong.comment_short_video").putExtra("VIDEO_ID", "v1")).setup().get();
+        RecyclerView list = comments.findViewById(R.id.rv_first_floor_comment_list);
+        waitFor("the first page", () -> comments(list).size() == 10);
+        rowAt(list, 10); // the load-more row asks for page 2, which holds the last 4
+        waitFor("the last page listed", () -> comments(list).size() == 14);
+        assertEquals("真好看", comments(list).get(13));
+    }
+
+    @Test
     public void channelListsItsVideosPlaysThemFullScreenAndLikes() {
         signIn(LI_NA);
         ShortVideoCommonFragment channel = ShortVideoCommonFragment.init("c1");
