@@ -137,9 +137,13 @@ public class TradeOrderRecordAct extends BaseTitleAct implements SwipeRefreshLay
      * 服务器获取数据
      */
     private void getServerData() {
+        final int pageIndex = mPageIndex;
         PersonalManager.getInstance().getTradeOrderList(mPageIndex, new IPersonalCallback<BFRefundOrderListEntity>() {
             @Override
             public void onResponseSuccess(BFRefundOrderListEntity response) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 List<BFRefundOrder> refundOrderList = response.getResult();
                 mIsNoneData = refundOrderList == null || refundOrderList.size() < 10;
@@ -149,6 +153,9 @@ public class TradeOrderRecordAct extends BaseTitleAct implements SwipeRefreshLay
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 ExtAlertDialog.showDialog(TradeOrderRecordAct.this, getString(R.string.tip), entity.getMessage());
                 if (mPageIndex == 0) {
