@@ -132,9 +132,13 @@ public class WeChatTradeOrderRecordAct extends BaseTitleAct implements SwipeRefr
     }
 
     private void getServerData() {
+        final int pageIndex = mPageIndex;
         PersonalManager.getInstance().getWeChatRechargeTradeRecord(String.valueOf(mPageIndex), new IPersonalCallback<WeChatBFRefundOrderListEntity>() {
             @Override
             public void onResponseSuccess(WeChatBFRefundOrderListEntity response) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 List<WeChatBFRefundOrder> refundOrderList = response.getResult();
                 // Any page with fewer than 10 items, or no list at all, is taken as the last page.
@@ -144,6 +148,9 @@ public class WeChatTradeOrderRecordAct extends BaseTitleAct implements SwipeRefr
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 ExtAlertDialog.showDialog(WeChatTradeOrderRecordAct.this, getString(R.string.tip), entity.getMessage());
                 // A failed first page hides the list and shows the empty prompt; a failed later
