@@ -115,9 +115,13 @@ public class WeChatWithdrawMoneyRecordAct extends BaseTitleAct implements SwipeR
 
     private void getServerData() {
         // The page index is sent as a string, with 0 for the first page.
+        final int pageIndex = mPageIndex;
         PersonalManager.getInstance().getWeChatRefundOrderList(String.valueOf(mPageIndex), new IPersonalCallback<WeChatBFRefundRecordListEntity>() {
             @Override
             public void onResponseSuccess(WeChatBFRefundRecordListEntity result) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 List<WeChatBFRefundRecord> refundRecordList = result.getResult();
                 // The amount arrives as a string in hundredths and is divided by 100 once here, so
@@ -138,6 +142,9 @@ public class WeChatWithdrawMoneyRecordAct extends BaseTitleAct implements SwipeR
 
             @Override
             public void onResponseFailure(BaseEntity baseEntity) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (mPageIndex > 0) {
