@@ -344,6 +344,7 @@ public class WalletAct extends BaseTitleAct implements AdapterView.OnItemClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         getServerData();
     }
 
