@@ -193,6 +193,23 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefusedAsATopUpAmount() {
+        signIn("13800000001", "123456");
+        RechargeChangeAct recharge = open(RechargeChangeAct.class, new Intent("android.intent.xiangyu_action_wallet_recharge_change"));
+        waitFor("the card", () -> text(recharge, R.id.tv_deposit_card).equals("中国工商银行(1234)"));
+        type(recharge, R.id.et_amount, ".");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        recharge.findViewById(R.id.btn_next).performClick();
+        waitForAlert(dialogs, "请输入金额");
+
+        WeChatRechargeChangeAct weChat = open(WeChatRechargeChangeAct.class, new Intent("com.seltenex.jianghuaitong.activity.me.we_chat_recharge_change"));
+        type(weChat, R.id.et_amount, ".");
+        dialogs = ShadowDialog.getShownDialogs().size();
+        weChat.findViewById(R.id.btn_next).performClick();
+        waitForAlert(dialogs, "请输入金额");
+    }
+
+    @Test
     public void aBankCardIsBoundFromTheTopUpScreenListedAndUnbound() {
         signIn("13800000002", "abc123");
         RechargeChangeAct recharge = open(RechargeChangeAct.class, new Intent("android.intent.xiangyu_action_wallet_recharge_change"));
