@@ -2,6 +2,7 @@ package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,25 @@ public class JobsTest extends AppTestBase {
         assertTrue(backend.store().table("recruitment_deliveries").isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
         assertEquals(MyResumeAct.class.getName(), resolve(detail, shadowOf(detail).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aPostingThatIsGoneDeliversNothing() {
+        signIn("13800000001", "123456");
+        JobDetailActivity detail = open(JobDetailActivity.class, new Intent("com.seltenex.jianghuaitong.job_detail")
+                .putExtra("RECRUIT_ID", "r-gone").putExtra("WORK_AREA", "合肥"));
+        waitFor("the answer", () -> "该职位不存在".equals(dialogMessage()));
+        detail.findViewById(R.id.btn_deliver_resume).performClick();
+        assertTrue(backend.requests("RecruitmentResumeAdd").isEmpty());
+    }
+
+    @Test
+    public void withoutAResumeMyResumeStaysOpen() {
+        signIn("13800000002", "abc123");
+        MyResumeAct resume = open(MyResumeAct.class, new Intent("com.seltenex.jianghuaitong.my_resume"));
+        waitFor("the resume answer", () -> answers("GetUserResumeDetailById") == 1);
+        resume.findViewById(R.id.rl_work_experience).performClick();
+        assertNull(shadowOf(resume).getNextStartedActivity());
     }
 
     @Test
