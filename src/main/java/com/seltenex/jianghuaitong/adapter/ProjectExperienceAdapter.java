@@ -43,6 +43,8 @@ public class ProjectExperienceAdapter extends RecyclerView.Adapter<ProjectExperi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         final ProjectExperienceBean workExperienceBean = projectExperienceBeanList.get(position);
+        holder.start_time_tv.setText("");
+        holder.company_name_tv.setText("");
         // The period is shown only when both ends are present, joined as "start-end". For example,
         // "A" and "B" give "A-B".
         if (!TextUtils.isEmpty(workExperienceBean.getStart_time()) && !TextUtils.isEmpty(workExperienceBean.getEnd_time()))
