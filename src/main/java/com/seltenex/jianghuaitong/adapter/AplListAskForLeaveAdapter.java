@@ -87,7 +87,7 @@ public class AplListAskForLeaveAdapter extends BaseAdapter {
             Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL+info.getUser_Logo().replaceAll("_", "/"))
                     .placeholder(R.drawable.default_icon_load).error(R.drawable.default_icon).into(holder.avatar);
         }else{
-            String userName = info.getUser_Name();
+            String userName = info.getUser_Name() == null ? "" : info.getUser_Name();
             holder.avatar.setTextAndColor(userName.length()>2?userName.substring(userName.length()-2):userName, Color.parseColor("#FF9913"));
         }
         holder.name.setText(info.getUser_Name());
