@@ -98,7 +98,7 @@ public class AplListLeaveJobAdapter extends BaseAdapter {
             // HOST_IMAGE_URL + "x/y.jpg".
             Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL + item.getUser_Logo().replaceAll("_", "/")).placeholder(R.drawable.default_icon_load).error(R.drawable.default_icon).into(holder.avatar);
         }else{
-            String userName = item.getUser_Name();
+            String userName = item.getUser_Name() == null ? "" : item.getUser_Name();
             // Without a logo, the last two characters of the name are shown, e.g. "ABCD" gives
             // "CD". Shorter names show whole.
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
