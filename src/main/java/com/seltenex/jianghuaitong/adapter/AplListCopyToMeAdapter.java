@@ -67,7 +67,7 @@ public class AplListCopyToMeAdapter extends BaseAdapter {
             // example, "a_b.png" becomes "a/b.png".
             Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL + item.getUser_Logo().replaceAll("_", "/")).placeholder(R.drawable.default_icon_load).error(R.drawable.default_icon).into(holder.avatar);
         }else{
-            String userName = item.getUserName();
+            String userName = item.getUserName() == null ? "" : item.getUserName();
             // With no logo, the avatar shows the last two characters of the name, so "ABCD" gives
             // "CD".
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
