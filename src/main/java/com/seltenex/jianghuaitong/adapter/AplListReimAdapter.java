@@ -98,6 +98,7 @@ public class AplListReimAdapter extends BaseAdapter {
             String userName = item.getUser_Name() == null ? "" : item.getUser_Name();
             // With no logo, the avatar shows the last two characters of the name, e.g. "ABCD"
             // gives "CD". Names of two or fewer characters show whole.
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
         holder.name.setText(item.getUser_Name());
