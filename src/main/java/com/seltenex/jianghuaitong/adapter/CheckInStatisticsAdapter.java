@@ -85,6 +85,7 @@ public class CheckInStatisticsAdapter extends BaseAdapter {
             // gives "三丰"; one- or two-character names are shown whole. The user name must not be
             // null here.
             String userName = clockStatisticsInfo.getUser_Name();
+            Glide.clear(holder.mAvatar);
             holder.mAvatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
         holder.mName.setText(clockStatisticsInfo.getUser_Name());
