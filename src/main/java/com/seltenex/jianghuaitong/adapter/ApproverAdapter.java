@@ -76,6 +76,7 @@ public class ApproverAdapter extends BaseAdapter {
 			} else {
 				// Without a logo, the avatar shows the last two characters of the name. For
 				// example, "ABCD" gives "CD".
+				Glide.clear(holder.image);
 				holder.image.setTextAndColor(bean.getUser_Name().length() > 2 ? bean.getUser_Name().substring(bean.getUser_Name().length() - 2) : bean.getUser_Name(), Color.parseColor("#FF9913"));
 			}
 			holder.name.setText(bean.getUser_Name());
