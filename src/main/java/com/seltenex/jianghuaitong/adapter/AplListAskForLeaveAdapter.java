@@ -88,6 +88,7 @@ public class AplListAskForLeaveAdapter extends BaseAdapter {
                     .placeholder(R.drawable.default_icon_load).error(R.drawable.default_icon).into(holder.avatar);
         }else{
             String userName = info.getUser_Name() == null ? "" : info.getUser_Name();
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(userName.length()>2?userName.substring(userName.length()-2):userName, Color.parseColor("#FF9913"));
         }
         holder.name.setText(info.getUser_Name());
