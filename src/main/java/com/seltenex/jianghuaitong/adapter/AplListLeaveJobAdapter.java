@@ -101,6 +101,7 @@ public class AplListLeaveJobAdapter extends BaseAdapter {
             String userName = item.getUser_Name() == null ? "" : item.getUser_Name();
             // Without a logo, the last two characters of the name are shown, e.g. "ABCD" gives
             // "CD". Shorter names show whole.
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
         holder.name.setText(item.getUser_Name());
