@@ -100,6 +100,7 @@ public class AplListBusiTravelAdapter extends BaseAdapter {
             // Without a logo, the avatar shows the last two characters of the name. For example,
             // "ABCD" gives "CD". Names of two characters or fewer show whole.
             String userName = item.getUser_Name() == null ? "" : item.getUser_Name();
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
         holder.name.setText(item.getUser_Name());
