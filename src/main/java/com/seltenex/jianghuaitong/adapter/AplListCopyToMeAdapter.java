@@ -70,6 +70,7 @@ public class AplListCopyToMeAdapter extends BaseAdapter {
             String userName = item.getUserName() == null ? "" : item.getUserName();
             // With no logo, the avatar shows the last two characters of the name, so "ABCD" gives
             // "CD".
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
         // The user name and module type are joined with "的" into one line.
