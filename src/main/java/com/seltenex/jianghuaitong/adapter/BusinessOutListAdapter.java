@@ -80,6 +80,7 @@ public class BusinessOutListAdapter extends BaseAdapter {
             // background. A three-character name shows its last two, and a name of two or fewer
             // shows whole. This needs a non-null name.
             String name = bean.getUser_Name();
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(name.length() > 2 ? name.substring(name.length() - 2) : name,
                     Color.parseColor("#FF9913"));
         }
