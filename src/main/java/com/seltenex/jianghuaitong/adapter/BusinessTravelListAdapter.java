@@ -81,6 +81,7 @@ public class BusinessTravelListAdapter extends BaseAdapter {
             // Without a logo, the avatar falls back to at most the last two characters of the
             // name, drawn on orange. A user name must be present for this.
             String name = bean.getUser_Name();
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(name.length() > 2 ? name.substring(name.length() - 2) : name,
                     Color.parseColor("#FF9913"));
         }
