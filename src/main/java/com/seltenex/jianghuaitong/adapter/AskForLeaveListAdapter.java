@@ -70,6 +70,7 @@ public class AskForLeaveListAdapter extends BaseAdapter {
 			String userName = info.getUser_Name();
 			// Without a logo, the avatar shows the last two characters of the name. For example,
 			// "ABCD" gives "CD".
+			Glide.clear(holder.avatar);
 			holder.avatar.setTextAndColor((userName.length() > 2 ? userName.substring(userName.length() - 2) : userName), Color.parseColor("#FF9913"));
 		}
 		holder.name.setText(info.getUser_Name());
