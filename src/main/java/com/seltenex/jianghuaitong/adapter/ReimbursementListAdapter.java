@@ -82,6 +82,7 @@ public class ReimbursementListAdapter extends BaseAdapter {
             // "三丰". Names of two characters or fewer are shown whole. The name must not be null
             // here.
             String userName = info.getUser_Name();
+            Glide.clear(holder.avatar);
             holder.avatar.setTextAndColor(userName.length() > 2 ? userName.substring(userName.length() - 2) : userName, Color.parseColor("#FF9913"));
         }
         holder.name.setText(info.getUser_Name());
