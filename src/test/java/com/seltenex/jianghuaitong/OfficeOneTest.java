@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.app.Fragment;
@@ -52,12 +56,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.backend.BackendStandIn;
 
 /** Office tools I: the office hub, attendance, attendance groups, field check-in, steps. */
 public class OfficeOneTest extends AppTestBase {
@@ -394,6 +403,25 @@ public class OfficeOneTest extends AppTestBase {
         assertEquals("合肥市·望江创新写字楼A座", text(row, R.id.item_clock_statistics_location));
         assertEquals("续签合同", text(row, R.id.item_clock_statistics_remark));
         assertEquals(LocalDate.now().toString(), backend.requests("userSignInDayList").get(0).field("DateTime"));
+    }
+
+    @Test
+    public void aFieldCheckInWhosePhotoFailsToUploadSaysSoAndFreesTheScreen() throws Exception {
+        signIn("13800000001", "123456");
+        backend.on("UpLoadFile.ashx", "", r -> BackendStandIn.fail("上传失败"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CheckInDetailAct detail = open(CheckInDetailAct.class, new Intent("android.intent.action.xiangyu_check_in_detail")
+                .putExtra("EXTRA_CUSTOMER", "望江商贸公司").putExtra("EXTRA_LOCATION", "合肥市·望江创新写字楼A座"));
+        detail.findViewById(R.id.act_checkin_detail_pic).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        detail.findViewById(R.id.act_checkin_detail_commit).performClick();
+        waitForAlert(dialogs, "图片上传失败，请重试");
+        assertTrue(backend.requests("signInAdd").isEmpty());
     }
 
     /** A day's step count of a user, as the user's phone uploaded it. */
