@@ -354,7 +354,9 @@ public class AttendanceTeamAddAct extends BaseTitleAct implements View.OnClickLi
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 LogUtil.d("map", "On location change received:" + location);
                 LogUtil.d("map", "addr:" + location.getAddrStr());
                 if (lastLocation != null) {
