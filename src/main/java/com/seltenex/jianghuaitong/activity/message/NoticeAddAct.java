@@ -184,7 +184,7 @@ public class NoticeAddAct extends BaseTitleAct implements View.OnClickListener, 
         else if (TextUtils.isEmpty(content))
             ExtAlertDialog.showDialog(this, null, "公告内容不能为空");
         else {
-            // This dialog is dismissed only in onResponseSuccess or onResponseFailure.
+            // Dismissed in onResponseSuccess, onResponseFailure or when the photo upload fails.
             mRequestDlg.show();
             if (mPicPaths.size() > 0)
                 PicUtils.getInstance().uploadFile(mPicPaths.toArray(new String[mPicPaths.size()]), "CardPicture_", new PicUtils.PicUploadCallback() {
@@ -197,7 +197,14 @@ public class NoticeAddAct extends BaseTitleAct implements View.OnClickListener, 
 
                     @Override
                     public void onFailed() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mRequestDlg != null && mRequestDlg.isShowing())
+                                    mRequestDlg.dismiss();
+                                ExtAlertDialog.showDialog(NoticeAddAct.this, null, "图片上传失败");
+                            }
+                        });
                     }
                 });
             else FoundManager.getInstance().announcementAdd(title, content, null, this);
