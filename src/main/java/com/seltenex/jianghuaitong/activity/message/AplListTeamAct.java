@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Lists requests to join the user's company. Each request can be agreed or rejected, and the
- * result arrives through a callback made for that request.
+ * result arrives through a callback made for that request, which hands it to this class's own
+ * SXCallback methods.
  */
 public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListView.OnRefreshListener,
         ApplicationListAdapter.IApplicationItemCallback,SXCallback<BaseEntity> {
@@ -33,8 +34,8 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
     private ApplicationListAdapter mAdapter;
 
     /**
-     * mApplication and mIsAgree record the item and decision of the latest request. Each reply is
-     * applied by its own dealCallback, so they are not read for it.
+     * mApplication and mIsAgree record the item and decision that onResponseSuccess applies. Each
+     * request's dealCallback sets them again when its own reply arrives.
      */
     private IApplicationEntity.IApplicationInfo mApplication;
     private boolean mIsAgree;
@@ -85,7 +86,7 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
         mIsAgree = true;
         // "1" agrees and "2" rejects. The same numbers are stored locally on success.
         SXManager.getInstance().dealCompanyApplication(info.getApplication_Id(),
-                IHttpPost.getInstance().getUser().getCompany_Code(), "1", dealCallback(info, 1));
+                IHttpPost.getInstance().getUser().getCompany_Code(), "1", dealCallback(info, true));
     }
 
     @Override
@@ -93,15 +94,16 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
         mApplication = info;
         mIsAgree = false;
         SXManager.getInstance().dealCompanyApplication(info.getApplication_Id(),
-                IHttpPost.getInstance().getUser().getCompany_Code(), "2", dealCallback(info, 2));
+                IHttpPost.getInstance().getUser().getCompany_Code(), "2", dealCallback(info, false));
     }
 
-    private SXCallback<BaseEntity> dealCallback(final IApplicationEntity.IApplicationInfo info, final int state) {
+    private SXCallback<BaseEntity> dealCallback(final IApplicationEntity.IApplicationInfo info, final boolean isAgree) {
         return new SXCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {
-                info.setState(state);
-                mAdapter.notifyDataSetChanged();
+                mApplication = info;
+                mIsAgree = isAgree;
+                AplListTeamAct.this.onResponseSuccess(baseEntity);
             }
 
             @Override
