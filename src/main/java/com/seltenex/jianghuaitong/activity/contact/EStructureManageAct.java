@@ -222,19 +222,6 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
         mDeptContainer.addView(textView);
     }
 
-    private void onDeptClicked(String deptName) {
-        int selectPosition = 0;
-        // Levels are matched by label and the first match wins, so with duplicate names the
-        // shallower level is chosen. No match leaves selectPosition at 0 and returns to the root.
-        for (int i = 0; i < mDeptList.size(); i++) {
-            if (textEquals(deptName, (String) mDeptList.get(i).getLabel())) {
-                selectPosition = i;
-                break;
-            }
-        }
-        onDeptClicked(selectPosition);
-    }
-
     private void onDeptClicked(int selectPosition) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         List<EManageDeptDataFragment> list = new ArrayList<>();
@@ -253,11 +240,6 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
         fragmentCurrent = mDeptList.get(selectPosition);
 
         updateDeptContainer();
-    }
-
-    private boolean textEquals(String s1, String s2) {
-        // Null-safe comparison, in which two null labels count as equal.
-        return s1 == null ? s1 == s2 : s1.equals(s2);
     }
 
     @Override
@@ -312,7 +294,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
         // When the department editor returns OK, the stack is cut back to the root.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             if (mDeptList != null && mDeptList.size() != 0) {
-                onDeptClicked((String) mDeptList.get(0).getLabel());
+                onDeptClicked(0);
             }
         }
     }
