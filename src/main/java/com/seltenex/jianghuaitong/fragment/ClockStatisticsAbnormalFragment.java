@@ -115,7 +115,7 @@ public class ClockStatisticsAbnormalFragment extends BaseFragment implements
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(1);
         } else {
             mListView.refreshFinish(1);
         }

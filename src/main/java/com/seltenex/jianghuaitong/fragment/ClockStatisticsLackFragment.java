@@ -111,7 +111,7 @@ public class ClockStatisticsLackFragment extends BaseFragment implements PullToR
     public void onResponseFailure(BaseEntity entity) {
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(1);
         } else {
             mListView.refreshFinish(1);
         }

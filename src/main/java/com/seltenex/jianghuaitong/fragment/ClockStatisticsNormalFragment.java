@@ -110,7 +110,7 @@ public class ClockStatisticsNormalFragment extends BaseFragment implements PullT
         ExtAlertDialog.showDialog(mAct, entity.getCode()+"", entity.getMessage());
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(1);
         } else {
             mListView.refreshFinish(1);
         }
