@@ -393,10 +393,13 @@ public class HomeFragment3 extends BaseFragment implements SwipeRefreshLayout.On
      */
     private boolean mIsNoneData;
 
-    private void getNewsList(int pageIndex) {
+    private void getNewsList(final int pageIndex) {
         FoundManager.getInstance().getNewsList(String.valueOf(pageIndex), new FoundCallback<NewsEntity>() {
             @Override
             public void onResponseSuccess(NewsEntity baseEntity) {
+                if (pageIndex != mPageIndex) {
+                    return;
+                }
                 ArrayList<News> newsList = baseEntity.getResult();
                 // Every response updates this flag. After a non-empty page, load-more is allowed
                 // to ask for the next one again.
@@ -451,6 +454,7 @@ public class HomeFragment3 extends BaseFragment implements SwipeRefreshLayout.On
         // The list is cleared and the index reset to 0 before the request, so the response takes
         // the replace path in onGetNewListSuccess.
         mNewsList.clear();
+        mBaseQuickAdapter.notifyDataSetChanged();
         mPageIndex = 0;
         getNewsList(mPageIndex);
     }
