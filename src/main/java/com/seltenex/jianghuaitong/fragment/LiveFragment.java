@@ -293,6 +293,10 @@ public class LiveFragment extends BaseFragment implements GetPicModePopup.OnPopW
             case REQUEST_CROP_IMAGE:
                 if (data != null) {
                     String photo_path = saveCutImageToLocal(data);
+                    if (photo_path == null) {
+                        uploadImage(null);
+                        break;
+                    }
                     Uri resultUri = CommonUtil.getImageContentUri(getActivity(), new File(photo_path));
                     uploadImage(resultUri);
                 }
@@ -330,6 +334,7 @@ public class LiveFragment extends BaseFragment implements GetPicModePopup.OnPopW
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -353,6 +358,7 @@ public class LiveFragment extends BaseFragment implements GetPicModePopup.OnPopW
 
     @Override
     public void onRefresh() {
+        mWebView.setVisibility(View.VISIBLE);
         mWebView.reload();
     }
 
