@@ -38,6 +38,7 @@ import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 import com.seltenex.jianghuaitong.widgets.DouYinController;
 import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -198,6 +199,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             public void onResponseFailure(BaseEntity entity) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }
@@ -294,7 +298,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 // Prefetches the page after the one being played. The state check runs before
                 // start(), so it sees the state this view's player held before this call.
                 int nextPosition = position + 1;
-                downloadNextVideo(nextPosition);
+                if (nextPosition < mShortVideoList.size()) {
+                    downloadNextVideo(nextPosition);
+                }
             }
             mVideoView.start();
         }
@@ -317,7 +323,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             // Nothing in this class sets this flag back to true, so at most one prefetch starts
             // per fragment instance.
             mCanDownloadVideo = false;//防止多次点击播放下载多个
-            mDownloadVideoTask = new DownloadVideoTask(file.getAbsolutePath(), shortVideo.getShort_video());
+            mDownloadVideoTask = new DownloadVideoTask(file.getAbsolutePath(), videoUrl);
             mDownloadVideoTask.execute();
         }
     }
@@ -575,17 +581,20 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         @Override
         protected Boolean doInBackground(String... strings) {
             boolean canDownloadVideo = false;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 判断SD卡
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     String sdcardPath = Environment.getExternalStorageDirectory() + "/";
                     String downloadPath = sdcardPath + "download";
                     URL url = new URL(mServerVideoUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     conn.getContentLength();
                     // 输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     // Creates a download folder under external storage. The video itself is
                     // written to mDestinationFilePath.
@@ -595,7 +604,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         file.mkdir();
                     }
                     File videoFile = new File(mDestinationFilePath);
-                    FileOutputStream fos = new FileOutputStream(videoFile);
+                    fos = new FileOutputStream(videoFile);
                     byte[] buf = new byte[1024];
                     while (true) {
                         int readByte = is.read(buf);
@@ -611,9 +620,28 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                if (!canDownloadVideo) {
+                    new File(mDestinationFilePath).delete();
+                }
             }
             // True only after the whole stream was written. Any exception leaves it false.
             return canDownloadVideo;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
