@@ -93,6 +93,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
         mListView.setAdapter(mAdapter);
         mListView.setCanPullUpAndDowm(true, true,true);
         mListView.setOnRefreshListener(this);
+        mListView.setOnScrollListener(this);
 
         mDialog = ExtAlertDialog.createRequestTipDialog(mAct);
         mDlgProgress = mDialog.findViewById(R.id.dlg_progress);
@@ -164,6 +165,12 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
 
     @Override
     public void onResponseFailure(BaseEntity entity) {
+        if (pageIndex != 1) {
+            pageIndex--;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
     }
 
@@ -550,7 +557,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
 
     /**
      * On success the input is hidden and the new reply is appended to the dynamic, creating the
-     * reply list if needed. On failure nothing changes, and the input stays as it is.
+     * reply list if needed. On failure the error is shown, and the input stays as it is.
      */
     private void executeReplyAdd(OReplyAdd info, final int dynaimcPosition) {
         SXManager.getInstance().replyAdd(info, new SXCallback<IReplyEntity>() {
@@ -566,7 +573,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
-
+                ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
             }
         });
     }
