@@ -82,6 +82,12 @@ public class SelectForwardContactFragment extends BaseFragment implements View.O
             case R.id.frag_contacts_search_btn:
                 intent = new Intent("android.intent.action.xiangyu_contact_search");
                 intent.putExtra("EXTRA_FORWARD", true);
+                if (mEMMessage != null) {
+                    intent.putExtra("EXTRA_MESSAGE", mEMMessage);
+                }
+                if (mICollectionInfo != null) {
+                    intent.putExtra("EXTRA_COLLECTION_INFO", mICollectionInfo);
+                }
                 // The search button's on-screen bounds go with the intent so the search page can
                 // start from that spot.
                 Rect rect = new Rect();
@@ -97,8 +103,8 @@ public class SelectForwardContactFragment extends BaseFragment implements View.O
                 break;
             case R.id.frag_contacts_expend:
                 intent = new Intent("android.intent.action.xiangyu_structure");
-                // The forward flag and payloads are added the same way in the group and
-                // app-contacts cases below. Keep all three in step when changing one.
+                // The forward flag and payloads are added the same way in the search, group and
+                // app-contacts cases. Keep all four in step when changing one.
                 intent.putExtra("EXTRA_FORWARD", true);
                 if (mEMMessage != null) {
                     intent.putExtra("EXTRA_MESSAGE", mEMMessage);
