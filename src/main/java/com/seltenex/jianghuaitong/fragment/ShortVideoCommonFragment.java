@@ -281,9 +281,14 @@ public class ShortVideoCommonFragment extends BaseFragment implements
                         mSwipeRefreshLayout.setRefreshing(false);
                         dismissDialog();
                         // Only a failed first page updates the no-data prompt, based on the list
-                        // already held. A failed later page leaves the list unchanged.
+                        // already held. A failed later page leaves the list unchanged, marks the
+                        // load as failed and steps the page index back, so the next load asks for
+                        // the same page.
                         if (mPageIndex == 1) {
                             displayNoDataPrompt(mShortVideoList);
+                        } else {
+                            mPageIndex -= 1;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 }
