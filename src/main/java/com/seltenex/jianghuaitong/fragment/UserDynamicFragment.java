@@ -116,6 +116,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         mAdapter = new UserDynamicAdapter(mAct, mList);
         mAdapter.setUserDynamicAdapterCallback(this);   //回调接口
         mListView.setAdapter(mAdapter);
+        mListView.setOnScrollListener(this);
 
         mListView.setCanPullUpAndDowm(true, true, true);
         mListView.setOnRefreshListener(this);
@@ -191,6 +192,8 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
             // 没有数据时显示 的无数据提示
             if (mList == null || mList.size() == 0) {
                 mLlNoData.setVisibility(View.VISIBLE);
+            } else {
+                mLlNoData.setVisibility(View.GONE);
             }
         }
 
@@ -891,7 +894,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
 
     /**
      * With isRightNow false, dismissal waits 1000 ms and then runs on the activity's UI thread.
-     * The fragment must still be attached by then.
+     * If the fragment is no longer attached by then, nothing is done.
      */
     private void dismissDialog(boolean isRightNow) {
         if (isRightNow) {
@@ -902,6 +905,9 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
