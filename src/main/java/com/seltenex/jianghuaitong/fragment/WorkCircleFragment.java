@@ -174,6 +174,8 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
             //当没有数据的时，显示暂无数据布局
             if (mList == null || mList.size() == 0) {
                 mLlNoData.setVisibility(View.VISIBLE);
+            } else {
+                mLlNoData.setVisibility(View.GONE);
             }
         }
     }
@@ -181,6 +183,12 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
     @Override
     public void onResponseFailure(BaseEntity entity) {
         dismissDialog();
+        if (pageIndex != 1) {
+            pageIndex -= 1;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
     }
 
@@ -649,7 +657,7 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
-
+                ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
             }
         });
     }
@@ -829,8 +837,11 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // getActivity() is read when the delay expires, so the fragment must still be
-                    // attached then or this throws NullPointerException.
+                    // getActivity() is read when the delay expires and is null once the fragment
+                    // has been detached, in which case nothing is done.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
