@@ -2311,7 +2311,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> queryBoundCardInfoBFParams() {
-
+        mParams.clear();
         return addBFCommonBaseParams("selectBind_ID");
     }
 
@@ -2321,6 +2321,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> previousRechargeBFParams(String bind_id, String txn_amt) {
+        mParams.clear();
         mParams.put("bind_id", dealWith(bind_id));
         mParams.put("txn_amt", dealWith(txn_amt));
         return addBFCommonBaseParams("readyPay");
@@ -2332,6 +2333,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> confirmRechargeBFParams(String txn_amt, String business_no, String sms_code) {
+        mParams.clear();
         mParams.put("txn_amt", dealWith(txn_amt));
         mParams.put("business_no", dealWith(business_no));
         mParams.put("sms_code", dealWith(sms_code));
@@ -2344,7 +2346,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> payQrCodeBFParams() {
-
+        mParams.clear();
         return addBFCommonBaseParams("getqrcodeurl");
     }
 
@@ -2355,6 +2357,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> tradeDetailBFParams(String page) {
+        mParams.clear();
         mParams.put("page", dealWith(page));
         return addBFCommonBaseParams("dealList");
     }
@@ -2365,6 +2368,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> quicklyPreviousBindCardBFParams(String acc_no, String id_card, String id_holder, String mobile) {
+        mParams.clear();
         mParams.put("acc_no", dealWith(acc_no));
         mParams.put("id_card", dealWith(id_card));
         // The holder name goes under "card_holder" here, while the other bind builders send it as
@@ -2385,6 +2389,7 @@ public class IHttpPost {
      */
     public Map<String, String> quicklyConfirmBindCardBFParams(String unique_code, String sms_code, String acc_no, String id_card,
                                                               String id_holder, String mobile, String pay_bank, String pay_code) {
+        mParams.clear();
         mParams.put("unique_code", dealWith(unique_code));
         mParams.put("sms_code", dealWith(sms_code));
         mParams.put("acc_no", dealWith(acc_no));
@@ -2402,6 +2407,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> quicklyPreviousRechargeBFParams(String bind_id, String txn_amt, String payPassWord) {
+        mParams.clear();
         mParams.put("bind_id", dealWith(bind_id));
         mParams.put("txn_amt", dealWith(txn_amt));
         mParams.put("payPassWord", dealWith(payPassWord));
@@ -2419,6 +2425,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> quicklyConfirmRechargeBFParams(String txn_amt, String business_no, String sms_code) {
+        mParams.clear();
         mParams.put("txn_amt", dealWith(txn_amt));
         mParams.put("business_no", dealWith(business_no));
         mParams.put("sms_code", dealWith(sms_code));
@@ -2431,6 +2438,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> unbindBankCardBFParams(String id) {
+        mParams.clear();
         mParams.put("id", dealWith(id));
         return addBFCommonBaseParams("delectCard");
     }
@@ -2441,6 +2449,7 @@ public class IHttpPost {
      * @return
      */
     public Map<String, String> settingPayPasswordParams(String payPassWord) {
+        mParams.clear();
         mParams.put("payPassWord", dealWith(payPassWord));
         return addBFCommonBaseParams("setPayPassWord");
     }
@@ -2452,6 +2461,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> changePayPassWordParams(String oldPayPassWord, String newPayPassWord) {
+        mParams.clear();
         mParams.put("oldPayPassWord", dealWith(oldPayPassWord));
         mParams.put("newPayPassWord", dealWith(newPayPassWord));
         return addBFCommonBaseParams("updatePayPassword");
@@ -2467,6 +2477,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> sendPersonalRedPacketParams(String money, String sendTo, String note) {
+        mParams.clear();
         mParams.put("money", dealWith(money));
         mParams.put("sendTo", dealWith(sendTo));
         mParams.put("note", dealWith(note));
@@ -2480,6 +2491,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> getPersonalRedPacketParams(String singleRedBagID) {
+        mParams.clear();
         mParams.put("singleRedBagID", dealWith(singleRedBagID));
         return addBFCommonBaseParams("getSingleRedBag");
     }
@@ -2493,6 +2505,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> sendGroupRedPacketParams(String money, String note, String count) {
+        mParams.clear();
         mParams.put("money", dealWith(money));
         mParams.put("note", dealWith(note));
         mParams.put("count", dealWith(count));
@@ -2505,6 +2518,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> getGroupRedPacketParams(String groupRedBagID) {
+        mParams.clear();
         mParams.put("groupRedBagID", dealWith(groupRedBagID));
         return addBFCommonBaseParams("getGroupRedBag");
     }
@@ -2518,6 +2532,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> quicklyConfirmPayCarriageParams(String txn_amt, String business_no, String sms_code, String order_sn_id) {
+        mParams.clear();
         mParams.put("txn_amt", dealWith(txn_amt));
         mParams.put("business_no", dealWith(business_no));
         mParams.put("sms_code", dealWith(sms_code));
@@ -2533,6 +2548,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> shoppingPay(String total_fee, String payType, String order_sn) {
+        mParams.clear();
         mParams.put("total_fee", dealWith(total_fee));
         // total_fee is in fen, per the doc above: an amount of 12.50 yuan is passed as "1250".
         mParams.put("PayType", dealWith(payType));
@@ -3793,6 +3809,7 @@ public class IHttpPost {
      * @return Map<String, String>
      */
     public Map<String, String> getCompanyTypeList() {
+        mParams.clear();
         return addCommonBaseParams("GetIndustryCategoriesList");
     }
 
