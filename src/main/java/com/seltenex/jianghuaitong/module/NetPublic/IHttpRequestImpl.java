@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.module.NetPublic;
 import android.net.Uri;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.reflect.TypeToken;
 import com.seltenex.jianghuaitong.module.contact.entity.IInviteUserEntity;
 import com.seltenex.jianghuaitong.module.contact.entity.IStructureEntity;
@@ -145,11 +146,17 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     // Requests are tagged with their request code, so this cancels all requests of one kind
     @Override
     public void cancelRequestCode(int requestCode) {
-        // Volley compares tags with equals, so this boxed Integer only cancels requests tagged
+        // The filter compares tags with equals, so this boxed Integer only cancels requests tagged
         // with the same int value. The tags set in this class run from 2 to 29, one per sending
         // method. A request that is cancelled while still queued or running never reaches its
         // listener.
-        HttpManager.getInstance().getRequestQueue().cancelAll(Integer.valueOf(requestCode));
+        final Integer tag = Integer.valueOf(requestCode);
+        HttpManager.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return tag.equals(request.getTag());
+            }
+        });
     }
 
     /**
@@ -1118,7 +1125,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // other. The next method should take 114. These numbers stay within -128..127, where
         // Integer boxing returns cached instances by default, so the Integer boxed here and the
         // one boxed at cancel time are the same object. A tag above 127 would box to two distinct
-        // objects, and the cancel would match nothing.
+        // objects, so cancelRequestCode compares tags by value.
         gs.setTag(87);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
