@@ -249,7 +249,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
         // allow. That call closes its database, so a fresh one is opened below.
         GroupUserInfo oldData = getGroupUserLocal(groupUserInfo.getUser_IM_Number(), groupUserInfo.getGroupId());
         //时间没有或者旧数据||或者新数据的时间比旧数据新
-        if ((oldData == null)|| TextUtils.isEmpty(groupUserInfo.getTime())
+        if ((oldData == null)|| TextUtils.isEmpty(groupUserInfo.getTime()) || TextUtils.isEmpty(oldData.getTime())
                 ||oldData.getTime().compareTo(groupUserInfo.getTime()) < 0) {
 
             SQLiteDatabase db = mSqliteBDOpenHelper.getWritableDatabase();
@@ -431,7 +431,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
     }
 
     @Override
-    public void addNewData(StepEntity entity) {
+    public synchronized void addNewData(StepEntity entity) {
         // 获取数据库
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
         // 生成ContentValues对象 //key:列名，value:想插入的值
@@ -446,7 +446,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
 
     //根据date找到数据
     @Override
-    public StepEntity getCurDataByDate(String curDate) {
+    public synchronized StepEntity getCurDataByDate(String curDate) {
         StepEntity info = null;
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
 
@@ -469,7 +469,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
 
     //找到所有的数据
     @Override
-    public List<StepEntity> getAllDatas() {
+    public synchronized List<StepEntity> getAllDatas() {
         List<StepEntity> dataList = new ArrayList<>();
         //再来查询数据库中所有数据
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
@@ -498,7 +498,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
 
     //更新当前数据
     @Override
-    public void updateCurData(StepEntity entity) {
+    public synchronized void updateCurData(StepEntity entity) {
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
         ContentValues values = new ContentValues();
         values.put("curDate", entity.getCurDate());
@@ -513,7 +513,7 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
     }
 
     @Override
-    public void deleteCurData(String curdate) {
+    public synchronized void deleteCurData(String curdate) {
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
         // The delete only runs if the database opened; close is called either way.
         if (db.isOpen()) {
