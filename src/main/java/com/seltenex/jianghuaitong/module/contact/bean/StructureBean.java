@@ -2,6 +2,8 @@ package com.seltenex.jianghuaitong.module.contact.bean;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 /**
  * One node of the company structure: a company, department or user, with all server values kept as
  * strings. dataType is local only and says which kind of row this is.
@@ -213,5 +215,13 @@ public class StructureBean {
                 TextUtils.equals(Parent_Department_Name, that.Parent_Department_Name) &&
                 TextUtils.equals(User_IM_Number, that.User_IM_Number) &&
                 TextUtils.equals(IsAdmin, that.IsAdmin);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{dataType, Company_Id, Company_Name, Department_Id,
+                Department_Name, Department_UserCount, Department_Logo, User_Id, User_Name, Job_Name,
+                User_Logo, Mobile, Department_Manager_Id, Department_Manager_Name, Parent_Department_Id,
+                Parent_Department_Name, User_IM_Number, IsAdmin});
     }
 }
