@@ -1628,9 +1628,9 @@ public class SSNetwork {
                 // instead of dropping it. It builds its own BaseEntity with code -100 and a fixed
                 // message that can be shown to the user. Callers can tell this case from a
                 // server-sent code by the -100 value.
-                if (response == null)
-                    callback.onResponseFailure(new BaseEntity(-100,"服务器开小差啦~"));
-                else if (response.getCode() == 100) {
+                if (response == null) {
+                    if (callback!=null)callback.onResponseFailure(new BaseEntity(-100,"服务器开小差啦~"));
+                } else if (response.getCode() == 100) {
                     // Success needs only code 100 here; the payload is not checked as it is in
                     // StepGaugeList.
                     if (callback!=null)callback.onResponseSuccess(response);
