@@ -142,6 +142,7 @@ public class PayConfirmPopupWindow extends PopupWindow implements View.OnClickLi
                 // through its data and redraws the list. Later clicks hide the previous row's
                 // check mark directly on its view.
                 if (mHistoryItemView != null) {
+                    mPayWayBean.setSelect(false);
                     mHistoryItemView.findViewById(R.id.iv_selected).setVisibility(View.GONE);
                 } else {
                     mDataList.get(0).setSelect(false);
