@@ -251,8 +251,8 @@ public class PopupListUtils implements View.OnClickListener{
     private void showPopupListViewOtherReply(PullToRefreshListView listView, View barrier, int position){
         if(mViews[position] == null){
             mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_others_reply)).inflate();
-            mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-            mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+            mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+            mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
             mTvCopy = (TextView) mViews[position].findViewById(R.id.tv_popuplist_copy);
             mTvCopy.setOnClickListener(this);
             mTvCollection = (TextView) mViews[position].findViewById(R.id.tv_popuplist_collection);
@@ -260,7 +260,7 @@ public class PopupListUtils implements View.OnClickListener{
         }else{
             mViews[position].setVisibility(View.VISIBLE);
         }
-        markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1]);
+        markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1]);
     }
     
     
@@ -268,8 +268,8 @@ public class PopupListUtils implements View.OnClickListener{
     private void showPopupListViewContent(PullToRefreshListView listView, View barrier, int position){
         if(mViews[position] == null){
             mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_content)).inflate();
-            mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-            mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+            mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+            mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
             mTvCopy = (TextView) mViews[position].findViewById(R.id.tv_popuplist_copy);
             mTvCopy.setOnClickListener(this);
             mTvCollection = (TextView) mViews[position].findViewById(R.id.tv_popuplist_collection);
@@ -277,7 +277,7 @@ public class PopupListUtils implements View.OnClickListener{
         }else{
             mViews[position].setVisibility(View.VISIBLE);
         }
-        markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1]);
+        markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1]);
     }
     
     
@@ -288,14 +288,14 @@ public class PopupListUtils implements View.OnClickListener{
      private void showPopupListViewPic(PullToRefreshListView listView, View barrier, int position){
          if(mViews[position] == null){
              mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_pic)).inflate();
-             mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-             mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+             mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+             mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
              mTvCollection = (TextView) mViews[position].findViewById(R.id.tv_popuplist_collection);
              mTvCollection.setOnClickListener(this);
          }else{
              mViews[position].setVisibility(View.VISIBLE);
          }
-         markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1]);
+         markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1]);
      }
      
     
@@ -305,14 +305,14 @@ public class PopupListUtils implements View.OnClickListener{
     private void showPopupListViewVideo(PullToRefreshListView listView, View barrier, int position){
         if(mViews[position] == null){
             mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_video)).inflate();
-            mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-            mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+            mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+            mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
             mTvCollection = (TextView) mViews[position].findViewById(R.id.tv_popuplist_collection);
             mTvCollection.setOnClickListener(this);
         }else{
             mViews[position].setVisibility(View.VISIBLE);
         }
-        markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1]);
+        markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1]);
     }
     
     
@@ -324,16 +324,16 @@ public class PopupListUtils implements View.OnClickListener{
         if(mViews[position] == null){
             if(mMessage.getBooleanAttribute("em_is_big_expression", false)){  //大的gif
                 mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_im_gif)).inflate();
-                mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-                mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+                mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+                mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
                 mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_withdraw).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_collection).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_forward).setOnClickListener(this);
             }else{
                 mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_im_txt)).inflate();
-                mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-                mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+                mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+                mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
                 mViews[position].findViewById(R.id.tv_popuplist_copy).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_withdraw).setOnClickListener(this);
@@ -344,7 +344,7 @@ public class PopupListUtils implements View.OnClickListener{
         }else{
             mViews[position].setVisibility(View.VISIBLE);
         }
-        markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1], isGroup);
+        markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1], isGroup);
     }
    
     
@@ -356,16 +356,16 @@ public class PopupListUtils implements View.OnClickListener{
          if(mViews[position] == null){
              if(isGroup){
                  mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_im_other_pic_gif)).inflate();
-                 mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-                 mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+                 mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+                 mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
                  mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
                  mViews[position].findViewById(R.id.tv_popuplist_collection).setOnClickListener(this);
                  mViews[position].findViewById(R.id.tv_popuplist_expression).setOnClickListener(this);
                  mViews[position].findViewById(R.id.tv_popuplist_forward).setOnClickListener(this);
              }else{
                  mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_im_my_pic_gif)).inflate();
-                 mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-                 mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+                 mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+                 mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
                  mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
                  mViews[position].findViewById(R.id.tv_popuplist_withdraw).setOnClickListener(this);
                  mViews[position].findViewById(R.id.tv_popuplist_collection).setOnClickListener(this);
@@ -375,7 +375,7 @@ public class PopupListUtils implements View.OnClickListener{
          }else{
              mViews[position].setVisibility(View.VISIBLE);
          }
-         markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1], isGroup);
+         markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1], isGroup);
      }
     
     
@@ -385,14 +385,14 @@ public class PopupListUtils implements View.OnClickListener{
     private void showPopupListViewMyIMOther(ListView listView, View barrier, int position, boolean isGroup){
         if(mViews[position] == null){
             mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_im_other)).inflate();
-            mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-            mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+            mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+            mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
             mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
             mViews[position].findViewById(R.id.tv_popuplist_withdraw).setOnClickListener(this);
         }else{
             mViews[position].setVisibility(View.VISIBLE);
         }
-        markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1], isGroup);
+        markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1], isGroup);
     }
   
     
@@ -401,15 +401,15 @@ public class PopupListUtils implements View.OnClickListener{
         if(mViews[position] == null){
             if(mMessage.getBooleanAttribute("em_is_big_expression", false)){ //gif表情
                 mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_others_im_gif)).inflate();
-                mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-                mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+                mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+                mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
                 mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_collection).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_forward).setOnClickListener(this);
             }else{
                 mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_others_im_txt)).inflate();
-                mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-                mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+                mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+                mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
                 mViews[position].findViewById(R.id.tv_popuplist_copy).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
                 mViews[position].findViewById(R.id.tv_popuplist_collection).setOnClickListener(this);
@@ -418,7 +418,7 @@ public class PopupListUtils implements View.OnClickListener{
         }else{
             mViews[position].setVisibility(View.VISIBLE);
         }
-        markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1], isGroup);
+        markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1], isGroup);
     }
   
     
@@ -426,14 +426,14 @@ public class PopupListUtils implements View.OnClickListener{
      private void showPopupListViewOthersIMOther(ListView listView, View barrier, int position, boolean isGroup){
          if(mViews[position] == null){
              mViews[position] = ((ViewStub) mAct.findViewById(R.id.vs_popuplist_others_im_other)).inflate();
-             mRectangles[0] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
-             mRectangles[1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
+             mRectangles[position * 2] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_top);
+             mRectangles[position * 2 + 1] = (ImageView) mViews[position].findViewById(R.id.tv_popuplist_down);
              mViews[position].findViewById(R.id.tv_popuplist_delete).setOnClickListener(this);
              
          }else{
              mViews[position].setVisibility(View.VISIBLE);
          }
-         markPopupListView(mViews[position], listView, barrier, mRectangles[0], mRectangles[1], isGroup);
+         markPopupListView(mViews[position], listView, barrier, mRectangles[position * 2], mRectangles[position * 2 + 1], isGroup);
      }
     
     
