@@ -39,10 +39,15 @@ public class SSRPDetailAdapter extends BaseQuickAdapter<GetRedPacket, BaseViewHo
 			tvBestIcon.setVisibility(View.GONE);
 		}
 
+		final View tvMoneyToUser = helper.getView(R.id.tv_money_to_user);
+		tvMoneyToUser.setTag(R.id.tv_money_to_user, getRedPacket);
 		// The name and avatar arrive in this callback, not during the bind itself.
 		SXManager.getInstance().queryUserByIMLocalFirst(getRedPacket.getUser_id(), new SXCallback<IMUserlogoNicknameInfo>() {
 			@Override
 			public void onResponseSuccess(IMUserlogoNicknameInfo result) {
+				if (tvMoneyToUser.getTag(R.id.tv_money_to_user) != getRedPacket) {
+					return;
+				}
 				AvatarImageView ivAvatarIcon = helper.getView(R.id.iv_item_avatar_icon);
 				// Underscores in User_Logo become slashes to form the path after the fixed host
 				// prefix, so "_img_a.png" turns into "/img/a.png". A failed load shows rp_avatar.
@@ -52,6 +57,9 @@ public class SSRPDetailAdapter extends BaseQuickAdapter<GetRedPacket, BaseViewHo
 
 			@Override
 			public void onResponseFailure(BaseEntity entity) {
+				if (tvMoneyToUser.getTag(R.id.tv_money_to_user) != getRedPacket) {
+					return;
+				}
 				// Without profile data the raw user id stands in for the name, and the avatar is
 				// left unchanged.
 				helper.setText(R.id.tv_money_to_user, getRedPacket.getUser_id());
