@@ -455,7 +455,7 @@ public class GroupSendRedPacketFragment extends SendRedPacketFragment implements
                 mRedPacketInfo.redPacketType = redPacketTypeStr;
                 mRedPacketInfo.totalCount = mMoneyCount;
 
-                PersonalManager.getInstance().sendGroupRedPacket(mMoneyAmountStr, greetingText,  String.valueOf(mMoneyCount), new IPersonalCallback<SendRedPacketData>(){
+                PersonalManager.getInstance().sendGroupRedPacket(mRedPacketInfo.redPacketAmount, greetingText,  String.valueOf(mMoneyCount), new IPersonalCallback<SendRedPacketData>(){
                     @Override
                     public void onResponseSuccess(SendRedPacketData baseEntity) {
                         setButtonEnable(true);
@@ -530,6 +530,7 @@ public class GroupSendRedPacketFragment extends SendRedPacketFragment implements
                         String moneyAmountStr = mEtMoneyAmount.getText().toString();
                         String moneyCountStr = mEtMoneyCount.getText().toString();
                         if(!TextUtils.isEmpty(moneyAmountStr) && !TextUtils.isEmpty(moneyCountStr)) {
+                            try {
                             double moneyAmountDouble = Double.valueOf(moneyAmountStr);
                             int moneyCount = Integer.valueOf(moneyCountStr);
                             // 数量为0时按1计算
@@ -548,6 +549,9 @@ public class GroupSendRedPacketFragment extends SendRedPacketFragment implements
                             // Setting the text runs the amount watcher again, which checks the
                             // converted value.
                             mEtMoneyAmount.setText(moneyAmount);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         if (mIsGroupRuleTipsRandom) {
