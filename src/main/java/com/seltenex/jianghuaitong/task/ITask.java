@@ -87,7 +87,7 @@ public abstract class ITask<T> {
 		@Override
 		public void run() {
 			ITaskCallBack<T> callBack = getCb();
-			if (callBack != null) {
+			if (!isCancelFlat() && callBack != null) {
 				callBack.success(ITask.this.msg);
 			}
 		}
