@@ -33,7 +33,7 @@ public class TaskExecutor {
      * A task already in the queue is not added twice, but a runnable is still submitted each time.
      * Every runnable runs whatever task is at the queue head, so tasks run in queue order.
      */
-    public void addTask(ITask<?> task) {
+    public synchronized void addTask(ITask<?> task) {
         if (!mTaskQueue.contains(task)) {
             mTaskQueue.offer(task);
         }
@@ -43,12 +43,13 @@ public class TaskExecutor {
         task.setFuture(fu);
     }
 
-    public ITask<?> getTask() {
+    public synchronized ITask<?> getTask() {
         return mTaskQueue.poll();
     }
 
-    public void destroy() {
+    public synchronized void destroy() {
         mTaskQueue.clear();
+        pool.shutdown();
     }
 
     public class TaskRunnable implements Runnable {
@@ -86,7 +87,7 @@ public class TaskExecutor {
         }
     }
 
-    public void taskClear() {
+    public synchronized void taskClear() {
         mTaskQueue.clear();
     }
 }
