@@ -92,12 +92,15 @@ public class CompoundHelper {
         }
         try {
             InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(new File(to));
             try {
-                FileUtils.copy(in, out);
+                OutputStream out = new FileOutputStream(new File(to));
+                try {
+                    FileUtils.copy(in, out);
+                } finally {
+                    out.close();
+                }
             } finally {
                 in.close();
-                out.close();
             }
         } catch (IOException e) {
             LogUtil.e(TAG, "cannot copy the video: " + e.getMessage());
