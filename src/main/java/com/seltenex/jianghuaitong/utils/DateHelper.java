@@ -107,16 +107,16 @@ public class DateHelper {
 		String patten1 = "[2][0]\\d\\d.[0-1]\\d.[0-3]\\d.\\d\\d.\\d\\d*";
 		String patten2 = "[2][0]\\d\\d.[0-1]\\d.[0-3]\\d*";
 		if (Pattern.matches(patten1, startTime) && Pattern.matches(patten1, endTime)) {
-			SimpleDateFormat startSdf = new SimpleDateFormat("yyyy" + startTime.substring(4, 5) + "MM" + startTime.substring(7, 8) + "dd"
-					+ startTime.substring(10, 11) + "HH" + startTime.substring(13, 14) + "mm");
+			SimpleDateFormat startSdf = new SimpleDateFormat("yyyy" + quote(startTime.substring(4, 5)) + "MM" + quote(startTime.substring(7, 8)) + "dd"
+					+ quote(startTime.substring(10, 11)) + "HH" + quote(startTime.substring(13, 14)) + "mm");
 			Date start = null;
 			try {
 				start = startSdf.parse(startTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			SimpleDateFormat endSdf = new SimpleDateFormat("yyyy" + endTime.substring(4, 5) + "MM" + endTime.substring(7, 8) + "dd" + endTime.substring(10, 11)
-					+ "HH" + endTime.substring(13, 14) + "mm");
+			SimpleDateFormat endSdf = new SimpleDateFormat("yyyy" + quote(endTime.substring(4, 5)) + "MM" + quote(endTime.substring(7, 8)) + "dd" + quote(endTime.substring(10, 11))
+					+ "HH" + quote(endTime.substring(13, 14)) + "mm");
 			Date end = null;
 			try {
 				end = endSdf.parse(endTime);
@@ -166,9 +166,13 @@ public class DateHelper {
 		if(Pattern.matches(patten, datetime)){
 			// Keeps only the first ten characters, e.g. 2016-05-201 becomes 2016-05-20.
 			int pos = 10;//这样可以适应yyyy.mm.dd和yyyy-mm-dd形式
-			return datetime.substring(0, pos);
+			return datetime.substring(0, Math.min(pos, datetime.length()));
 		}
 		return datetime;
+	}
+	
+	private static String quote(String sep) {
+		return "'".equals(sep) ? "''" : "'" + sep + "'";
 	}
 	
 }
