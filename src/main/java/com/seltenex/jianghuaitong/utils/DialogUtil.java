@@ -39,7 +39,7 @@ public class DialogUtil {
 	}
 
 	public void alert(String title, String msg, DialogInterface.OnClickListener okClick) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
 		builder.setTitle(title);
 		builder.setMessage(msg);
 		builder.setPositiveButton("确认", okClick);
@@ -49,7 +49,7 @@ public class DialogUtil {
 	}
 
 	public void showListDialog(String title, String[] strs, DialogInterface.OnClickListener onclick) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
 		if (title != null)
 			builder.setTitle(title);
 		builder.setItems(strs, onclick);
