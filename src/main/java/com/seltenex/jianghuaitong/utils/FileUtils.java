@@ -167,10 +167,15 @@ public class FileUtils {
                         conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(15000);
                         conn.setReadTimeout(30000);
-                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                            throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
+                        try {
+                            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                                throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
+                            }
+                            in = conn.getInputStream();
+                        } catch (IOException | RuntimeException e) {
+                            conn.disconnect();
+                            throw e;
                         }
-                        in = conn.getInputStream();
                     }
                     try {
                         writeToAlbum(app, in, fileNameOf(path));
