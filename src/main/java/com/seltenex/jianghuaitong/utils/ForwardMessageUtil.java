@@ -110,7 +110,7 @@ public class ForwardMessageUtil {
                                 // "ALL" is sent only when the current user owns the group and the
                                 // text contains @all. Otherwise, the names parsed from the text
                                 // are sent as a JSON list.
-                                if (EMClient.getInstance().getCurrentUser().equals(group.getOwner())
+                                if (group != null && EMClient.getInstance().getCurrentUser().equals(group.getOwner())
                                         && EaseAtMessageHelper.get().containsAtAll(content)) {
                                     sendMessage.setAttribute("em_at_list", "ALL");
                                 } else {
@@ -176,14 +176,16 @@ public class ForwardMessageUtil {
                     sendMessage = EMMessage.createVideoSendMessage(
                             localUrl, local_Thumb_Path,
                             videoDuration, null);
-                    EMVideoMessageBody videoMessage = (EMVideoMessageBody)sendMessage.getBody();
-                    videoMessage.setThumbnailUrl(videoImg);
-                    videoMessage.setRemoteUrl(url);
-                    // The file name is always "video.mp4", whatever the source.
-                    videoMessage.setFileName("video.mp4");
-                    long videoFileLength = CommonUtil.getVideoFileLength(localUrl);
-                    videoMessage.setVideoFileLength(videoFileLength);
-                    sendMessage.addBody(videoMessage);
+                    if (sendMessage != null) {
+                        EMVideoMessageBody videoMessage = (EMVideoMessageBody)sendMessage.getBody();
+                        videoMessage.setThumbnailUrl(videoImg);
+                        videoMessage.setRemoteUrl(url);
+                        // The file name is always "video.mp4", whatever the source.
+                        videoMessage.setFileName("video.mp4");
+                        long videoFileLength = CommonUtil.getVideoFileLength(localUrl);
+                        videoMessage.setVideoFileLength(videoFileLength);
+                        sendMessage.addBody(videoMessage);
+                    }
                     break;
                 case 3:// 位置
                     String[] locations = latitude.split(",");
