@@ -121,7 +121,9 @@ public class ImageLoader {
 							Bitmap bmp = downLoad(url, _width, _height, imageView, lister);
 							// Cached before the second check, so a result that is stale for this
 							// view still serves later requests.
-							mMemoryCache.put(cacheKey, bmp);
+							if (bmp != null) {
+								mMemoryCache.put(cacheKey, bmp);
+							}
 							if (checkImageView(imageView, url)) {
 								return null;
 							}
@@ -136,7 +138,11 @@ public class ImageLoader {
 								return;
 							}
 							if (lister != null) {//表明有人监听
-								lister.onLoadImageSuccess(bitmap);
+								if (bitmap != null) {
+									lister.onLoadImageSuccess(bitmap);
+								} else {
+									lister.onLoadFailed();
+								}
 							} else {//按普通图片处理
 								imageView.setImageBitmap(bitmap);
 							}
@@ -164,8 +170,8 @@ public class ImageLoader {
 	}
 
 	/**
-	 * With a listener and a cached local file, the bitmap goes straight to the listener and null
-	 * is returned.
+	 * With a cached local file, the decoded bitmap is returned; any listener is notified later on
+	 * the UI thread.
 	 */
 	public Bitmap downLoad(String url, int _width, int _height, ImageView imageView, ImageLister lister) {
 		Bitmap bmp = null;
@@ -182,8 +188,8 @@ public class ImageLoader {
 		}
 		File file = FileUtils.createDownloadPic(fileName);
 		if (file != null && file.length() != 0) {
-			if (lister != null) {//直接获得本地文件，通过监听返回，自身返回null
-				lister.onLoadImageSuccess(decodeFile(file.getAbsolutePath(), _width, _height));
+			if (lister != null) {//直接获得本地文件，返回后由主线程通知监听
+				bmp = decodeFile(file.getAbsolutePath(), _width, _height);
 			} else {//直接返回本地文件
 				bmp = decodeFile(file.getAbsolutePath(), _width, _height);
 			}
