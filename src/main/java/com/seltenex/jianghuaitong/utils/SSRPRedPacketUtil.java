@@ -61,6 +61,7 @@ public class SSRPRedPacketUtil {
     private g mRedPacketDialogFragment;
     private d mRandomDetailDialogFragment;
     private h mSRedPacketDialogFragment;
+    private SoundPool mSoundPool;
 
     /**
      * Lazily creates the single instance. The second null check inside the lock keeps two threads
@@ -127,6 +128,8 @@ public class SSRPRedPacketUtil {
 
             @Override
             public void onResponseFailure(BaseEntity baseEntity) {
+                rpOpenPacketCallback.onError(String.valueOf(baseEntity.getCode()), baseEntity.getMessage());
+                rpOpenPacketCallback.hideLoading();
             }
         });
     }
@@ -501,14 +504,15 @@ public class SSRPRedPacketUtil {
      * The WAV asset takes priority over the MP3. If neither asset opens, no sound plays.
      */
     public void playSound(Context context) {
-        AssetFileDescriptor assetFileDescriptor;
-        if (isWAVSoundFileExist(context) == null) {
-            if (isMP3SoundFileExist(context) == null) {
+        AssetFileDescriptor assetFileDescriptor = isWAVSoundFileExist(context);
+        if (assetFileDescriptor == null) {
+            assetFileDescriptor = isMP3SoundFileExist(context);
+            if (assetFileDescriptor == null) {
                 return;
             }
-            assetFileDescriptor = isMP3SoundFileExist(context);
-        } else {
-            assetFileDescriptor = isWAVSoundFileExist(context);
+        }
+        if (mSoundPool != null) {
+            mSoundPool.release();
         }
         SoundPool sp;
         // API 21 and later configure the stream type through AudioAttributes. Older versions use
@@ -525,6 +529,11 @@ public class SSRPRedPacketUtil {
             sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         }
         sp.load(assetFileDescriptor, 1);
+        mSoundPool = sp;
+        try {
+            assetFileDescriptor.close();
+        } catch (IOException e) {
+        }
         // Playback has to wait for the load-complete callback, because playing a sample that is
         // still loading produces no sound.
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
