@@ -326,7 +326,7 @@ public class SSRedPacketUtil {
         RedPacketInfo redPacketInfo = wrapperRedPacketInfo(chatType, message);
         SSRPRedPacketUtil.getInstance().openRedPacket(redPacketInfo, activity, new RPRedPacketUtil.RPOpenPacketCallback() {
             @Override
-            public void onSuccess(final String senderId, String senderNickname, String amount) {
+            public void onSuccess(final String senderId, final String senderNickname, String amount) {
                 final String receiverId = EMClient.getInstance().getCurrentUser();
                 SXManager.getInstance().queryUserByIMLocalFirst(senderId, new SXCallback<IMUserlogoNicknameInfo>() {
                     @Override
@@ -371,6 +371,24 @@ public class SSRedPacketUtil {
                         userBean.userId = receiverId;
                         userBean.userNickname = receiverId;
                         userBean.userAvatar = "none";
+                        if (chatType != 1) {
+                            sendRedPacketAckMessage(message, senderId, senderNickname, IHttpPost.getInstance().getUser().getUser_IM_Number(), IHttpPost.getInstance().getUser().getUser_Name(), new EMCallBack() {
+                                @Override
+                                public void onSuccess() {
+                                    messageList.refresh();
+                                }
+
+                                @Override
+                                public void onError(int i, String s) {
+
+                                }
+
+                                @Override
+                                public void onProgress(int i, String s) {
+
+                                }
+                            });
+                        }
                     }
                 });
             }
@@ -426,7 +444,7 @@ public class SSRedPacketUtil {
         redPacketInfo.totalCount = message.getIntAttribute("count", 1);
         redPacketInfo.chatType = chatType;
         redPacketInfo.fromUserId = message.getFrom();
-        redPacketInfo.fromAvatarUrl = message.getFrom();
+        redPacketInfo.fromAvatarUrl = "none";
         return redPacketInfo;
     }
 
