@@ -18,7 +18,9 @@ import internal.org.apache.http.entity.mime.MultipartEntity;
 import internal.org.apache.http.entity.mime.content.FileBody;
 import internal.org.apache.http.entity.mime.content.StringBody;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -259,6 +261,9 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     public String getBodyContentType() {
+        if (mFileParts != null) {
+            return entity.getContentType();
+        }
         String contentType;
         // Unknown type values fall back to the form-urlencoded content type.
         switch (mContentType) {
@@ -280,7 +285,17 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // For TYPE_DEFAULT and TYPE_DATA, the body is whatever Volley encodes from getParams().
+        if (mFileParts != null) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            try {
+                entity.writeTo(bos);
+            } catch (IOException e) {
+                VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            }
+            return bos.toByteArray();
+        }
+        // Other than file uploads, for TYPE_DEFAULT and TYPE_DATA, the body is whatever Volley
+        // encodes from getParams().
         byte[] body = super.getBody();
         switch (mContentType) {
             case TYPE_DEFAULT:// content_type_plainText
