@@ -78,6 +78,23 @@ public class ReplyInputLayout extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && mEtContent != null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * A null comment means a reply to the post's publisher. Otherwise the hint names the person
      * being answered.
@@ -158,6 +175,9 @@ public class ReplyInputLayout extends LinearLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
+        if (timer == null) {
+            return;
+        }
         if (visibility == VISIBLE) {
             timer.schedule(new TimerTask() {
                 @Override
