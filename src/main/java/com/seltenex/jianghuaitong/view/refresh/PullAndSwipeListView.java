@@ -61,7 +61,7 @@ public class PullAndSwipeListView extends SwipeMenuListView implements Pullable 
     @Override
     public boolean canPullUp() {
         boolean result = false;
-        if (mIsCanLoadmore && !mIsSwipeLoadmore) {
+        if (mIsCanLoadmore && mIsSwipeLoadmore) {
             // Pull-up is allowed on an empty list, or when the last row is showing with its bottom
             // inside the view.
             if (getCount() == 0) {
