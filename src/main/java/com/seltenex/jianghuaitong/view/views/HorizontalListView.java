@@ -155,6 +155,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int max = Math.max(0, mContentWidth - (r - l - getPaddingLeft() - getPaddingRight()));
+        mOffset = Math.max(0, Math.min(max, mOffset));
         int left = getPaddingLeft() - mOffset;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
