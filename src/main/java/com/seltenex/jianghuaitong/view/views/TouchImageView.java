@@ -25,6 +25,8 @@ public class TouchImageView extends ImageView {
     private final GestureDetector mGestureDetector;
     /** Zoom over the fitted size: 1 is fitted. */
     private float mScale = 1f;
+    /** X of the previous touch event, to tell which way a drag goes. */
+    private float mLastX;
 
     public TouchImageView(Context context) {
         this(context, null);
@@ -155,10 +157,13 @@ public class TouchImageView extends ImageView {
         if (!mScaleDetector.isInProgress()) {
             mGestureDetector.onTouchEvent(event);
         }
+        int direction = event.getActionMasked() == MotionEvent.ACTION_DOWN || mScaleDetector.isInProgress()
+                ? 0 : (int) Math.signum(mLastX - event.getX());
+        mLastX = event.getX();
         if (mScale > 1f && getParent() != null) {
-            // While zoomed the picture keeps the drag unless it is at an edge (see canScrollHorizontally).
-            getParent().requestDisallowInterceptTouchEvent(
-                    canScrollHorizontally(1) || canScrollHorizontally(-1));
+            // While zoomed the picture keeps the drag unless it is at the edge it is dragged towards (see canScrollHorizontally).
+            getParent().requestDisallowInterceptTouchEvent(direction != 0 ? canScrollHorizontally(direction)
+                    : canScrollHorizontally(1) || canScrollHorizontally(-1));
         }
         return true;
     }
