@@ -142,9 +142,10 @@ public class UrlImageView extends ImageView {
      */
     private void loadImageIfNecessary(final boolean isInLayoutPass,
             int maxWidth, int maxHeight) {
-        // if the URL is empty or not http, cancel any old request and show
+        // if the URL is empty or not http/https, cancel any old request and show
         // the default image.
-        if (TextUtils.isEmpty(mImageUrl) || !mImageUrl.startsWith("http://")) {
+        if (TextUtils.isEmpty(mImageUrl) || !(mImageUrl.startsWith("http://")
+                || mImageUrl.startsWith("https://"))) {
             if (mImageContainer != null) {
                 mImageContainer.cancelRequest();
                 mImageContainer = null;
@@ -293,6 +294,9 @@ public class UrlImageView extends ImageView {
         Matrix matrix = new Matrix();
         // Depends on the view's measured width; a 720-wide bitmap in a 360-wide view gets rate
         // 0.5.
+        if (getWidth() == 0) {
+            return bitmap;
+        }
         float rate = getWidth() * 1.0f / w;
         matrix.postScale(rate, rate);
         return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
