@@ -151,7 +151,7 @@ public class RecyclerBanner extends FrameLayout {
             final BannerBean bean = mData.get(position);
             ImageView iv = (ImageView) holder.itemView;
             if (LOCAL_IMAGE.equals(bean.getImgUrl())) {
-                iv.setImageResource(bean.getImageResourceId());
+                Glide.with(iv.getContext()).load(bean.getImageResourceId()).into(iv);
             } else {
                 Glide.with(iv.getContext()).load(bean.getImgUrl()).into(iv);
             }
