@@ -172,6 +172,7 @@ public class MediaTranscoderEngine {
         int inputCount = mUris.size();
         for (Uri path:mUris) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(context,mUris.get(i));
             if(formatStrategy!=null)
             {
@@ -182,11 +183,11 @@ public class MediaTranscoderEngine {
 
                  try {
 
+                     mMuxer.setOrientationHint(formatStrategy.videoRotation);
                      String rotationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                      int rotationDegrees = Integer.parseInt(rotationString);
-                     mMuxer.setOrientationHint(formatStrategy.videoRotation);
                  } catch (NumberFormatException e) {
-                     throw new Error(e);
+                     Log.w(TAG, "Rotation metadata missing or not numeric.", e);
                  }
              }
                 i++;
@@ -195,7 +196,9 @@ public class MediaTranscoderEngine {
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long duration = Long.parseLong(time) * 1000;
             mDurationUs += duration;
-            retriever.release();
+            } finally {
+                retriever.release();
+            }
         }
         Log.d(TAG, "Duration (us): " + mDurationUs);
     }
