@@ -115,6 +115,7 @@ public class MyMediaExtractor {
              MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
              mediaMetadataRetriever.setDataSource(contex,fileUris.get(fileIndex));
              String mVideoRotationMeta = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+             mediaMetadataRetriever.release();
         currentInputVideoRotation = Integer.parseInt( mVideoRotationMeta);
              // Sends the new file's size and rotation to the surface before the decoders are
              // reset.
@@ -158,7 +159,8 @@ public class MyMediaExtractor {
 
 
         }catch (IOException e) {
-             Log.getStackTraceString(e);
+             Log.e("abc",Log.getStackTraceString(e));
+             throw new RuntimeException(e);
         }
 
     }
