@@ -21,6 +21,7 @@ public class PassThroughTrackTranscoder implements TrackTranscoder {
     private final QueuedMuxer mMuxer;
     private final MyMediaExtractor mExtractor;
     private long mWrittenPresentationTimeUs;
+    private long mLastSampleDurationUs;
     private boolean mIsEOS;
     private ByteBuffer mBuffer;
     private MediaFormat mActualOutputFormat;
@@ -65,18 +66,18 @@ public class PassThroughTrackTranscoder implements TrackTranscoder {
         if (mIsEOS) return busy;
 
         int trackIndex = mExtractor.getSampleTrackIndex();
-        // A negative index means the current file has no samples left. The last written time
-        // becomes this track's base offset for the next file.
+        // A negative index means the current file has no samples left. The end of the last written
+        // sample becomes this track's base offset for the next file.
         if (trackIndex < 0) {
 
             // 这里本来只是一个音频或者视频结束应该不需要判断这个，现在判断是因为如果这个文件的视频更长，那么
             //音频track就可能是结束状态了，如果这个文件的音频更长，那么实际上视频将一直处于没有trackIndex
             //的状态，同样需要切换到下一个文件
             if (mSampleType == QueuedMuxer.SampleType.VIDEO) {
-                mExtractor.lastFileVideoMaxPts = mWrittenPresentationTimeUs;
+                mExtractor.lastFileVideoMaxPts = mWrittenPresentationTimeUs + mLastSampleDurationUs;
                 mExtractor.isVideoEnd = true;
             } else {
-                mExtractor.lastFileAudioMaxPts = mWrittenPresentationTimeUs;
+                mExtractor.lastFileAudioMaxPts = mWrittenPresentationTimeUs + mLastSampleDurationUs;
                 mExtractor.isAudioEnd = true;
             }
 
@@ -114,7 +115,9 @@ public class PassThroughTrackTranscoder implements TrackTranscoder {
             }
             mBufferInfo.set(0, sampleSize, outPts, flags);
             mMuxer.writeSampleData(mSampleType, mBuffer, mBufferInfo);
-            // This value becomes the base for the next file once this file's track ends.
+            // This value plus the last sample spacing becomes the base for the next file once this
+            // file's track ends.
+            if (outPts > mWrittenPresentationTimeUs) mLastSampleDurationUs = outPts - mWrittenPresentationTimeUs;
             mWrittenPresentationTimeUs = outPts;
 
             Log.e("测试测试", "" + mExtractor.fileIndex);
