@@ -214,7 +214,9 @@ public class VideoTrackTranscoder implements TrackTranscoder {
 
         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             //一个文件结束
-            mExtractor.lastFileVideoMaxPts += mDocoderOutPresentationTimeUs;
+            // The last frame's own duration is added so the next file's first frame comes after it.
+            mExtractor.lastFileVideoMaxPts += mDocoderOutPresentationTimeUs
+                    + 1000000L / mOutputFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
             //这里的这个标记只是为了结束这个解码器，因为后续他的输入没有了所以永远不会出现结束的标记
             mDecoder.isOutPutEOS = true;
             if (!mExtractor.isLastFile()) {
