@@ -42,6 +42,7 @@ import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 import com.seltenex.jianghuaitong.widgets.DouYinController;
 import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -309,8 +310,12 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             @Override
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
-                // On failure only the indicators stop, and the shown list stays unchanged.
+                // On failure the indicators stop, the shown list stays unchanged and a later
+                // page request asks for the same page again.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }
@@ -404,7 +409,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             // player state equals 3.
             if (mCanDownloadVideo && (3 == mVideoView.getCurrentPlayerState())) {
                 int nextPosition = position + 1;
-                downloadNextVideo(nextPosition);
+                if (nextPosition < mShortVideoList.size()) {
+                    downloadNextVideo(nextPosition);
+                }
             }
             //开始播放视频
             mVideoView.start();
@@ -424,13 +431,13 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         String fileName = new Md5FileNameGenerator().generate(videoUrl);
         File file = new File(cacheDirectory, fileName);
         // Prefetch only when the target file is missing or exists with zero length. An already
-        // non-empty cache file is left alone, so a partly written file counts as present.
+        // non-empty cache file is left alone; a failed copy deletes its partly written file.
         if ((file.exists() && file.length() <= 0) || !file.exists()) {
             // Cleared before the task starts and never set back to true in this class, so at most
             // one prefetch is started per activity instance.
             mCanDownloadVideo = false;
             //下载文件
-            mDownloadVideoTask = new ShortVideoCommonListActivity.DownloadVideoTask(file.getAbsolutePath(), shortVideo.getShort_video());
+            mDownloadVideoTask = new ShortVideoCommonListActivity.DownloadVideoTask(file.getAbsolutePath(), videoUrl);
             mDownloadVideoTask.execute();
         }
     }
@@ -453,7 +460,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         @Override
         protected Boolean doInBackground(String... strings) {
             boolean canDownloadVideo = false;
-
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // The copy runs only while external storage is mounted. Otherwise the task returns
                 // false and writes nothing.
@@ -463,12 +472,12 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     URL url = new URL(mServerVideoUrl);
 
                     //连接服务器
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     conn.getContentLength();
 
                     //创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(downloadPath);
                     //判断文件目录是否存在
@@ -477,7 +486,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     }
 
                     File videoFile = new File(mDestinationFilePath);
-                    FileOutputStream fos = new FileOutputStream(videoFile);
+                    fos = new FileOutputStream(videoFile);
 
                     //缓存
                     byte buf[] = new byte[1024];
@@ -499,8 +508,27 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                if (!canDownloadVideo) {
+                    new File(mDestinationFilePath).delete();
+                }
             }
             return canDownloadVideo;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
