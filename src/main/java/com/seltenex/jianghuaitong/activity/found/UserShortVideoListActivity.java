@@ -416,8 +416,8 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
         // The cache file name depends only on the full URL, via the video cache's MD5 generator.
         String fileName = md5FileNameGenerator.generate(videoUrl);
         File cacheFile = new File(cacheDirectory, fileName);
-        // Downloads when the file is missing or empty, so an empty file left by a failed copy is
-        // fetched again.
+        // Downloads when the file is missing or empty; a failed copy deletes its partly written
+        // file, so it is fetched again.
         if (cacheFile.exists() && cacheFile.length() <= 0 || !cacheFile.exists()) {
             mCanDownloadVideo = false;
             mDownloadVideoTask = new DownloadVideoTask(cacheFile.getAbsolutePath(), videoUrl);
@@ -641,6 +641,9 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                 closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
+                }
+                if (!canDownloadVideo) {
+                    new File(mDestinationFilePath).delete();
                 }
             }
             return canDownloadVideo;
