@@ -43,6 +43,7 @@ import com.seltenex.jianghuaitong.chatui.ui.AtPersonActivity;
 import com.seltenex.jianghuaitong.fileManager.activity.SDCardActivity;
 import com.seltenex.jianghuaitong.fragment.MessageFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
+import com.seltenex.jianghuaitong.utils.ForwardMessageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -251,6 +252,16 @@ public class ChatTest extends AppTestBase {
         EMImageMessageBody body = (EMImageMessageBody) sent.getBody();
         assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png", body.getRemoteUrl());
         assertTrue(new File(body.getLocalUrl()).length() > 0);
+    }
+
+    @Test
+    public void anAtAllTextOfAGroupNoLongerJoinedCanBeForwarded() {
+        signIn();
+        EMMessage m = incomingText("800003", "@全体成员 下午开会");
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        m.setTo("no-longer-joined-group");
+        EMMessage copy = ForwardMessageUtil.createForwardMessage(m);
+        assertEquals("@全体成员 下午开会", ((EMTextMessageBody) copy.getBody()).getMessage());
     }
 
     @Test
