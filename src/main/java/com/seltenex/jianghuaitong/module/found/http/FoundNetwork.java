@@ -1850,7 +1850,9 @@ public class FoundNetwork {
                 // code -100 and a fixed message. Because -100 never equals the success code 100,
                 // callers that test for 100 see it as a failure.
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -1882,7 +1884,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(BannerEntity response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -1915,7 +1919,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(NewsEntity response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -1984,7 +1990,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(ResultEntity<String> response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2015,7 +2023,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(ResultEntity<List<ShortVideo>> response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2053,7 +2063,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(ResultEntity<List<BackgroundMusic>> response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2094,7 +2106,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(BaseEntity response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2129,7 +2143,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(BaseEntity response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2164,7 +2180,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(BaseEntity response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2203,7 +2221,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(DataEntity<List<Comment>> response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2236,7 +2256,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(BaseEntity response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
@@ -2274,7 +2296,9 @@ public class FoundNetwork {
             @Override
             public void onRequestSuccess(ResultEntity<List<UserShortVideoDetail>> response) {
                 if (response == null) {
-                    callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    if (callback != null) {
+                        callback.onResponseFailure(new BaseEntity(-100, "服务器开小差啦~"));
+                    }
                 } else {
                     if (response.getCode() != 100) {
                         if (callback != null) {
