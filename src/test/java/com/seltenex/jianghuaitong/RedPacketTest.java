@@ -253,4 +253,29 @@ public class RedPacketTest extends AppTestBase {
         assertTrue(page.isFinishing());
         waitFor("its row", () -> ChatTest.messages(chat).getAdapter().getCount() == 1);
     }
+
+    @Test
+    public void anEqualSplitGroupPacketChargesEachShareTimesTheCount() throws Exception {
+        signIn();
+        String groupId = EMClient.getInstance().groupManager().createGroup("项目组", "", new String[]{LI_IM, "800003"}, "", null).getGroupId();
+        ChatAct chat = openChat(2, groupId);
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        Intent[] next = new Intent[1];
+        waitFor("the send page", () -> {
+            menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+            return (next[0] = shadowOf(chat).getNextStartedActivity()) != null;
+        });
+        SSRPRedPacketActivity page = Robolectric.buildActivity(SSRPRedPacketActivity.class, next[0]).setup().get();
+        View change = page.findViewById(R.id.tv_change_type);
+        change.performClick();
+        waitFor("the equal-split mode", change::isEnabled);
+        ((EditText) page.findViewById(R.id.et_money_amount)).setText("2");
+        ((EditText) page.findViewById(R.id.et_money_count)).setText("5");
+        RPService.paid = true;
+        page.findViewById(R.id.btn_group_put_money).performClick();
+        waitFor("the packet in the group", () -> conversation(groupId) != null && conversation(groupId).getLastMessage() != null);
+        JsonObject stored = backend.store().find("red_packets", "Id", conversation(groupId).getLastMessage().getStringAttribute("groupRedBagId", ""));
+        assertEquals("10.00", stored.get("money").getAsString());
+        assertEquals("5", stored.get("count").getAsString());
+    }
 }
