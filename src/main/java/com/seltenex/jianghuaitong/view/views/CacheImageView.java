@@ -206,7 +206,10 @@ public class CacheImageView extends ImageView {
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
         // Scales to the view's current width with the aspect kept, e.g. view 540 and bitmap
-        // 1080x720 give rate 0.5 and 540x360. getWidth() must already be nonzero.
+        // 1080x720 give rate 0.5 and 540x360. Before the first layout the bitmap is kept as is.
+        if (getWidth() == 0) {
+            return bitmap;
+        }
         float rate = getWidth() * 1.0f / w;
         matrix.postScale(rate, rate);
         return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
