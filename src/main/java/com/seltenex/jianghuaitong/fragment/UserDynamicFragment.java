@@ -202,6 +202,12 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
     @Override
     public void onResponseFailure(BaseEntity response) {
         dismissDialog();
+        if (pageIndex != 1) {
+            pageIndex -= 1;
+            mListView.loadmoreFinish(1);
+        } else {
+            mListView.refreshFinish(1);
+        }
         ExtAlertDialog.showDialog(mAct, response.getCode() + "", response.getMessage());
     }
 
@@ -701,7 +707,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
 
             @Override
             public void onResponseFailure(BaseEntity response) {
-
+                ExtAlertDialog.showDialog(mAct, response.getCode() + "", response.getMessage());
             }
         });
     }
