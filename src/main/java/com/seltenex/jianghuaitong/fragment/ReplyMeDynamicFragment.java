@@ -716,8 +716,9 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     }
 
     /**
-     * isNow closes the dialog immediately. Otherwise it closes after 1000 ms on the UI thread.
-     * Both paths first check that it is still showing.
+     * isNow closes the dialog immediately. Otherwise it closes after 1000 ms on the UI thread,
+     * unless the fragment is no longer attached by then. Both paths first check that it is still
+     * showing.
      */
     private void dismissDialog(boolean isNow) {
         if (isNow) {
@@ -726,6 +727,9 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
