@@ -178,6 +178,28 @@ public class WorkCircleTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheFeedRightAfterDeletingMyReplyDoesNotCrash() {
+        JsonObject mine = backend.store().find("replies", "Card_Id", MY_CARD).deepCopy();
+        mine.addProperty("Reply_Id", "f0000000-0000-4000-8000-000000000009");
+        mine.addProperty("Card_Id", LINAS_CARD);
+        mine.addProperty("Replyer_Id", ME);
+        backend.store().insert("replies", mine);
+        signIn();
+        FragmentHost.next = new WorkCircleFragment();
+        ActivityController<FragmentHost> controller = Robolectric.buildActivity(FragmentHost.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.job_related_list);
+        waitFor("the feed", () -> row(list, "技术部周五分享会，欢迎参加") != null);
+        ListView replies = (ListView) row(list, "技术部周五分享会，欢迎参加").findViewById(R.id.reply_list);
+        replies.getAdapter().getView(0, null, replies).performLongClick();
+        controller.get().findViewById(R.id.tv_popuplist_delete).performClick();
+        waitFor("the delete's answer", () -> answers("replyDelete") == 1);
+        controller.pause().stop().destroy();
+        // the "deleted" tip closes a second after the answer, with the screen gone by then
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(backend.store().findAll("replies", "Card_Id", LINAS_CARD).isEmpty());
+    }
+
+    @Test
     public void aCollectedCardIsAmongTheFavouritesAndOpensItsDetail() {
         ListView list = openWorkCircle();
         Activity host = (Activity) list.getContext();
