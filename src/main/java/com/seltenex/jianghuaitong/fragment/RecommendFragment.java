@@ -31,6 +31,7 @@ import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
+import com.seltenex.jianghuaitong.utils.FileUtils;
 import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.ToastUtils;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
@@ -38,7 +39,6 @@ import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 import com.seltenex.jianghuaitong.widgets.DouYinController;
 import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -621,8 +621,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                FileUtils.closeQuietly(fos);
+                FileUtils.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -632,16 +632,6 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             }
             // True only after the whole stream was written. Any exception leaves it false.
             return canDownloadVideo;
-        }
-
-        private void closeQuietly(Closeable closeable) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }

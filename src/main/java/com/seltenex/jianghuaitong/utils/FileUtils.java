@@ -15,6 +15,7 @@ import com.seltenex.jianghuaitong.AppContext;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -254,6 +255,17 @@ public class FileUtils {
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
+        }
+    }
+
+    /** Closes a stream, a connection's stream or a file, if there is one, printing a failure. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -34,6 +34,7 @@ import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
+import com.seltenex.jianghuaitong.utils.FileUtils;
 import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.StatusBarCompat;
 import com.seltenex.jianghuaitong.utils.ToastUtils;
@@ -42,7 +43,6 @@ import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 import com.seltenex.jianghuaitong.widgets.DouYinController;
 import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -509,8 +509,8 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                FileUtils.closeQuietly(fos);
+                FileUtils.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -519,16 +519,6 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 }
             }
             return canDownloadVideo;
-        }
-
-        private void closeQuietly(Closeable closeable) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

@@ -34,6 +34,7 @@ import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.found.bean.UserShortVideoDetail;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
+import com.seltenex.jianghuaitong.utils.FileUtils;
 import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.StatusBarCompat;
 import com.seltenex.jianghuaitong.utils.ToastUtils;
@@ -41,10 +42,8 @@ import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -637,8 +636,8 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                FileUtils.closeQuietly(fos);
+                FileUtils.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -657,15 +656,6 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
         @Override
         protected void onCancelled() {
             mCanDownloadVideo = true;
-        }
-
-        private void closeQuietly(Closeable closeable) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }
