@@ -328,6 +328,23 @@ public class SSRedPacketUtil {
             @Override
             public void onSuccess(final String senderId, final String senderNickname, String amount) {
                 final String receiverId = EMClient.getInstance().getCurrentUser();
+                // In a group, the list refreshes once the acknowledgement to the sender is sent.
+                final EMCallBack refreshOnAck = new EMCallBack() {
+                    @Override
+                    public void onSuccess() {
+                        messageList.refresh();
+                    }
+
+                    @Override
+                    public void onError(int i, String s) {
+
+                    }
+
+                    @Override
+                    public void onProgress(int i, String s) {
+
+                    }
+                };
                 SXManager.getInstance().queryUserByIMLocalFirst(senderId, new SXCallback<IMUserlogoNicknameInfo>() {
                     @Override
                     public void onResponseSuccess(IMUserlogoNicknameInfo result) {
@@ -345,22 +362,7 @@ public class SSRedPacketUtil {
                             // In a group, the sender is told through a command message rather than
                             // a text posted in the group. The list only refreshes once that
                             // command succeeds.
-                            sendRedPacketAckMessage(message, result.User_IM_Number, result.User_Name, IHttpPost.getInstance().getUser().getUser_IM_Number(), IHttpPost.getInstance().getUser().getUser_Name(), new EMCallBack() {
-                                @Override
-                                public void onSuccess() {
-                                    messageList.refresh();
-                                }
-
-                                @Override
-                                public void onError(int i, String s) {
-
-                                }
-
-                                @Override
-                                public void onProgress(int i, String s) {
-
-                                }
-                            });
+                            sendRedPacketAckMessage(message, result.User_IM_Number, result.User_Name, IHttpPost.getInstance().getUser().getUser_IM_Number(), IHttpPost.getInstance().getUser().getUser_Name(), refreshOnAck);
                         }
                     }
 
@@ -372,22 +374,7 @@ public class SSRedPacketUtil {
                         userBean.userNickname = receiverId;
                         userBean.userAvatar = "none";
                         if (chatType != 1) {
-                            sendRedPacketAckMessage(message, senderId, senderNickname, IHttpPost.getInstance().getUser().getUser_IM_Number(), IHttpPost.getInstance().getUser().getUser_Name(), new EMCallBack() {
-                                @Override
-                                public void onSuccess() {
-                                    messageList.refresh();
-                                }
-
-                                @Override
-                                public void onError(int i, String s) {
-
-                                }
-
-                                @Override
-                                public void onProgress(int i, String s) {
-
-                                }
-                            });
+                            sendRedPacketAckMessage(message, senderId, senderNickname, IHttpPost.getInstance().getUser().getUser_IM_Number(), IHttpPost.getInstance().getUser().getUser_Name(), refreshOnAck);
                         }
                     }
                 });
