@@ -57,6 +57,19 @@ public class RedPacketTest extends AppTestBase {
                 .putExtra("chatType", chatType).putExtra("userId", id)).setup().get();
     }
 
+    /** Opens the send page from a group chat's menu. */
+    private static SSRPRedPacketActivity groupSendPage(ChatAct chat) {
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        // the group's menu holds the red packet fifth; it answers once the chat has fetched its group
+        Intent[] next = new Intent[1];
+        waitFor("the send page", () -> {
+            menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+            return (next[0] = shadowOf(chat).getNextStartedActivity()) != null;
+        });
+        assertEquals(SSRPRedPacketActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(SSRPRedPacketActivity.class, next[0]).setup().get();
+    }
+
     private static View lastRow(ListView list) {
         return ChatTest.row(list, list.getAdapter().getCount() - 1);
     }
@@ -215,15 +228,7 @@ public class RedPacketTest extends AppTestBase {
         signIn();
         String groupId = EMClient.getInstance().groupManager().createGroup("项目组", "", new String[]{LI_IM, "800003"}, "", null).getGroupId();
         ChatAct chat = openChat(2, groupId);
-        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
-        // the group's menu holds the red packet fifth; it answers once the chat has fetched its group
-        Intent[] next = new Intent[1];
-        waitFor("the send page", () -> {
-            menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
-            return (next[0] = shadowOf(chat).getNextStartedActivity()) != null;
-        });
-        assertEquals(SSRPRedPacketActivity.class.getName(), next[0].getComponent().getClassName());
-        SSRPRedPacketActivity page = Robolectric.buildActivity(SSRPRedPacketActivity.class, next[0]).setup().get();
+        SSRPRedPacketActivity page = groupSendPage(chat);
         EditText amount = (EditText) page.findViewById(R.id.et_money_amount);
         EditText count = (EditText) page.findViewById(R.id.et_money_count);
         View put = page.findViewById(R.id.btn_group_put_money);
@@ -259,13 +264,7 @@ public class RedPacketTest extends AppTestBase {
         signIn();
         String groupId = EMClient.getInstance().groupManager().createGroup("项目组", "", new String[]{LI_IM, "800003"}, "", null).getGroupId();
         ChatAct chat = openChat(2, groupId);
-        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
-        Intent[] next = new Intent[1];
-        waitFor("the send page", () -> {
-            menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
-            return (next[0] = shadowOf(chat).getNextStartedActivity()) != null;
-        });
-        SSRPRedPacketActivity page = Robolectric.buildActivity(SSRPRedPacketActivity.class, next[0]).setup().get();
+        SSRPRedPacketActivity page = groupSendPage(chat);
         View change = page.findViewById(R.id.tv_change_type);
         change.performClick();
         waitFor("the equal-split mode", change::isEnabled);
