@@ -530,10 +530,7 @@ public class SSRPRedPacketUtil {
         }
         sp.load(assetFileDescriptor, 1);
         mSoundPool = sp;
-        try {
-            assetFileDescriptor.close();
-        } catch (IOException e) {
-        }
+        FileUtils.closeQuietly(assetFileDescriptor);
         // Playback has to wait for the load-complete callback, because playing a sample that is
         // still loading produces no sound.
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
