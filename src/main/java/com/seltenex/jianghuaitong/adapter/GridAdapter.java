@@ -85,7 +85,7 @@ public class GridAdapter extends BaseAdapter {
         // getHorizontalSpacing only exists from JELLY_BEAN on; on older versions the spacing is
         // taken as 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            horizontalSpacing = (int) gv.getHorizontalSpacing();
+            horizontalSpacing = gv.getHorizontalSpacing();
         }
         int numColums =gv.getNumColumns();
         // The grid width minus the gaps and padding is shared between the columns. E.g. 1000 px

@@ -71,7 +71,7 @@ public class WorkCircleAdapter extends BaseAdapter implements ReplyAdapter.Reply
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ICardListEntity.ICardInfo info = (ICardListEntity.ICardInfo) mList.get(position);
+		final ICardListEntity.ICardInfo info = mList.get(position);
 		final ViewHolder holder;
 
 		if (null == convertView) {

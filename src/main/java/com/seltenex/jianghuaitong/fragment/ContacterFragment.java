@@ -318,7 +318,7 @@ public class ContacterFragment extends BaseFragment implements OnItemClickListen
             super(itemView);
             mName = (TextView) itemView.findViewById(R.id.tv_name);
             mPic = (RoundCornerImageView) itemView.findViewById(R.id.riv_pic);
-            mNewMsgPoint = (View) itemView.findViewById(R.id.new_msg_point);
+            mNewMsgPoint = itemView.findViewById(R.id.new_msg_point);
         }
     }
 

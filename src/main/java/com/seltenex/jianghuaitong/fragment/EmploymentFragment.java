@@ -249,7 +249,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                 if (popCompanyNature == null) {
                     popCompanyNature = new PopCompanyNature(getActivity());
                     //监听focus事件
-                    popCompanyNature.getContentView().setOnFocusChangeListener((v12, hasFocus) -> {
+                    popCompanyNature.getContentView().setOnFocusChangeListener((contentView, hasFocus) -> {
                         if (!hasFocus) {
                             popCompanyNature.dismiss();
                         }
@@ -281,7 +281,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                 if (popOtherRequire == null) {
                     popOtherRequire = new PopOtherRequire(getActivity());
                     //监听focus事件
-                    popOtherRequire.getContentView().setOnFocusChangeListener((v12, hasFocus) -> {
+                    popOtherRequire.getContentView().setOnFocusChangeListener((contentView, hasFocus) -> {
                         if (!hasFocus) {
                             popOtherRequire.dismiss();
                         }

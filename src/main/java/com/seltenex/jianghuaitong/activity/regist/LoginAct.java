@@ -382,7 +382,7 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUTH_COMPLETE: {
-                    Object[] obj = (Object[]) (Object[]) msg.obj;
+                    Object[] obj = (Object[]) msg.obj;
                     String platformName = (String) obj[0];
                     platform = ShareSDK.getPlatform(platformName);
                     String name = platform.getDb().getUserName();

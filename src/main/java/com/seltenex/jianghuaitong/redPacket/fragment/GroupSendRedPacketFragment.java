@@ -114,7 +114,7 @@ public class GroupSendRedPacketFragment extends SendRedPacketFragment implements
         mBtnGroupPutMoney = (Button) mView.findViewById(R.id.btn_group_put_money);
         mTvChangeType = (TextView) mView.findViewById(R.id.tv_change_type);
         mTvTypeInfo = (TextView) mView.findViewById(R.id.tv_type_info);
-        View btnLayout = (View) mView.findViewById(R.id.btn_layout);
+        View btnLayout = mView.findViewById(R.id.btn_layout);
         btnLayout.setOnClickListener(this);
         mTvMoneyCount = (TextView) mView.findViewById(R.id.tv_money_count);
         mTvTotalMoney = (TextView) mView.findViewById(R.id.tv_total_money);
