@@ -153,7 +153,7 @@ public class MyMediaCodec {
      * deprecated from 21.
      */
     public ByteBuffer getInputBuffer(int index ){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return mediaCodec.getInputBuffer(index);
         } else {
             return mediaCodec.getInputBuffers()[index];
@@ -162,7 +162,7 @@ public class MyMediaCodec {
 
 
     public ByteBuffer getOutputBuffer(int index ){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return mediaCodec.getOutputBuffer(index);
         } else {
             return mediaCodec.getOutputBuffers()[index];

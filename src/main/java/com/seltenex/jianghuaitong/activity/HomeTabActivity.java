@@ -338,7 +338,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
     }
 
     private void judgeVersionOperate() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (lackPermission()) {
                 requestPermission();
             } else {

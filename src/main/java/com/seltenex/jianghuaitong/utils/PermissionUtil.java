@@ -29,7 +29,7 @@ public class PermissionUtil {
    */
   public void requestCameraPermission(final Context context){
     //sdk版本低于23则不需要请求
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return;
     }
     //获取权限情况

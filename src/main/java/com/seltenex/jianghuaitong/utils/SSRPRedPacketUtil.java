@@ -517,7 +517,7 @@ public class SSRPRedPacketUtil {
         SoundPool sp;
         // API 21 and later configure the stream type through AudioAttributes. Older versions use
         // the legacy constructor with the same system stream and a limit of 10 streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attrs = new AudioAttributes.Builder()
                     .setLegacyStreamType(AudioManager.STREAM_SYSTEM)
                     .build();

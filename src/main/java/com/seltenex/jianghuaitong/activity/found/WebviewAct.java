@@ -162,7 +162,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
         MJavascriptInterface mJavascriptInterface = new MJavascriptInterface(this);
         mWebView.addJavascriptInterface(mJavascriptInterface, "web");//JS与Android交互，JS调用Android中的方法
         mWebView.addJavascriptInterface(mJavascriptInterface, "jump");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (CommonUtil.isNetworkAvailable(this)) {// 判断是否网络可用
@@ -175,7 +175,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
         // 同步cookie
         CookieSyncManager.createInstance(this);
         mCookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCookieManager.setAcceptThirdPartyCookies(mWebView, true);
         }
         mCookieManager.setAcceptCookie(true);

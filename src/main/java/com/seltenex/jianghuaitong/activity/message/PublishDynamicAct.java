@@ -594,7 +594,7 @@ public class PublishDynamicAct extends BaseTitleAct implements
 								Intent intent;
 								// Below API 19 a generic content chooser is used. From 19 on, the
 								// video media store is picked from directly.
-								if (Build.VERSION.SDK_INT < 19) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 									intent = new Intent(Intent.ACTION_GET_CONTENT);
 									intent.setType("video/*");
 								} else {

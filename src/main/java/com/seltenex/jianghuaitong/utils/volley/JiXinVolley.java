@@ -39,7 +39,7 @@ public class JiXinVolley {
 
         if (stack == null) {
             // When no stack is passed, SDK 9 and above get a HurlStack.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 stack = new HurlStack();
             }
         }
