@@ -40,6 +40,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.util.DensityUtil;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.AppContext;
 import com.seltenex.jianghuaitong.BaseApplication;
 import com.seltenex.jianghuaitong.R;
@@ -225,7 +226,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                     startActivity(new Intent("android.intent.xiangyu_action_xiangyu_friend_add"));
                     break;
                 case R.id.layout_scan://扫描
-                    startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), 4);
+                    startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), IntentAction.CODE.REQUEST_SCAN_QR);
                     break;
                 case R.id.layout_station://创建群
                     startActivity(new Intent("android.intent.action.xiangyu_create_new_group"));
@@ -772,14 +773,14 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
     @Override
     protected void onTitleBarClickRightCenter(View v) {
         if (fragments[tabIndex] instanceof PersonalSettingFragment) {
-            startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), 4);
+            startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), IntentAction.CODE.REQUEST_SCAN_QR);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == IntentAction.CODE.REQUEST_SCAN_QR && Activity.RESULT_OK == resultCode) {
             String result = data.getExtras().getString("result");
             //扫描结果是ID
             if (!TextUtils.isEmpty(result) && result.length() == 36) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hyphenate.chat.EMClient;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.employment.bean.AdCheckBean;
@@ -228,9 +229,9 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
         String url = SPUtil.getSharedPreferenceStringValue("adPageUrl");
         if (!TextUtils.isEmpty(url)) {
             continueCount = false;
-            // Request code 22 is matched in onActivityResult, so returning from the ad page
+            // REQUEST_AD_WEB_VIEW is matched in onActivityResult, so returning from the ad page
             // continues to the next screen.
-            startActivityForResult(new Intent("android.intent.xiangyu_action_wv").putExtra("EXTRA_URL", url), 22);
+            startActivityForResult(new Intent("android.intent.xiangyu_action_wv").putExtra("EXTRA_URL", url), IntentAction.CODE.REQUEST_AD_WEB_VIEW);
         }
     }
 
@@ -263,7 +264,7 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 22) {
+        if (requestCode == IntentAction.CODE.REQUEST_AD_WEB_VIEW) {
             jumpPageJudge();
         }
     }

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.hyphenate.easeui.widget.AvatarImageView;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
@@ -121,9 +122,9 @@ public class UserShortVideoListAdapter extends RecyclerView.Adapter<UserShortVid
      */
     private void avatarOperate(int position) {
         // mContext is cast to Activity, so this adapter must be built with an Activity. The caller
-        // can pick out the result by request code 23 in onActivityResult.
+        // can pick out the result by USER_SHORT_VIDEO_DETAIL in onActivityResult.
         ShortVideo shortVideo = mDataList.get(position);
-        ((Activity) mContext).startActivityForResult(new Intent("com.seltenex.jianghuaitong.user_short_video_detail").putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), 23);
+        ((Activity) mContext).startActivityForResult(new Intent("com.seltenex.jianghuaitong.user_short_video_detail").putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), IntentAction.CODE.USER_SHORT_VIDEO_DETAIL);
     }
 
     @Override

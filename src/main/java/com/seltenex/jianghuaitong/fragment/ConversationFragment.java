@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.util.DensityUtil;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.AppContext;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -300,8 +301,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 4 is the request code the scan menu item uses.
-        if (requestCode == 4) {// 扫一扫返回
+        // REQUEST_SCAN_QR is the request code the scan menu item uses.
+        if (requestCode == IntentAction.CODE.REQUEST_SCAN_QR) {// 扫一扫返回
             if (Activity.RESULT_OK == resultCode) {
                 Bundle bundle = data.getExtras();
                 String result = bundle.getString("result");
@@ -471,8 +472,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     startActivity(new Intent("android.intent.xiangyu_action_company_search"));
                     break;
                 case R.id.layout_disease://扫一扫
-                    // The result comes back to onActivityResult under code 4.
-                    startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), 4);
+                    // The result comes back to onActivityResult under REQUEST_SCAN_QR.
+                    startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), IntentAction.CODE.REQUEST_SCAN_QR);
                     break;
                 case R.id.layout_drug://添加朋友
                     startActivity(new Intent("android.intent.xiangyu_action_xiangyu_friend_add"));

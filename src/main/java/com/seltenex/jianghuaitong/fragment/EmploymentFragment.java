@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.EmploymentFragmentAdapter;
 import com.seltenex.jianghuaitong.dialog.PopCompanyNature;
@@ -215,13 +216,13 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply to request 24 changes the industry filter; it reloads from page
+        // Only a RESULT_OK reply to SELECT_INDUSTRY changes the industry filter; it reloads from page
         // 1.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Must match the request code passed to startActivityForResult for the industry
                 // picker.
-                case 24:
+                case IntentAction.CODE.SELECT_INDUSTRY:
                     industryCategoriesId = data.getStringExtra("INDUSTRY_CATEGORY_ID");
                     mPageIndex = 1;
                     getServerData();
@@ -239,7 +240,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
             case R.id.ll_all_industry:
                 controlTopItemDisplay(ALL_INDUSTRY);
                 Intent intent = new Intent("com.seltenex.jianghuaitong.select_industry");
-                startActivityForResult(intent, 24);
+                startActivityForResult(intent, IntentAction.CODE.SELECT_INDUSTRY);
                 break;
             case R.id.ll_company_nature:
                 controlTopItemDisplay(COMPANY_NATURE);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.AppContext;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.message.entity.ReplyCountEntity;
@@ -46,9 +47,9 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
             popWinMenu.dismiss();
             switch (v.getId()) {
                 case R.id.layout_disease:
-                    // Started through the host activity, so result code 4 arrives in the
+                    // Started through the host activity, so REQUEST_SCAN_QR arrives in the
                     // activity's onActivityResult, not in this fragment's.
-                    mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), 4);
+                    mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), IntentAction.CODE.REQUEST_SCAN_QR);
                     break;
                 case R.id.layout_station:
                     startActivity(new Intent("android.intent.action.xiangyu_create_new_group"));
@@ -172,7 +173,7 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
                     int y = location[1] + mTtileRight.getHeight() - dp2px(10);
                     popWinMenu.showAtLocation(mTtileRight, Gravity.NO_GRAVITY, (int) x, y);
                 } else {
-                    mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_publish_dynamic"), 5);
+                    mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_publish_dynamic"), IntentAction.CODE.DYNAMIC_RELEASE_OK);
                 }
                 break;
             case R.id.reply_me_layout:

@@ -21,6 +21,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.dueeeke.videoplayer.util.NetworkUtil;
 import com.dueeeke.videoplayer.util.PlayerConstants;
 import com.dueeeke.videoplayer.util.StorageUtil;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.VideoAdapter;
 import com.seltenex.jianghuaitong.anim.AnimHelper;
@@ -347,12 +348,12 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         ShortVideo shortVideo = mShortVideoList.get(position);
         // Request codes: 8 comment page, 23 user detail, 12 camera. Only 8 and 12 are handled in
         // onActivityResult.
-        startActivityForResult(new Intent("com.seltenex.jianghuaitong.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), 8);
+        startActivityForResult(new Intent("com.seltenex.jianghuaitong.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     private void avatarOperate(int position) {
         final ShortVideo shortVideo = mShortVideoList.get(position);
-        startActivityForResult(new Intent("com.seltenex.jianghuaitong.user_short_video_detail").putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), 23);
+        startActivityForResult(new Intent("com.seltenex.jianghuaitong.user_short_video_detail").putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), IntentAction.CODE.USER_SHORT_VIDEO_DETAIL);
     }
 
     private void praiseOperate(final int position) {
@@ -497,7 +498,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                     // Adds the count the comment page returns, 0 when absent, to the stored item.
                     // Example: 5 existing comments and COMMENT_COUNT 2 shows 7.
                     int commentCount = data.getIntExtra("COMMENT_COUNT", 0);

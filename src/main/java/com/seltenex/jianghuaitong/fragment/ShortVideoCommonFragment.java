@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.ShortVideoCommonFragmentAdapter;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
@@ -183,9 +184,9 @@ public class ShortVideoCommonFragment extends BaseFragment implements
                 intent.putExtra("PAGE_INDEX", mPageIndex);
                 intent.putExtra("FIRST_PAGE_TIME", mFirstPageTime);
                 intent.putExtra("Category", mCategory);
-                // Request code 21 must match the check in onActivityResult, which reloads page 1
+                // SHORT_VIDEO_COMMON_LIST must match the check in onActivityResult, which reloads page 1
                 // on RESULT_OK.
-                startActivityForResult(intent, 21);
+                startActivityForResult(intent, IntentAction.CODE.SHORT_VIDEO_COMMON_LIST);
             }
         });
 
@@ -378,7 +379,7 @@ public class ShortVideoCommonFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // 列表页返回成功时刷新列表
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentAction.CODE.SHORT_VIDEO_COMMON_LIST && resultCode == Activity.RESULT_OK) {
             mPageIndex = 1;
             mFirstPageTime = null;
             // 获取服务器上的数据

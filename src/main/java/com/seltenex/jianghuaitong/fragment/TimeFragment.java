@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,7 +85,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.time_tab_scan:
                 //扫一扫
-                mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), 4);
+                mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), IntentAction.CODE.REQUEST_SCAN_QR);
                 break;
 
             case R.id.time_tab_nearby:

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -163,7 +164,7 @@ public class AddEditEMPAct extends BaseTitleAct implements View.OnClickListener 
                 break;
             case R.id.layout_dept:
                 Intent selDeptIntent = new Intent("android.intent.action.xiangyu_manage_select");
-                startActivityForResult(selDeptIntent, 1);
+                startActivityForResult(selDeptIntent, IntentAction.CODE.REQUEST_DEPT);
                 break;
         }
     }
@@ -297,8 +298,8 @@ public class AddEditEMPAct extends BaseTitleAct implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the department picker started from onClick.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // REQUEST_DEPT matches the department picker started from onClick.
+        if (requestCode == IntentAction.CODE.REQUEST_DEPT && resultCode == RESULT_OK) {
             String deptId = data.getStringExtra("EXTRA_DEPT_ID");
             String deptName = data.getStringExtra("EXTRA_DEPT");
             // An empty department id from the picker stands for the company itself, so the id and

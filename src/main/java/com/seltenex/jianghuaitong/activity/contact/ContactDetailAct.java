@@ -19,6 +19,7 @@ import com.hyphenate.easeui.utils.DB.EaseDBImpl;
 import com.hyphenate.easeui.utils.DB.IIMUserlogoNicknameEntity;
 import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.hyphenate.easeui.widget.AvatarImageView;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -399,10 +400,10 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
                 if (mIsFromUserShortVideoDetail) {
                     finish();
                 } else {
-                    // Request code 23 opens the user's short-video detail page for this same user
+                    // USER_SHORT_VIDEO_DETAIL opens the user's short-video detail page for this same user
                     // id.
                     startActivityForResult(new Intent("com.seltenex.jianghuaitong.user_short_video_detail")
-                            .putExtra("EXTRA_USER_ID", mUserID), 23);
+                            .putExtra("EXTRA_USER_ID", mUserID), IntentAction.CODE.USER_SHORT_VIDEO_DETAIL);
                 }
                 break;
             case R.id.ll_work_circle_container:

@@ -13,6 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -277,7 +278,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
                 intent2.putExtra("EXTRA_PARENT_DEPT_ID", mDeptList.get(mDeptList.size() - 1).getParentDeptId());
                 intent2.putExtra("EXTRA_PARENT_DEPT_NAME", mDeptList.get(mDeptList.size() - 1).getParentDeptName());
 
-                startActivityForResult(intent2, 3);
+                startActivityForResult(intent2, IntentAction.CODE.REQUEST_EDIT_DEPT);
                 break;
             case R.id.tv_titlebar_left:
                 onKeyBack();
@@ -292,7 +293,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When the department editor returns OK, the stack is cut back to the root.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == IntentAction.CODE.REQUEST_EDIT_DEPT && resultCode == RESULT_OK) {
             if (mDeptList != null && mDeptList.size() != 0) {
                 onDeptClicked(0);
             }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -152,17 +153,17 @@ public class EditDeptAct extends BaseTitleAct implements
                         "android.intent.action.xiangyu_manage_select");
                 selLeaderIntent.putExtra("EXTRA_VISI_TYPE", true);
                 selLeaderIntent.putExtra("EXTRA_IS_SEL_EMP", true);
-                startActivityForResult(selLeaderIntent, 2);
+                startActivityForResult(selLeaderIntent, IntentAction.CODE.REQUEST_EMP);
                 break;
             case R.id.edit_dept_parent_dept_layout:
                 Intent selParentIntent = new Intent(
                         "android.intent.action.xiangyu_manage_select");
-                startActivityForResult(selParentIntent, 3);
+                startActivityForResult(selParentIntent, IntentAction.CODE.REQUEST_PARENT_DEPT);
                 break;
             case R.id.edit_dept_layout:
                 Intent selDeptIntent = new Intent(
                         "android.intent.action.xiangyu_manage_select");
-                startActivityForResult(selDeptIntent, 1);
+                startActivityForResult(selDeptIntent, IntentAction.CODE.REQUEST_DEPT);
                 break;
             case R.id.edit_dept_delete:
                 ContactCallback callback = new ContactCallback<BaseEntity>() {
@@ -208,7 +209,7 @@ public class EditDeptAct extends BaseTitleAct implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == IntentAction.CODE.REQUEST_DEPT && resultCode == RESULT_OK) {
             String departmentId = data.getStringExtra("EXTRA_DEPT_ID");
             String departmentName = data.getStringExtra("EXTRA_DEPT");
             // Picking the company itself counts as no department. The id and name are cleared, and
@@ -222,11 +223,11 @@ public class EditDeptAct extends BaseTitleAct implements
                 mDeptName = departmentName;
             }
             mTvDept.setText(mDeptName == null ? mCompanyName : mDeptName);
-        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EMP && resultCode == RESULT_OK) {
             mLeaderId = data.getStringExtra("EXTRA_USER_ID");
             mLeaderName = data.getStringExtra("EXTRA_USER_NAME");
             mTvLeader.setText(mLeaderName);
-        } else if (requestCode == 3 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_PARENT_DEPT && resultCode == RESULT_OK) {
             mParentDeptId = data.getStringExtra("EXTRA_DEPT_ID");
             mParentDeptName = data.getStringExtra("EXTRA_DEPT");
             mTvParentDept.setText(mParentDeptName);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -76,9 +77,9 @@ public class XiangYuFriendAddAct extends BaseTitleAct implements View.OnClickLis
                 doSearchContact();
                 break;
             case R.id.act_xiangyu_friendadd_scan:
-                // Request code 4 must match the check in onActivityResult, which handles the
+                // REQUEST_SCAN_QR must match the check in onActivityResult, which handles the
                 // scanned result.
-                startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), 4);
+                startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code"), IntentAction.CODE.REQUEST_SCAN_QR);
                 break;
             case R.id.act_xiangyu_friendadd_phone_contact:
                 startActivity(new Intent("android.intent.action.xiangyu_phone_contacts"));
@@ -90,7 +91,7 @@ public class XiangYuFriendAddAct extends BaseTitleAct implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a completed scan is handled; a cancelled scan or another request code does nothing.
-        if(requestCode == 4 && Activity.RESULT_OK == resultCode) {
+        if(requestCode == IntentAction.CODE.REQUEST_SCAN_QR && Activity.RESULT_OK == resultCode) {
             Bundle b = data.getExtras();
             String result = b.getString("result");
             // Only a non-empty result of exactly 36 characters is forwarded, as a user id;

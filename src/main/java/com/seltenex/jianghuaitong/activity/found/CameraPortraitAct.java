@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.camera.CameraManager;
@@ -183,7 +184,7 @@ public class CameraPortraitAct extends BaseTranceAct {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getApplicationContext(),"拼接用时"+(System.currentTimeMillis()-startTime),1);
+                        Toast.makeText(getApplicationContext(),"拼接用时"+(System.currentTimeMillis()-startTime),Toast.LENGTH_LONG);
                     }
                 });
 
@@ -291,7 +292,7 @@ public class CameraPortraitAct extends BaseTranceAct {
                     if(!mHasBeginRecord)
                     {
                         Intent intent = new Intent("com.seltenex.jianghuaitong.select_music");
-                        startActivityForResult(intent, 6);
+                        startActivityForResult(intent, IntentAction.CODE.SELECT_MUSIC);
                     }
                     break;
                 default:
@@ -351,7 +352,7 @@ public class CameraPortraitAct extends BaseTranceAct {
                         intent.putExtra("VIDEO_PATH", mVideoOutPutPath);
                         LogUtil.i("devtag",  "originalPath="+mMovieWriter.outputVideoFile+", targetPath="+mMovieWriter.outputVideoFile);
                         intent.putExtra("EXTRA_BACKGROUND_MUSIC", mBackgroundMusic);
-                        startActivityForResult(intent,7);
+                        startActivityForResult(intent, IntentAction.CODE.PUBLISH_SHORT_VIDEO);
                     }
 
 
@@ -386,7 +387,7 @@ public class CameraPortraitAct extends BaseTranceAct {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode)
         {
-            case 6://选择音乐完成
+            case IntentAction.CODE.SELECT_MUSIC://选择音乐完成
                 if(resultCode==Activity.RESULT_OK)
                 {
                     try {
@@ -404,7 +405,7 @@ public class CameraPortraitAct extends BaseTranceAct {
                 }
                 break;
             // The activity closes only after publishing reports success.
-            case 7://发布视频完成
+            case IntentAction.CODE.PUBLISH_SHORT_VIDEO://发布视频完成
                 if(resultCode==Activity.RESULT_OK)
                 {
                     finish();

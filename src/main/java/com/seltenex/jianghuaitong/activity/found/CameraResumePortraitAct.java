@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.camera.CameraManager;
@@ -43,7 +44,7 @@ import java.util.ArrayList;
  * Records a portrait résumé video of up to 15 seconds, possibly as several segments, joins the
  * segments, optionally mixes in background music, then opens the publish screen with the résumé
  * id. The music picker row is hidden in initData, so mBackgroundMusic is only set if
- * onActivityResult code 6 is reached some other way.
+ * onActivityResult's SELECT_MUSIC is reached some other way.
  */
 public class CameraResumePortraitAct extends BaseTranceAct{
 
@@ -258,7 +259,7 @@ public class CameraResumePortraitAct extends BaseTranceAct{
                     break;
                 case R.id.ll_select_music:
                     // 选择背景音乐
-                    startActivityForResult(new Intent("com.seltenex.jianghuaitong.select_music"), 6);
+                    startActivityForResult(new Intent("com.seltenex.jianghuaitong.select_music"), IntentAction.CODE.SELECT_MUSIC);
                     break;
                 case R.id.ib_inversion:
                     // Rapid taps are dropped. The preview is paused and the old camera released
@@ -373,7 +374,7 @@ public class CameraResumePortraitAct extends BaseTranceAct{
                         intent.putExtra("VIDEO_PATH", mVideoOutPutPath);
                         intent.putExtra("RESUME_ID", mResumeId);
                         LogUtil.i("jason", "originalPath=" + mMovieWriter.outputVideoFile + ", targetPath=" + mMovieWriter.outputVideoFile);
-                        startActivityForResult(intent, 12);
+                        startActivityForResult(intent, IntentAction.CODE.PUBLISH_RESUME_VIDEO);
                     }
 
                 }
@@ -403,10 +404,10 @@ public class CameraResumePortraitAct extends BaseTranceAct{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 6 is the music picker and code 12 the publish screen. A successful publish also
+        // SELECT_MUSIC is the music picker and PUBLISH_RESUME_VIDEO the publish screen. A successful publish also
         // closes this screen with RESULT_OK.
         switch (requestCode) {
-            case 6:
+            case IntentAction.CODE.SELECT_MUSIC:
                 if (resultCode == RESULT_OK) {
                     try {
                         mBackgroundMusic = (BackgroundMusic) data.getParcelableExtra("EXTRA_BACKGROUND_MUSIC");
@@ -424,7 +425,7 @@ public class CameraResumePortraitAct extends BaseTranceAct{
                     }
                 }
                 break;
-            case 12:
+            case IntentAction.CODE.PUBLISH_RESUME_VIDEO:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();

@@ -351,7 +351,7 @@ public class PublishResumeVideoActivity extends BaseTranceAct implements
                 case R.id.ll_select_music:
                     if (mHasDownloadMusicPath) {
                         mHasDownloadMusicPath = false;
-                        startActivityForResult(new Intent("com.seltenex.jianghuaitong.select_music"), 6);
+                        startActivityForResult(new Intent("com.seltenex.jianghuaitong.select_music"), IntentAction.CODE.SELECT_MUSIC);
                     } else {
                         ExtAlertDialog.showDialog(this, getString(R.string.tip), "等待背景音乐下载完成~");
                     }
@@ -369,7 +369,7 @@ public class PublishResumeVideoActivity extends BaseTranceAct implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6:
+            case IntentAction.CODE.SELECT_MUSIC:
                 if (resultCode == RESULT_OK) {
                     try {
                         mBackgroundMusic = data.getParcelableExtra("EXTRA_BACKGROUND_MUSIC");

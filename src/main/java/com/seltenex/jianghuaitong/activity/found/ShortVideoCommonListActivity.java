@@ -23,6 +23,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.dueeeke.videoplayer.util.NetworkUtil;
 import com.dueeeke.videoplayer.util.PlayerConstants;
 import com.dueeeke.videoplayer.util.StorageUtil;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.adapter.UserShortVideoListAdapter;
@@ -545,12 +546,12 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
      * @param position
      */
     private void commentOperate(int position) {
-        // Remembered so the reply with request code 8 updates the same item. The code here must
-        // match case 8 in onActivityResult.
+        // Remembered so the reply with COMMENT_SHORT_VIDEO updates the same item. The code must
+        // match its case in onActivityResult.
         mItemClickPosition = position;
         ShortVideo shortVideo = mShortVideoList.get(position);
         startActivityForResult(new Intent("com.seltenex.jianghuaitong.comment_short_video")
-                .putExtra("VIDEO_ID", shortVideo.getVideo_id()), 8);
+                .putExtra("VIDEO_ID", shortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     /**
@@ -658,7 +659,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //获取评论的数量
-                case 8:
+                case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                     // The returned count is added to the stored one, and it falls back to 0 when
                     // absent. For example, 5 stored plus 2 new gives 7 shown.
                     int commentCount = data.getIntExtra("COMMENT_COUNT", 0);

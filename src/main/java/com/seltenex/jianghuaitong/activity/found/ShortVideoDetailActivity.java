@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dueeeke.videoplayer.listener.VideoListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.anim.AnimHelper;
@@ -245,9 +246,9 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
      * 评论操作
      */
     private void commentOperate() {
-        // Request code 8 is matched in onActivityResult to add the new comments to the counter.
+        // COMMENT_SHORT_VIDEO is matched in onActivityResult to add the new comments to the counter.
         startActivityForResult(new Intent("com.seltenex.jianghuaitong.comment_short_video")
-                .putExtra("VIDEO_ID", mShortVideo.getVideo_id()), 8);
+                .putExtra("VIDEO_ID", mShortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     @Override
@@ -274,7 +275,7 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 8:
+            case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                 if (resultCode == RESULT_OK) {
                     // COMMENT_COUNT is the number of comments added, not the new total. For
                     // example, 12 + 3 shows 15. A missing extra adds 0.

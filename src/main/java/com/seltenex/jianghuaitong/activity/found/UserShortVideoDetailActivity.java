@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.easeui.widget.AvatarImageView;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.ShortVideoCommonFragmentAdapter;
@@ -192,7 +193,7 @@ public class UserShortVideoDetailActivity extends BaseTitleAct implements
                 intent.putParcelableArrayListExtra("SHORT_VIDEO_LIST", shortVideoArrayList);
                 intent.putExtra("PAGE_INDEX", mPageIndex);
                 intent.putExtra("FIRST_PAGE_TIME", mFirstPageTime);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, IntentAction.CODE.USER_SHORT_VIDEO_LIST);
             }
         });
 
@@ -287,8 +288,8 @@ public class UserShortVideoDetailActivity extends BaseTitleAct implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 comes from the item click. An OK result reloads from the first page.
-        if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        // USER_SHORT_VIDEO_LIST comes from the item click. An OK result reloads from the first page.
+        if (requestCode == IntentAction.CODE.USER_SHORT_VIDEO_LIST && resultCode == Activity.RESULT_OK) {
             mPageIndex = 1;
             mFirstPageTime = null;
             getServerData();

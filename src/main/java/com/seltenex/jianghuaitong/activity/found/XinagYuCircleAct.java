@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
@@ -56,8 +57,8 @@ public class XinagYuCircleAct extends BaseTitleAct {
     protected void onTitleBarClickRight(View v) {
 
         super.onTitleBarClickRight(v);
-        // Result comes back with request code 5.
-        startActivityForResult(new Intent("android.intent.action.xiangyu_publish_dynamic"), 5);
+        // Result comes back with DYNAMIC_RELEASE_OK.
+        startActivityForResult(new Intent("android.intent.action.xiangyu_publish_dynamic"), IntentAction.CODE.DYNAMIC_RELEASE_OK);
 
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -214,7 +215,7 @@ public class ObjectiveActivity extends BaseTitleAct implements View.OnClickListe
 			startActivityForResult(
 					new Intent("com.seltenex.jianghuaitong.select_industry")
 					.putExtra("INDUSTRY_CATEGORY_ID", mIndustryIds)
-					.putExtra("INDUSTRY_CATEGORY_NAME", industry_name), 24);
+					.putExtra("INDUSTRY_CATEGORY_NAME", industry_name), IntentAction.CODE.SELECT_INDUSTRY);
 			break;
 		case R.id.expected_salary_ll:
 			Intent intentes=new Intent(ObjectiveActivity.this,ExpectedSalaryActivity.class);
@@ -247,7 +248,7 @@ public class ObjectiveActivity extends BaseTitleAct implements View.OnClickListe
 		} else if (requestCode == 333 && resultCode == 33) {
 			mExpectSalary = data.getStringExtra("schooling");
 			expected_salary_tv.setText(mExpectSalary);
-		} else if (requestCode == 24 && resultCode == RESULT_OK) {
+		} else if (requestCode == IntentAction.CODE.SELECT_INDUSTRY && resultCode == RESULT_OK) {
 			industry_name = data
 					.getStringExtra("INDUSTRY_CATEGORY_NAME");
 			mIndustryIds = data
