@@ -267,8 +267,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void setDListener(String item) {
                         // Choosing "全部" sends an empty type, meaning no company-nature filter.
-                        String str = item.equals("全部") ? "" : item;
-                        type = str;
+                        type = item.equals("全部") ? "" : item;
                         mPageIndex = 1;
                         getServerData();
                         popCompanyNature.dismiss();

@@ -314,8 +314,7 @@ public class PublishResumeVideoActivity extends BaseTranceAct implements
         if (m.find()) {
             groupStr = m.group(0);
             String[] strings = groupStr.split(":");
-            final double mSecondValue = Double.parseDouble(strings[1] + "") * 60 + Double.parseDouble(strings[2] + "");
-            double currentSecond = mSecondValue;
+            double currentSecond = Double.parseDouble(strings[1] + "") * 60 + Double.parseDouble(strings[2] + "");
             Log.v("jason", "current second = " + currentSecond);
             if (!mHasInit) {
                 mHasInit = true;

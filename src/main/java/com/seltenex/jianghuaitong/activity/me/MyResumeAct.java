@@ -280,8 +280,7 @@ public class MyResumeAct extends BaseTitleAct implements View.OnClickListener, C
                 case 16:
                     // The returned parcel replaces the local copy wholesale. Only the name is
                     // redrawn; other fields are read when the next edit screen opens.
-                    ResumeInfo resumeInfoData = data.getParcelableExtra("RESUME_INFO");
-                    resumeInfo = resumeInfoData;
+                    resumeInfo = data.getParcelableExtra("RESUME_INFO");
                     mTvName.setText(resumeInfo.getName());
                     break;
                 //职位意向

@@ -44,9 +44,8 @@ public class DefaultConfig implements NetworkConfig {
 
     @Override
     public Interceptor[] getInterceptors() {
-        Interceptor[] interceptors = null;
         // No interceptors; RetrofitClient treats null as none.
-        return interceptors;
+        return null;
     }
 
     //自定义SSLSocketFactory(https 单向验证)
