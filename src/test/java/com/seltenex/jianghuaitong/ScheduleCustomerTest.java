@@ -116,11 +116,11 @@ public class ScheduleCustomerTest extends AppTestBase {
                 new Intent("android.intent.xiangyu_action_schedule_show")).setup();
         ScheduleShowActivity show = showing.get();
         waitFor("the day's schedule", () -> !backend.requests("GetCalendarSingle").isEmpty());
-        assertEquals(DateHelper.getSlashSplitDate(), backend.requests("GetCalendarSingle").get(0).field("DateTime"));
+        assertEquals(DateHelper.getDashSplitDate(), backend.requests("GetCalendarSingle").get(0).field("DateTime"));
 
         clickTitleRight(show);
         ScheduleAddActivity add = next(show, ScheduleAddActivity.class);
-        assertTrue(text(add, R.id.act_add_schedule_starttime).startsWith(DateHelper.getSlashSplitDate() + " "));
+        assertTrue(text(add, R.id.act_add_schedule_starttime).startsWith(DateHelper.getDashSplitDate() + " "));
         type(add, R.id.act_add_schedule_content, "部门周会");
         add.findViewById(R.id.rl_is_or_loop).performClick();
         tapNextWheelItem();
@@ -154,7 +154,7 @@ public class ScheduleCustomerTest extends AppTestBase {
     public void anEditedItemChangesAndADeletedOneGoes() {
         signIn();
         JsonObject item = new JsonObject();
-        String today = DateHelper.getSlashSplitDate();
+        String today = DateHelper.getDashSplitDate();
         for (String[] f : new String[][]{{"Calendar_Id", "e0000000-0000-4000-8000-000000000001"}, {"Note", ""},
                 {"Calendar_Text", "拜访客户"}, {"Start_Time", today + " 09:00"}, {"End_Time", today + " 10:00"},
                 {"Close_Time", ""}, {"IsLoop", "0"}, {"Type", "Never"}, {"Create_Id", USER},

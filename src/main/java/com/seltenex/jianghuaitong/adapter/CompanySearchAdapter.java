@@ -37,16 +37,16 @@ public class CompanySearchAdapter extends CommonAdapter<CompanyDetailInfo> {
 
 
     @Override
-    public void showItemView(ViewHolder holder, int position, CompanyDetailInfo mList) {
+    public void showItemView(ViewHolder holder, int position, CompanyDetailInfo item) {
         AvatarImageView aiv= (AvatarImageView) holder.getConvertView().findViewById(R.id.item_company_search_avatar);
 
         // The logo key has "_" turned into "/". No placeholder is set, and a failed load shows the
         // loading icon. getCompany_Logo must not be null.
         Glide.with(context)
-                .load(IParams.URL. HOST_IMAGE_URL + mList.getCompany_Logo().replaceAll("_", "/"))
+                .load(IParams.URL. HOST_IMAGE_URL + item.getCompany_Logo().replaceAll("_", "/"))
                 .error(R.drawable.default_icon_load)
                 .into(aiv);
-        holder.setText(R.id.item_company_search_name,mList.getCompany_Name());
+        holder.setText(R.id.item_company_search_name,item.getCompany_Name());
     }
 
 

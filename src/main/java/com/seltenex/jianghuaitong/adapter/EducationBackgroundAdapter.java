@@ -49,21 +49,21 @@ public class EducationBackgroundAdapter extends RecyclerView.Adapter<EducationBa
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
-        final EducationBackgroundBean workExperienceBean = educationBackgroundBeanList.get(position);
+        final EducationBackgroundBean educationBackgroundBean = educationBackgroundBeanList.get(position);
         holder.start_time_tv.setText("");
         holder.company_name_tv.setText("");
         holder.jo_tv.setText("");
         // The period is shown only when both dates are present, joined with "-" as
         // admission-graduation.
-        if (!TextUtils.isEmpty(workExperienceBean.getAdmission_time()) && !TextUtils.isEmpty(workExperienceBean.getGraduation_time())) {
-            holder.start_time_tv.setText(workExperienceBean.getAdmission_time() + "-" + workExperienceBean.getGraduation_time());
+        if (!TextUtils.isEmpty(educationBackgroundBean.getAdmission_time()) && !TextUtils.isEmpty(educationBackgroundBean.getGraduation_time())) {
+            holder.start_time_tv.setText(educationBackgroundBean.getAdmission_time() + "-" + educationBackgroundBean.getGraduation_time());
         }
-        if (!TextUtils.isEmpty(workExperienceBean.getSchool_name())) {
-            holder.company_name_tv.setText(workExperienceBean.getSchool_name());
+        if (!TextUtils.isEmpty(educationBackgroundBean.getSchool_name())) {
+            holder.company_name_tv.setText(educationBackgroundBean.getSchool_name());
         }
         // Schooling and name are shown only together, joined with "|".
-        if (!TextUtils.isEmpty(workExperienceBean.getSchooling()) && !TextUtils.isEmpty(workExperienceBean.getName())) {
-            holder.jo_tv.setText(workExperienceBean.getSchooling() + "|" + workExperienceBean.getName());
+        if (!TextUtils.isEmpty(educationBackgroundBean.getSchooling()) && !TextUtils.isEmpty(educationBackgroundBean.getName())) {
+            holder.jo_tv.setText(educationBackgroundBean.getSchooling() + "|" + educationBackgroundBean.getName());
         }
         holder.edit_ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,15 +42,15 @@ public class ProjectExperienceAdapter extends RecyclerView.Adapter<ProjectExperi
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
-        final ProjectExperienceBean workExperienceBean = projectExperienceBeanList.get(position);
+        final ProjectExperienceBean projectExperienceBean = projectExperienceBeanList.get(position);
         holder.start_time_tv.setText("");
         holder.company_name_tv.setText("");
         // The period is shown only when both ends are present, joined as "start-end". For example,
         // "A" and "B" give "A-B".
-        if (!TextUtils.isEmpty(workExperienceBean.getStart_time()) && !TextUtils.isEmpty(workExperienceBean.getEnd_time()))
-            holder.start_time_tv.setText(workExperienceBean.getStart_time() + "-" + workExperienceBean.getEnd_time());
-        if (!TextUtils.isEmpty(workExperienceBean.getProject_name()))
-            holder.company_name_tv.setText(workExperienceBean.getProject_name());
+        if (!TextUtils.isEmpty(projectExperienceBean.getStart_time()) && !TextUtils.isEmpty(projectExperienceBean.getEnd_time()))
+            holder.start_time_tv.setText(projectExperienceBean.getStart_time() + "-" + projectExperienceBean.getEnd_time());
+        if (!TextUtils.isEmpty(projectExperienceBean.getProject_name()))
+            holder.company_name_tv.setText(projectExperienceBean.getProject_name());
 
         // The listener is set again on every bind so that it refers to the row's current position.
         // context must be an Activity, because the click casts it and starts the editor with

@@ -113,8 +113,8 @@ public class UserDynamicAdapter extends BaseAdapter implements ReplyAdapter.Repl
         holder.publisher_pic_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String com_id = (String) v.getTag();
-                mContext.startActivity(new Intent("com.seltenex.jianghuaitong.contact_detail").putExtra("EXTRA_USER_ID", com_id));
+                String userId = (String) v.getTag();
+                mContext.startActivity(new Intent("com.seltenex.jianghuaitong.contact_detail").putExtra("EXTRA_USER_ID", userId));
             }
         });
         if (!TextUtils.isEmpty(info.User_Logo)) {
@@ -218,15 +218,15 @@ public class UserDynamicAdapter extends BaseAdapter implements ReplyAdapter.Repl
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
-                TextView mdyc = (TextView)v.getTag();
+                TextView dynamicContent = (TextView)v.getTag();
                 // Integer.MAX_VALUE marks the expanded state; any other limit counts as collapsed.
-                if (mdyc.getMaxLines()!= Integer.MAX_VALUE) {
-                    mdyc.setMaxLines(Integer.MAX_VALUE);
-                    mdyc.setEllipsize(null);
+                if (dynamicContent.getMaxLines()!= Integer.MAX_VALUE) {
+                    dynamicContent.setMaxLines(Integer.MAX_VALUE);
+                    dynamicContent.setEllipsize(null);
                     ((TextView) v).setText("收起");
                 }else {
-                    mdyc.setMaxLines(3);
-                    mdyc.setEllipsize(TextUtils.TruncateAt.END);
+                    dynamicContent.setMaxLines(3);
+                    dynamicContent.setEllipsize(TextUtils.TruncateAt.END);
                     ((TextView) v).setText("显示全部");
                 }
             }

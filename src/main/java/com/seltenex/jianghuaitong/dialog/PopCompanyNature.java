@@ -43,9 +43,9 @@ public class PopCompanyNature extends PopupWindow {
     public interface DListener {
         void setDListener(String nature);
     }
-    public PopCompanyNature(final Activity paramActivity) {
-        super(paramActivity);
-        mainView = LayoutInflater.from(paramActivity).inflate(R.layout.layout_pop_company_nature, null);
+    public PopCompanyNature(final Activity activity) {
+        super(activity);
+        mainView = LayoutInflater.from(activity).inflate(R.layout.layout_pop_company_nature, null);
 
         rv = (RecyclerView) mainView.findViewById(R.id.rv);
         ensure_tv = (TextView) mainView.findViewById(R.id.ensure_tv);
@@ -69,9 +69,9 @@ public class PopCompanyNature extends PopupWindow {
         list.add("其他");
 
         // 17 entries in 3 columns give 6 rows, with 2 items in the last row.
-        rv.setLayoutManager(new GridLayoutManager(paramActivity,3));
+        rv.setLayoutManager(new GridLayoutManager(activity,3));
 
-        CompanyNatureAdapter companyNatureAdapter=new CompanyNatureAdapter(paramActivity,list);
+        CompanyNatureAdapter companyNatureAdapter=new CompanyNatureAdapter(activity,list);
         rv.setAdapter(companyNatureAdapter);
         companyNatureAdapter.setDChildListener(new CompanyNatureAdapter.DListener() {
             @Override

@@ -41,7 +41,7 @@ public class PopOtherRequire extends PopupWindow {
     String job_nature;
     String people_count;
 
-    Activity paramActivity;
+    Activity activity;
 
     Map<Integer,String> map=new HashMap<>();
 
@@ -52,10 +52,10 @@ public class PopOtherRequire extends PopupWindow {
      * fill method sets an adapter on its RecyclerView. A selection field stays null until its grid
      * reports a tap.
      */
-    public PopOtherRequire(final Activity paramActivity) {
-        super(paramActivity);
-        this.paramActivity = paramActivity;
-        this.mainView = LayoutInflater.from(paramActivity).inflate(R.layout.layout_other_requirment, null);
+    public PopOtherRequire(final Activity activity) {
+        super(activity);
+        this.activity = activity;
+        this.mainView = LayoutInflater.from(activity).inflate(R.layout.layout_other_requirment, null);
 
 
         rv_degreeRequir = (RecyclerView) mainView.findViewById(R.id.rv_degreeRequir);
@@ -65,10 +65,10 @@ public class PopOtherRequire extends PopupWindow {
 
         // Three columns per grid. For example, the seven experience options lay out as rows of 3,
         // 3 and 1.
-        rv_degreeRequir.setLayoutManager(new GridLayoutManager(paramActivity,3));
-        rv_workExperience.setLayoutManager(new GridLayoutManager(paramActivity,3));
-        rv_positionType.setLayoutManager(new GridLayoutManager(paramActivity,3));
-        rv_companySize.setLayoutManager(new GridLayoutManager(paramActivity,3));
+        rv_degreeRequir.setLayoutManager(new GridLayoutManager(activity,3));
+        rv_workExperience.setLayoutManager(new GridLayoutManager(activity,3));
+        rv_positionType.setLayoutManager(new GridLayoutManager(activity,3));
+        rv_companySize.setLayoutManager(new GridLayoutManager(activity,3));
         ensure_tv = (TextView) mainView.findViewById(R.id.ensure_tv);
 
         degreeRequir();
@@ -152,7 +152,7 @@ public class PopOtherRequire extends PopupWindow {
         list.add("EMBA");
         list.add("博士");
         list.add("博士");
-        DegreeRequirAdapter adapter = new DegreeRequirAdapter(paramActivity, list);
+        DegreeRequirAdapter adapter = new DegreeRequirAdapter(activity, list);
         rv_degreeRequir.setAdapter(adapter);
 
         adapter.setDChildListener(new DegreeRequirAdapter.DListener() {
@@ -173,7 +173,7 @@ public class PopOtherRequire extends PopupWindow {
         list.add("5-10年");
         list.add("10年以上");
 
-        PopWorkExperienceAdapter adapter = new PopWorkExperienceAdapter(paramActivity, list);
+        PopWorkExperienceAdapter adapter = new PopWorkExperienceAdapter(activity, list);
         rv_workExperience.setAdapter(adapter);
 
 
@@ -191,7 +191,7 @@ public class PopOtherRequire extends PopupWindow {
         list.add("全职");
         list.add("兼职");
         list.add("实习");
-        PopPositionTypeAdapter adapter = new PopPositionTypeAdapter(paramActivity, list);
+        PopPositionTypeAdapter adapter = new PopPositionTypeAdapter(activity, list);
         rv_positionType.setAdapter(adapter);
 
         adapter.setDChildListener(new PopPositionTypeAdapter.DListener() {
@@ -211,7 +211,7 @@ public class PopOtherRequire extends PopupWindow {
         list.add("500-999人");
         list.add("1000-9999人");
         list.add("10000人以上");
-        PopCompanySizeAdapter adapter = new PopCompanySizeAdapter(paramActivity, list);
+        PopCompanySizeAdapter adapter = new PopCompanySizeAdapter(activity, list);
         rv_companySize.setAdapter(adapter);
 
         adapter.setDChildListener(new PopCompanySizeAdapter.DListener() {

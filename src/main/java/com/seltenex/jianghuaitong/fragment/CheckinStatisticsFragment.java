@@ -60,7 +60,7 @@ public class CheckinStatisticsFragment extends BaseFragment implements FoundCall
 
     @Override
     public void onAutoRefresh(boolean isFocused) {
-        String date = DateHelper.getSlashSplitDate();
+        String date = DateHelper.getDashSplitDate();
         mTvDate.setText(date);
         excuteRequestData(date);
     }

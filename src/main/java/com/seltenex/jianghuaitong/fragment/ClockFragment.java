@@ -27,7 +27,7 @@ import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 /**
- * Attendance punch screen. mInt holds the server's state type and selects which views are shown: 0
+ * Attendance punch screen. mPunchType holds the server's state type and selects which views are shown: 0
  * needs no punch, 1 is before clocking in, 2 is clocked in and waiting to clock out, 3 is clocked
  * out.
  */
@@ -39,7 +39,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
     private TextView mTvStatus;
 
     // 判断处于上班还是下班哪个状态
-    private int mInt = 0;
+    private int mPunchType = 0;
     // 考勤UI
     private View mCheckLayout;
     private View checkHLine;
@@ -166,15 +166,15 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
                 // become "31.86,117.28".
                 String lName = lastLocation.getLatitude() + "," + lastLocation.getLongitude();
                 String lDesc = lastLocation.getLocationDescribe();
-                // The current state type goes with the punch. The reply's type then replaces mInt
+                // The current state type goes with the punch. The reply's type then replaces mPunchType
                 // before the UI is redrawn, so a punch in state 1 normally comes back as 2.
-                FoundManager.getInstance().addPunch(lName, lDesc, "" + mInt,
+                FoundManager.getInstance().addPunch(lName, lDesc, "" + mPunchType,
                         new FoundCallback<PunchAttendanceEntity>() {
                             @Override
                             public void onResponseSuccess(PunchAttendanceEntity response) {
                                 // parseInt throws NumberFormatException if the type is null or not
                                 // numeric.
-                                mInt = Integer.parseInt(response.getResult().getType());
+                                mPunchType = Integer.parseInt(response.getResult().getType());
                                 updateUi(response);
                             }
 
@@ -193,10 +193,10 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
      * inflate throws. Each branch may therefore run at most once per view.
      */
     private void updateUi(PunchAttendanceEntity response) {
-        if (mInt == 1) {
+        if (mPunchType == 1) {
             // 上班前
             mTvStatus.setText("愉悦的工作，从到达公司的第一刻开始！");
-        } else if (mInt == 2) {
+        } else if (mPunchType == 2) {
             // 下班前
             mTvStatus.setText("愉悦的工作，从到达公司的第一刻开始！");
             mWorkSign.inflate();
@@ -231,7 +231,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
             mTvCheckStatusDetail.setText("下班打卡");
             mTvCheckStatusCur.setText("下班打卡");
         }
-        if (mInt == 3) {
+        if (mPunchType == 3) {
             // 已下班
             mTvStatus.setText("一天的工作辛苦啦，好好休息！");
             // Only the clock-out stub is inflated here. The clock-in stub is expected to be
@@ -269,10 +269,10 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
      * index 1 is the clock-out record. updateTip checks the list size before calling this.
      */
     private void updateUi(JudgeInfo response) {
-        if (mInt == 1) {
+        if (mPunchType == 1) {
             // 上班前
             mTvStatus.setText("愉悦的工作，从到达公司的第一刻开始！");
-        } else if (mInt == 2) {
+        } else if (mPunchType == 2) {
             // 下班前
             mTvStatus.setText("愉悦的工作，从到达公司的第一刻开始！");
             inflateWorkLayout(response);
@@ -280,7 +280,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
             mTvCheckStatusDetail.setText("下班打卡");
             mTvCheckStatusCur.setText("下班打卡");
         }
-        if (mInt == 3) {
+        if (mPunchType == 3) {
             // 已下班
             mTvStatus.setText("一天的工作辛苦啦，好好休息！");
             // State 3 shows both records, clock-in first, then clock-out. The punch prompt is
@@ -372,8 +372,8 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onResponseSuccess(JudegEntity response) {
-        // The type is kept in mInt so that the next punch sends it back.
-        mInt = Integer.parseInt(response.getResult().getType());
+        // The type is kept in mPunchType so that the next punch sends it back.
+        mPunchType = Integer.parseInt(response.getResult().getType());
         updateTip(response);
     }
 

@@ -152,9 +152,9 @@ public class GroupsJoinedFragment extends BaseFragment implements AdapterView.On
             LogUtil.i("jason", "GroupsJoinedFragment --> onItemClick setTo=" + group.getGroupId() + ",setFrom=" + EMClient.getInstance().getCurrentUser());
             mForwardMsgConfirmDialog.show();
         } else {
-            EMGroup user = (EMGroup) parent.getItemAtPosition(position);
+            EMGroup group = (EMGroup) parent.getItemAtPosition(position);
             Intent intent = new Intent("android.intent.action.xiangyu_chat");
-            intent.putExtra("userId", user.getGroupId());
+            intent.putExtra("userId", group.getGroupId());
             intent.putExtra("chatType", 2);
             startActivityForResult(intent, 10008);
         }

@@ -139,12 +139,12 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
                 startActivity(new Intent("com.seltenex.jianghuaitong.activity.me.bf_wallet"));
                 break;
             case R.id.me_zuji_layout://足迹
-                Intent intent4 = new Intent("android.intent.action.xiangyu_user_dynamic");
+                Intent intent = new Intent("android.intent.action.xiangyu_user_dynamic");
                 // The footprint screen is opened for the current user's own id, with the "my
                 // footprint" string as its title.
-                intent4.putExtra("EXTRA_USER_ID", IHttpPost.getInstance().getUserID());
-                intent4.putExtra("EXTRA_USER_NAME", getString(R.string.my_zuji));
-                startActivity(intent4);
+                intent.putExtra("EXTRA_USER_ID", IHttpPost.getInstance().getUserID());
+                intent.putExtra("EXTRA_USER_NAME", getString(R.string.my_zuji));
+                startActivity(intent);
                 break;
             case R.id.rl_my_resume://我的简历
                 startActivity(new Intent("com.seltenex.jianghuaitong.my_resume"));

@@ -581,7 +581,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            boolean canDownloadVideo = false;
+            boolean downloaded = false;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -617,7 +617,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     }
                     fos.close();
                     is.close();
-                    canDownloadVideo = true;
+                    downloaded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -627,12 +627,12 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 if (conn != null) {
                     conn.disconnect();
                 }
-                if (!canDownloadVideo) {
+                if (!downloaded) {
                     new File(mDestinationFilePath).delete();
                 }
             }
             // True only after the whole stream was written. Any exception leaves it false.
-            return canDownloadVideo;
+            return downloaded;
         }
     }
 }

@@ -125,7 +125,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     }
 
     @Override
-    public void onAutoRefresh(boolean isResn) {
+    public void onAutoRefresh(boolean isFocused) {
 
     }
 
@@ -298,7 +298,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     }
 
     @Override
-    public void onReplyItemClick(ICardListEntity.ReplyInfo info, int dynamicPosition, String publisherID, String pigeonholeFileID) {
+    public void onReplyItemClick(ICardListEntity.ReplyInfo info, int dynamicPosition, String publisherID, String Card_ID) {
         displayInputView(true);
         openOrCloseKeyboard();
         mInputView.setData(info, dynamicPosition, -1, this);

@@ -76,10 +76,10 @@ public class SalaryRangePopup extends PopupWindow {
                 listener.onPopWindowClickListener(code, text);
             }
         });
-        mCustomerSalaryView.setSalaryProgressListener((mLeftProgress, mRightProgress) -> {
+        mCustomerSalaryView.setSalaryProgressListener((left, right) -> {
             // The fields must be updated before setUIData, which reads them for the label.
-            mSalaryLeft = mLeftProgress;
-            mSalaryRight = mRightProgress;
+            mSalaryLeft = left;
+            mSalaryRight = right;
             setUIData();
         });
     }

@@ -39,9 +39,9 @@ public class ShortVideoCategoryPopupWindow extends PopupWindow {
 
     private void initView(Activity context, OnPopWindowClickListener listener) {
         this.listener = listener;
-        LayoutInflater mLayoutInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = mLayoutInflater.inflate(
+        View contentView = inflater.inflate(
                 R.layout.multiselect_pop_layout, null);
 
         // This dims the whole host activity window to 0.6 as soon as the popup is constructed, not

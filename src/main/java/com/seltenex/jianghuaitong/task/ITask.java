@@ -11,7 +11,7 @@ public abstract class ITask<T> {
 
 	protected int taskId;
 
-	private boolean cancelFlat;
+	private boolean cancelFlag;
 
 	private ITaskCallBack<T> cb;
 
@@ -44,7 +44,7 @@ public abstract class ITask<T> {
 	public boolean cancel() {
 		// The flag is set before the future is cancelled, so a result that still arrives is
 		// dropped by onSuccess even when the future cannot be stopped.
-		setCancelFlat(true);
+		setCancelFlag(true);
 		if (future != null) {
 			return future.cancel(true);
 		} else {
@@ -63,8 +63,8 @@ public abstract class ITask<T> {
 	public void onSuccess(final Message<T> msg) {
 		final ITaskCallBack<T> callBack = getCb();
 		// Nothing is delivered once the task is cancelled or has no callback.
-		if (!isCancelFlat() && callBack != null) {
-			setCancelFlat(false);
+		if (!isCancelFlag() && callBack != null) {
+			setCancelFlag(false);
 			if (handler != null) {
 				// The posted runnable reads the msg field, not the msg argument passed here.
 				handler.post(getSuccessRun());
@@ -87,22 +87,22 @@ public abstract class ITask<T> {
 		@Override
 		public void run() {
 			ITaskCallBack<T> callBack = getCb();
-			if (!isCancelFlat() && callBack != null) {
+			if (!isCancelFlag() && callBack != null) {
 				callBack.success(ITask.this.msg);
 			}
 		}
 
 	}
 
-	public boolean isCancelFlat() {
+	public boolean isCancelFlag() {
 		synchronized (lock) {
-			return cancelFlat;
+			return cancelFlag;
 		}
 	}
 
-	public void setCancelFlat(boolean cancelFlat) {
+	public void setCancelFlag(boolean cancelFlag) {
 		synchronized (lock) {
-			this.cancelFlat = cancelFlat;
+			this.cancelFlag = cancelFlag;
 		}
 	}
 

@@ -40,7 +40,7 @@ public class DateHelper {
 	 * @description 获取当前日期(yyyy-MM-dd)
 	 * @return
 	 */
-	public static String getSlashSplitDate(){
+	public static String getDashSplitDate(){
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		return sdf.format(date);

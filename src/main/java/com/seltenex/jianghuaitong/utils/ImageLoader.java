@@ -212,19 +212,18 @@ public class ImageLoader {
 		// First pass reads only the dimensions, without allocating pixels.
 		option.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filePath, option);
-		int widthScale = option.outWidth;
-		int heightScale = option.outHeight;
+		int outWidth = option.outWidth;
+		int outHeight = option.outHeight;
 		// For example, 4000x3000 into 400x400 gives max(10, 7.5) = 10. A 1000x800 image into
 		// 800x800 gives 1.25, which rounds to 1, so there is no downsampling.
-		float scale = Math.max(widthScale * 1f / _width, heightScale * 1f / _height);
+		float scale = Math.max(outWidth * 1f / _width, outHeight * 1f / _height);
 		int s = Math.round(scale);
 		if (s <= 1) {
 			s = 1;
 		}
 		option.inSampleSize = s;
 		option.inJustDecodeBounds = false;
-		Bitmap bm = null;
-		bm = BitmapFactory.decodeFile(filePath, option);
+		Bitmap bm = BitmapFactory.decodeFile(filePath, option);
 		bm = ImageTools.rotateBitmap(filePath, bm);
 		return bm;
 	}

@@ -83,8 +83,8 @@ public class JSDialogUtils {
     @SuppressLint("NewApi")
     public static Dialog DatePikerDialog(Context context, final JSDlgCallback callback) {
         final Dialog dialog = new Dialog(context, R.style.my_dialog);
-        View index = View.inflate(context, R.layout.dialog_stop_loop_date_picker, null);
-        dialog.setContentView(index);
+        View contentView = View.inflate(context, R.layout.dialog_stop_loop_date_picker, null);
+        dialog.setContentView(contentView);
         final WheelMain wheelMain = new WheelMain(dialog.findViewById(R.id.time_picker));
         RelativeLayout rl_select_title = (RelativeLayout) dialog.findViewById(R.id.rl_select_title);
         rl_select_title.setBackgroundColor(context.getResources().getColor(R.color.white));

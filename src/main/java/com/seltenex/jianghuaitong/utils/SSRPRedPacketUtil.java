@@ -366,8 +366,8 @@ public class SSRPRedPacketUtil {
      */
     private void showAllowingStateLost(DialogFragment dialogFragment, FragmentActivity fragmentActivity) {
         if (fragmentActivity != null) {
-            FragmentManager ft = fragmentActivity.getSupportFragmentManager();
-            FragmentTransaction transaction = ft.beginTransaction();
+            FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(dialogFragment, "rp_packet_dialog_tag");
             transaction.commitAllowingStateLoss();
         }
@@ -504,9 +504,9 @@ public class SSRPRedPacketUtil {
      * The WAV asset takes priority over the MP3. If neither asset opens, no sound plays.
      */
     public void playSound(Context context) {
-        AssetFileDescriptor assetFileDescriptor = isWAVSoundFileExist(context);
+        AssetFileDescriptor assetFileDescriptor = openWAVSound(context);
         if (assetFileDescriptor == null) {
-            assetFileDescriptor = isMP3SoundFileExist(context);
+            assetFileDescriptor = openMP3Sound(context);
             if (assetFileDescriptor == null) {
                 return;
             }
@@ -543,10 +543,9 @@ public class SSRPRedPacketUtil {
     }
 
     /**
-     * Returns null when the asset cannot be opened, because the IOException is swallowed. Callers
-     * test the result for null rather than a boolean.
+     * Returns null when the asset cannot be opened, because the IOException is swallowed.
      */
-    private AssetFileDescriptor isMP3SoundFileExist(Context context) {
+    private AssetFileDescriptor openMP3Sound(Context context) {
         AssetFileDescriptor assetFileDescriptor = null;
         try {
             assetFileDescriptor = context.getResources().getAssets().openFd("open_packet_sound.mp3");
@@ -558,7 +557,7 @@ public class SSRPRedPacketUtil {
     /**
      * Same contract as the MP3 lookup: null means the WAV asset could not be opened.
      */
-    private AssetFileDescriptor isWAVSoundFileExist(Context context) {
+    private AssetFileDescriptor openWAVSound(Context context) {
         AssetFileDescriptor assetFileDescriptor = null;
         try {
             assetFileDescriptor = context.getResources().getAssets().openFd("open_packet_sound.wav");

@@ -53,8 +53,8 @@ public class SSRedPacketUtil {
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        EMGroup ggg = EMClient.getInstance().groupManager().getGroupFromServer(toChatUsername);
-                        EMClient.getInstance().groupManager().fetchGroupMembers(toChatUsername, "", ggg.getMemberCount());
+                        EMGroup serverGroup = EMClient.getInstance().groupManager().getGroupFromServer(toChatUsername);
+                        EMClient.getInstance().groupManager().fetchGroupMembers(toChatUsername, "", serverGroup.getMemberCount());
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                     }
@@ -67,12 +67,12 @@ public class SSRedPacketUtil {
 
                 @Override
                 public void getGroupMember(String groupId, final RPValueCallback<List<RPUserBean>> callback) {
-                    EMGroup gg = EMClient.getInstance().groupManager().getGroup(groupId);
-                    List<String> finalNum = gg.getMembers();
+                    EMGroup localGroup = EMClient.getInstance().groupManager().getGroup(groupId);
+                    List<String> finalNum = localGroup.getMembers();
                     // The list is members plus owner plus admins, with no de-duplication. Every
                     // entry costs one lookup.
-                    finalNum.add(gg.getOwner());
-                    List<String> allAdministrators = gg.getAdminList();
+                    finalNum.add(localGroup.getOwner());
+                    List<String> allAdministrators = localGroup.getAdminList();
                     finalNum.addAll(allAdministrators);
                     List<RPUserBean> rpUserBeanList = new ArrayList<RPUserBean>();
 
@@ -167,8 +167,7 @@ public class SSRedPacketUtil {
 
                     @Override
                     public void onResponseFailure(BaseEntity entity) {
-                        RPUserBean userBean = null;
-                        userBean = new RPUserBean();
+                        RPUserBean userBean = new RPUserBean();
                         userBean.userId = im_num;
                         userBean.userNickname = im_num;
                         userBean.userAvatar = "none";
@@ -196,7 +195,7 @@ public class SSRedPacketUtil {
         }
     }
 
-    public static void startRedPacket(FragmentActivity fragmentActivity, int mActionType, RedPacketInfo redPacketInfo, RPSendPacketCallback rpSendPacketCallback) {
+    public static void startRedPacket(FragmentActivity fragmentActivity, int itemType, RedPacketInfo redPacketInfo, RPSendPacketCallback rpSendPacketCallback) {
         Intent intent = null;
         // A null callback throws before any callback is registered with RedPacket.
         if (rpSendPacketCallback == null) {
@@ -206,7 +205,7 @@ public class SSRedPacketUtil {
         // 1 and 2 open the send activity with chatType 1 or 2. 3 shows the dialog with chatType 1.
         // Any other value sets no chatType and starts nothing, but the callback above stays
         // registered.
-        switch (mActionType) {
+        switch (itemType) {
             case 1:
                 redPacketInfo.chatType = 1;
                 intent = new Intent(fragmentActivity, SSRPRedPacketActivity.class);
@@ -368,8 +367,7 @@ public class SSRedPacketUtil {
 
                     @Override
                     public void onResponseFailure(BaseEntity entity) {
-                        RPUserBean userBean = null;
-                        userBean = new RPUserBean();
+                        RPUserBean userBean = new RPUserBean();
                         userBean.userId = receiverId;
                         userBean.userNickname = receiverId;
                         userBean.userAvatar = "none";

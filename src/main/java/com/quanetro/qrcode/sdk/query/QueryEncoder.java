@@ -46,9 +46,9 @@ public class QueryEncoder {
         }
     }
 
-    private static void putFields(Object object, Class<?> c, HashMap<String, String> stringBuilder) {
+    private static void putFields(Object object, Class<?> c, HashMap<String, String> map) {
         if (RequestModel.class.isAssignableFrom(c)) {
-            putFields(object, c.getSuperclass(), stringBuilder);
+            putFields(object, c.getSuperclass(), map);
             Field[] declaredFields = c.getDeclaredFields();
             if (declaredFields != null) {
                 for (Field field : declaredFields) {
@@ -56,7 +56,7 @@ public class QueryEncoder {
                         field.setAccessible(true);
                         Object value = field.get(object);
                         if (value != null) {
-                            stringBuilder.put(field.getName(), String.valueOf(value));
+                            map.put(field.getName(), String.valueOf(value));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -67,8 +67,8 @@ public class QueryEncoder {
     }
 
     public static HashMap<String, String> toMap(RequestModel object) {
-        HashMap<String, String> stringBuilder = new HashMap<>();
-        putFields(object, object.getClass(), stringBuilder);
-        return stringBuilder;
+        HashMap<String, String> map = new HashMap<>();
+        putFields(object, object.getClass(), map);
+        return map;
     }
 }

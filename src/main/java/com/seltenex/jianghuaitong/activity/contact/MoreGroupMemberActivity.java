@@ -144,27 +144,27 @@ public class MoreGroupMemberActivity extends BaseTitleAct{
                 }else {
                     length = mGroupMemberInfoList.size();
                 }
-                StringBuilder sb2 = new StringBuilder();
-                StringBuilder sb3 = new StringBuilder();
+                StringBuilder nameBuilder = new StringBuilder();
+                StringBuilder logoBuilder = new StringBuilder();
                 for(int i=0; i<length; i++){
                     UserDetailInfo detailInfo = mGroupMemberInfoList.get(i);
                     if(detailInfo.getItemType()==0){
                         String name = detailInfo.getUser_Name();
-                        sb2.append(name).append(",");
+                        nameBuilder.append(name).append(",");
                         String logo = detailInfo.getUser_Logo();
-                        sb3.append(logo).append(",");
+                        logoBuilder.append(logo).append(",");
                     }
                 }
                 // Drop the trailing comma, so "a,b," becomes "a,b". With no members the builder
                 // stays empty and nothing is removed.
-                if(sb2.length()>0) {
-                    sb2.deleteCharAt(sb2.length() - 1);
+                if(nameBuilder.length()>0) {
+                    nameBuilder.deleteCharAt(nameBuilder.length() - 1);
                 }
-                if(sb3.length()>0){
-                    sb3.deleteCharAt(sb3.length() - 1);
+                if(logoBuilder.length()>0){
+                    logoBuilder.deleteCharAt(logoBuilder.length() - 1);
                 }
                 //更新群成员信息表,取前面9个成员的头像和昵称
-                updateGroupMemberLocalDB(sb2.toString(),sb3.toString());
+                updateGroupMemberLocalDB(nameBuilder.toString(),logoBuilder.toString());
                 //更新一下群里我的昵称
                 queryGroupUserInfo(mGroupChatData.getGroupId());
 
@@ -177,8 +177,8 @@ public class MoreGroupMemberActivity extends BaseTitleAct{
                     }else { //群删除人
                         content = getString(R.string.remove_group_chat);
                     }
-                    // sb2 holds the names of the first 9 members only, not the whole group.
-                    sendMessage(mGroupChatData.getGroupId(), content, userNames, sb2.toString(), isInvite);
+                    // nameBuilder holds the names of the first 9 members only, not the whole group.
+                    sendMessage(mGroupChatData.getGroupId(), content, userNames, nameBuilder.toString(), isInvite);
                 }
             }
 

@@ -166,15 +166,15 @@ public class ReimbursementAct extends BaseTitleAct implements View.OnClickListen
         // Beans with IDs 7 and 9 give ",7,9", which becomes "7,9"; with only the placeholder the
         // result is "".
         final String AuditUserIds = approver.toString().replaceFirst("," , "");
-        StringBuilder approver1=new StringBuilder();
+        StringBuilder copyToIds=new StringBuilder();
         for (StructureBean mLeaderBean : mCopyToList){
             if(mCopyToList.indexOf(mLeaderBean)==mCopyToList.size()-1){
                 break;
             }
-            approver1.append("," + mLeaderBean.getUser_Id());
+            copyToIds.append("," + mLeaderBean.getUser_Id());
         }
         // CC recipients are not validated below, so an empty string can be sent.
-        final String copyUserIds = approver1.toString().replaceFirst("," , "");
+        final String copyUserIds = copyToIds.toString().replaceFirst("," , "");
         if (TextUtils.isEmpty(money)){
             ExtAlertDialog.showDialog(this ,null ,"报销金额不能为空");
             return;

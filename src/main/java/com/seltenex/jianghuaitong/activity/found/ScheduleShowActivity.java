@@ -101,7 +101,7 @@ public class ScheduleShowActivity extends BaseTitleAct implements FoundCallback<
         });
         setOnlistener();
         // Sets the date used by the request in onResume until a day is picked in the calendar.
-        curDate = DateHelper.getSlashSplitDate();
+        curDate = DateHelper.getDashSplitDate();
     }
 
     //给时间补零

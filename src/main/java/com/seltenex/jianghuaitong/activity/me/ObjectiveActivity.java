@@ -192,9 +192,9 @@ public class ObjectiveActivity extends BaseTitleAct implements View.OnClickListe
 			workNatureDialog = new WorkNatureDialog(this,
 					R.style.recharge_pay_dialog, new WorkNatureDialog.SelectSexListener() {
 						@Override
-						public void setActivityText(String msex) {
-							if (!msex.equals("取消")) {
-								work_nature_tv.setText(msex);
+						public void setActivityText(String text) {
+							if (!text.equals("取消")) {
+								work_nature_tv.setText(text);
 							}
 							workNatureDialog.dismiss();
 						}
@@ -225,9 +225,9 @@ public class ObjectiveActivity extends BaseTitleAct implements View.OnClickListe
 			jobStatusDialog = new JobStatusDialog(this,
 					R.style.recharge_pay_dialog, new JobStatusDialog.SelectSexListener() {
 						@Override
-						public void setActivityText(String msex) {
-							if (!msex.equals("取消")) {
-								job_status_tv.setText(msex);
+						public void setActivityText(String text) {
+							if (!text.equals("取消")) {
+								job_status_tv.setText(text);
 							}
 							jobStatusDialog.dismiss();
 						}

@@ -47,8 +47,8 @@ public class AplBusiTravelDetailAct extends BaseTitleAct implements FoundCallbac
     private List<IAplAuditorInfo> mList;
     private AplBusiOutAuditorAdapter mAdapter;
 
-    private String mAskForLeaveID;
-    private String mAskForLeaveModelID;
+    private String mBusiTravelID;
+    private String mBusiTravelModelID;
     private Boolean isApprovel;
 
 
@@ -67,8 +67,8 @@ public class AplBusiTravelDetailAct extends BaseTitleAct implements FoundCallbac
         super.onChangedTitleBar(left,center,right);
         // initData() reads EXTRA_MODEL_ID for the fetch, and the audit call sends both IDs, so
         // these must be set before init() requests data.
-        mAskForLeaveID = getIntent().getStringExtra("EXTRA_ID");
-        mAskForLeaveModelID = getIntent().getStringExtra("EXTRA_MODEL_ID");
+        mBusiTravelID = getIntent().getStringExtra("EXTRA_ID");
+        mBusiTravelModelID = getIntent().getStringExtra("EXTRA_MODEL_ID");
         // getBooleanExtra returns false when the extra is absent, so the boxed isApprovel always
         // holds a value before it is unboxed.
         isApprovel = getIntent().getBooleanExtra("EXTRA_IS_APPROVEL",false);
@@ -113,7 +113,7 @@ public class AplBusiTravelDetailAct extends BaseTitleAct implements FoundCallbac
 
     
     private void initData() {
-        FoundManager.getInstance().evectionDetail(mAskForLeaveModelID,this);
+        FoundManager.getInstance().evectionDetail(mBusiTravelModelID,this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AplBusiTravelDetailAct extends BaseTitleAct implements FoundCallbac
 
     private void excuteApprovel(final String type) {
         showDialog();
-        FoundManager.getInstance().auditEvection(mAskForLeaveModelID, mAskForLeaveID, type, new FoundCallback<BaseEntity>() {
+        FoundManager.getInstance().auditEvection(mBusiTravelModelID, mBusiTravelID, type, new FoundCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {
                 // onClick only sends "2" or "3", so the "finish" fallback text is not reached from

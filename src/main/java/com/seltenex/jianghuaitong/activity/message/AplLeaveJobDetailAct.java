@@ -53,8 +53,8 @@ public class AplLeaveJobDetailAct extends BaseTitleAct implements FoundCallback<
     private List<IAplAuditorInfo> mList;
     private AplBusiOutAuditorAdapter mAdapter;
 
-    private String mBusiOutID;
-    private String mBusiOutModelID;
+    private String mLeaveJobID;
+    private String mLeaveJobModelID;
     private Boolean isApprovel;
 
     private Dialog mRequestDlg;
@@ -72,8 +72,8 @@ public class AplLeaveJobDetailAct extends BaseTitleAct implements FoundCallback<
         super.onChangedTitleBar(leftText, centerText, rightText);
         // The extras are read here so the title can depend on EXTRA_IS_APPROVEL. initData() and
         // the approval request read these same fields.
-        mBusiOutID = getIntent().getStringExtra("EXTRA_ID");
-        mBusiOutModelID = getIntent().getStringExtra("EXTRA_MODEL_ID");
+        mLeaveJobID = getIntent().getStringExtra("EXTRA_ID");
+        mLeaveJobModelID = getIntent().getStringExtra("EXTRA_MODEL_ID");
         // A missing extra gives false, which picks the applicant's title and keeps the approval
         // buttons hidden.
         isApprovel = getIntent().getBooleanExtra("EXTRA_IS_APPROVEL", false);
@@ -121,7 +121,7 @@ public class AplLeaveJobDetailAct extends BaseTitleAct implements FoundCallback<
     }
 
     private void initData() {
-        FoundManager.getInstance().departureDetail(mBusiOutModelID, AplLeaveJobDetailAct.this);
+        FoundManager.getInstance().departureDetail(mLeaveJobModelID, AplLeaveJobDetailAct.this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class AplLeaveJobDetailAct extends BaseTitleAct implements FoundCallback<
         // The dialog stays up until the callback. On success it becomes a result tip that closes
         // itself after 1s. On failure it closes before the error alert.
         showDialog();
-        FoundManager.getInstance().auditDeparture(mBusiOutModelID, mBusiOutID, type, new FoundCallback<BaseEntity>() {
+        FoundManager.getInstance().auditDeparture(mLeaveJobModelID, mLeaveJobID, type, new FoundCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {
                 // onClick only passes "2" or "3", so the finish text is never chosen from here.

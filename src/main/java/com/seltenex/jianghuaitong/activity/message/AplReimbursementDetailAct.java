@@ -34,8 +34,8 @@ import java.util.List;
 public class AplReimbursementDetailAct extends BaseTitleAct implements FoundCallback<IAplReimbursementDetailEntity>,
         View.OnClickListener {
 
-    private String mBusiOutID;
-    private String mBusiOutModelID;
+    private String mReimbursementID;
+    private String mReimbursementModelID;
 
     private View mHeaderView;
     private AvatarImageView mAvatar;
@@ -69,8 +69,8 @@ public class AplReimbursementDetailAct extends BaseTitleAct implements FoundCall
     @Override
     protected void onChangedTitleBar(TextView left, TextView center, TextView right) {
         super.onChangedTitleBar(left, center, right);
-        mBusiOutID = getIntent().getStringExtra("EXTRA_ID");
-        mBusiOutModelID = getIntent().getStringExtra("EXTRA_MODEL_ID");
+        mReimbursementID = getIntent().getStringExtra("EXTRA_ID");
+        mReimbursementModelID = getIntent().getStringExtra("EXTRA_MODEL_ID");
         // Defaults to false, which gives the applicant's title and keeps the approval bar hidden.
         isApprovel = getIntent().getBooleanExtra("EXTRA_IS_APPROVEL",false);
         center.setText(isApprovel ? R.string.reimbursement_apl : R.string.reimbursement_apply);
@@ -116,7 +116,7 @@ public class AplReimbursementDetailAct extends BaseTitleAct implements FoundCall
     private void initData() {
         // Only the model id is sent. This call also reruns after a successful decision to refresh
         // the status and the audit list.
-        FoundManager.getInstance().expenseAccountDetail(mBusiOutModelID, this);
+        FoundManager.getInstance().expenseAccountDetail(mReimbursementModelID, this);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AplReimbursementDetailAct extends BaseTitleAct implements FoundCall
 
     private void excuteApprovel(final String type) {
         showDialog();
-        FoundManager.getInstance().auditExpenseAccount(mBusiOutModelID, mBusiOutID, type, new FoundCallback<BaseEntity>() {
+        FoundManager.getInstance().auditExpenseAccount(mReimbursementModelID, mReimbursementID, type, new FoundCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {
                 // The finish text covers any other type, though onClick only passes "2" or "3".

@@ -86,7 +86,7 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
     private String mUid;
     private Platform platform;
 
-    private Platform pName;
+    private Platform authPlatform;
     private boolean mIsOuterShare;
 
     @Override
@@ -316,17 +316,17 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
      * 微博登录
      */
     private void executeWebLogLogin() {
-        pName = ShareSDK.getPlatform(SinaWeibo.NAME);
-        authorize(pName);
+        authPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
+        authorize(authPlatform);
     }
 
     /**
      * 微信登录
      */
     private void executeWeChatLogin() {
-        pName = ShareSDK.getPlatform(Wechat.NAME);
-        if (pName.isClientValid()) {
-            authorize(pName);
+        authPlatform = ShareSDK.getPlatform(Wechat.NAME);
+        if (authPlatform.isClientValid()) {
+            authorize(authPlatform);
         } else {
             Toast.makeText(LoginAct.this, "您还未安装微信", Toast.LENGTH_SHORT).show();
             buttonEnable = true;
@@ -337,8 +337,8 @@ public class LoginAct extends BaseTranceAct implements ILoginCallback<IUserEntit
      * QQ登录
      */
     private void executeQQLogin() {
-        pName = ShareSDK.getPlatform(QQ.NAME);
-        authorize(pName);
+        authPlatform = ShareSDK.getPlatform(QQ.NAME);
+        authorize(authPlatform);
     }
 
     /**

@@ -96,7 +96,7 @@ public class ScheduleShowActivity extends BaseTitleAct implements SSCallback<Sch
         setOnlistener();
         // onResume and the add button both read curDate, so it must be set here before either can
         // run.
-        curDate = DateHelper.getSlashSplitDate();
+        curDate = DateHelper.getDashSplitDate();
     }
 
     /**

@@ -322,31 +322,31 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
 //----------------- GroupMemberList---------------------
     /**
      * 查询本地成员列表
-     *  @param groupIdList
+     *  @param groupList
      * @param groupMemberMap
      */
     @Override
-    public synchronized void queryGroupMemberListByIMLocal(List<EMGroup> groupIdList,
+    public synchronized void queryGroupMemberListByIMLocal(List<EMGroup> groupList,
                                               Map<String, GroupMemberInfo> groupMemberMap
     ) {
        // Results go into the caller's map. Groups with no stored row leave any existing entry for
        // that id untouched.
        GroupMemberInfo groupMemberInfo;
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
-        for (EMGroup groupId : groupIdList) {
+        for (EMGroup group : groupList) {
             groupMemberInfo=null;
             // Each group is read in its own transaction, and the database is closed once after the
             // loop.
             db.beginTransaction();
             String str_arg = "GroupId = ?";
             Cursor cursor = db.query("GROUP_MEMBER_INFO", null,
-                    str_arg, new String[]{String.valueOf(groupId.getGroupId())}, null, null, null);
+                    str_arg, new String[]{String.valueOf(group.getGroupId())}, null, null, null);
             if (cursor.moveToFirst()) {
                 groupMemberInfo = convertCursorToGroupMemberInfo(cursor);
             }
             cursor.close();
             if (groupMemberInfo!=null) {
-                groupMemberMap.put(groupId.getGroupId(),groupMemberInfo);
+                groupMemberMap.put(group.getGroupId(),groupMemberInfo);
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -355,22 +355,22 @@ public class IDBSqliteImpl implements IDBSqliteDao  {
     }
 
     @Override
-    public synchronized Map<String, GroupMemberInfo> queryGroupMemberListByIMLocal(List<EMGroup> groupIdList){
+    public synchronized Map<String, GroupMemberInfo> queryGroupMemberListByIMLocal(List<EMGroup> groupList){
         GroupMemberInfo groupMemberInfo;
         Map<String, GroupMemberInfo> groupMemberMap = new HashMap<>();
         SQLiteDatabase db = mSqliteBDOpenHelper.getReadableDatabase();
-        for (EMGroup groupId : groupIdList) {
+        for (EMGroup group : groupList) {
             groupMemberInfo=null;
             db.beginTransaction();
             String str_arg = "GroupId = ?";
             Cursor cursor = db.query("GROUP_MEMBER_INFO", null,
-                    str_arg, new String[]{String.valueOf(groupId.getGroupId())}, null, null, null);
+                    str_arg, new String[]{String.valueOf(group.getGroupId())}, null, null, null);
             if (cursor.moveToFirst()) {
                 groupMemberInfo = convertCursorToGroupMemberInfo(cursor);
             }
             cursor.close();
             if (groupMemberInfo!=null) {
-                groupMemberMap.put(groupId.getGroupId(),groupMemberInfo);
+                groupMemberMap.put(group.getGroupId(),groupMemberInfo);
             }
             db.setTransactionSuccessful();
             db.endTransaction();

@@ -138,15 +138,15 @@ public class SSRPDetailFragment extends BaseFragment {
             // Only group packets add the server's list. Otherwise the list holds at most the
             // user's own share.
             getRedPacketList.addAll(mGetRedPacketEntity.getResult());
-            double mLastAmount = 0;
+            double maxAmount = 0;
             int index = 0;
             // Every money value must parse as a number. The strict comparison keeps the first of
             // equal amounts: 1.20, 3.50, 3.50 marks index 1. If no amount is above zero, index 0
             // is marked.
             for (int i = 0; i < getRedPacketList.size(); i++) {
                 double amount = Double.parseDouble(getRedPacketList.get(i).getMoney());
-                if (amount > mLastAmount) {
-                    mLastAmount = amount;
+                if (amount > maxAmount) {
+                    maxAmount = amount;
                     index = i;
                 }
             }

@@ -67,7 +67,7 @@ public class FoundManager {
      * This is null until init runs. Every request method forwards to it without a check, so any
      * request made before init throws NullPointerException.
      */
-    private FoundNetwork ssNetwork;
+    private FoundNetwork mFoundNetwork;
 
     /**
      * Private, so getInstance is the only way to obtain an instance.
@@ -91,7 +91,7 @@ public class FoundManager {
      * new FoundNetwork behind all later requests.
      */
     public void init(String loginAccount) {
-        ssNetwork = new FoundNetwork();
+        mFoundNetwork = new FoundNetwork();
         mDatabase = SSDatabase.getInstance();
     }
 
@@ -102,35 +102,35 @@ public class FoundManager {
                            String Picture, String AuditUserIds, String copyUserIds, FoundCallback<BaseEntity> callback) {
         // TimeLength is third here, unlike in the leave and travel applications. All arguments are
         // Strings, so a misordered call compiles silently.
-        ssNetwork.goOutApply(StartTime, EndTime, TimeLength, Reason, Picture, AuditUserIds, copyUserIds, callback);
+        mFoundNetwork.goOutApply(StartTime, EndTime, TimeLength, Reason, Picture, AuditUserIds, copyUserIds, callback);
     }
 
     /**
      * 公务外出列表
      */
     public void goOutList(FoundCallback<BusinessOutListEntity> callback) {
-        ssNetwork.goOutList(callback);
+        mFoundNetwork.goOutList(callback);
     }
 
     /**
      * 手机签到
      */
     public void signInAdd(String Location, String Visitobject, String Note, String Picture, FoundCallback<BaseEntity> callback) {
-        ssNetwork.signInAdd(Location, Visitobject, Note, Picture, callback);
+        mFoundNetwork.signInAdd(Location, Visitobject, Note, Picture, callback);
     }
 
     /**
      * 签到单日列表
      */
     public void userSignInDayList(String DateTime, FoundCallback<MyCheckEntity> callback) {
-        ssNetwork.userSignInDayList(DateTime, callback);
+        mFoundNetwork.userSignInDayList(DateTime, callback);
     }
 
     /**
      * 待办列表 公务外出
      */
     public void auditGoOutList(FoundCallback<IAplListBusiOutEntity> callback) {
-        ssNetwork.auditGoOutList(callback);
+        mFoundNetwork.auditGoOutList(callback);
     }
 
     /**
@@ -138,14 +138,14 @@ public class FoundManager {
      */
     public void auditGoOut(String Module_Id, String Id, String State, FoundCallback<BaseEntity> callback) {
         // Uses the same audit argument shape as the leave, travel, expense and departure audits.
-        ssNetwork.auditGoOut(Module_Id, Id, State, callback);
+        mFoundNetwork.auditGoOut(Module_Id, Id, State, callback);
     }
 
     /**
      * 外出详情
      */
     public void goOutDetail(String Id, FoundCallback<IAplBusiOutDetailEntity> callback) {
-        ssNetwork.goOutDetail(Id, callback);
+        mFoundNetwork.goOutDetail(Id, callback);
     }
 
     /**
@@ -156,35 +156,35 @@ public class FoundManager {
         // Forwards to askForLeaveApplyly on the network side. TimeLength comes after Picture here
         // but third in goOutApply. Every argument is a String, so a swapped argument still
         // compiles; match positions by name.
-        ssNetwork.askForLeaveApplyly(StartTime, EndTime, Reason, Type, Picture, TimeLength, AuditUserIds, copyUserIds, callback);
+        mFoundNetwork.askForLeaveApplyly(StartTime, EndTime, Reason, Type, Picture, TimeLength, AuditUserIds, copyUserIds, callback);
     }
 
     /**
      * 请假列表
      */
     public void askForLeaveList(FoundCallback<AskForLeaveListEntity> callback) {
-        ssNetwork.askForLeaveList(callback);
+        mFoundNetwork.askForLeaveList(callback);
     }
 
     /**
      * 待办列表 请假
      */
     public void auditAskForLeaveList(FoundCallback<IAplListAskForLeaveEntity> callback) {
-        ssNetwork.auditAskForLeaveList(callback);
+        mFoundNetwork.auditAskForLeaveList(callback);
     }
 
     /**
      * 请假详情
      */
     public void askForLeaveDetail(String Id, FoundCallback<IAplAskForLeaveDetailEntity> callback) {
-        ssNetwork.askForLeaveDetail(Id, callback);
+        mFoundNetwork.askForLeaveDetail(Id, callback);
     }
 
     /**
      * 待办审批 请假
      */
     public void auditAskForLeave(String Module_Id, String Id, String State, FoundCallback<BaseEntity> callback) {
-        ssNetwork.auditAskForLeave(Module_Id, Id, State, callback);
+        mFoundNetwork.auditAskForLeave(Module_Id, Id, State, callback);
     }
 
     /**
@@ -194,21 +194,21 @@ public class FoundManager {
                               String Place, String TimeLength, String AuditUserIds, String copyUserIds, FoundCallback<BaseEntity> callback) {
         // Place and TimeLength sit between Picture and AuditUserIds. Only position tells these
         // String arguments apart.
-        ssNetwork.evectionApply(StartTime, EndTime, Reason, Picture, Place, TimeLength, AuditUserIds, copyUserIds, callback);
+        mFoundNetwork.evectionApply(StartTime, EndTime, Reason, Picture, Place, TimeLength, AuditUserIds, copyUserIds, callback);
     }
 
     /**
      * 出差详情
      */
     public void evectionDetail(String Id, FoundCallback<IAplBusiTravelDetailEntity> callback) {
-        ssNetwork.evectionDetail(Id, callback);
+        mFoundNetwork.evectionDetail(Id, callback);
     }
 
     /**
      * 审批 出差
      */
     public void auditEvection(String Module_Id, String Id, String State, FoundCallback<BaseEntity> callback) {
-        ssNetwork.auditEvection(Module_Id, Id, State, callback);
+        mFoundNetwork.auditEvection(Module_Id, Id, State, callback);
     }
 
     /**
@@ -216,21 +216,21 @@ public class FoundManager {
      */
     public void expenseAccountApply(String TotalAmount, String Type, String date, String Detail,
                                     String Picture, String AuditUserIds, String copyUserIds, FoundCallback<BaseEntity> callback) {
-        ssNetwork.expenseAccountApply(TotalAmount, Type, date, Detail, Picture, AuditUserIds, copyUserIds,callback);
+        mFoundNetwork.expenseAccountApply(TotalAmount, Type, date, Detail, Picture, AuditUserIds, copyUserIds,callback);
     }
 
     /***
      * 费用报销列表
      */
     public void expenseAccountList(FoundCallback<ReimbursementListEntity> callback) {
-        ssNetwork.expenseAccountList(callback);
+        mFoundNetwork.expenseAccountList(callback);
     }
 
     /***
      * 费用报销详情
      */
     public void expenseAccountDetail(String Id, FoundCallback<IAplReimbursementDetailEntity> callback) {
-        ssNetwork.expenseAccountDetail(Id, callback);
+        mFoundNetwork.expenseAccountDetail(Id, callback);
     }
 
     /***
@@ -239,49 +239,49 @@ public class FoundManager {
     public void auditExpenseAccount(String Module_Id, String Id, String State, FoundCallback<BaseEntity> callback) {
         // All audit methods share the Module_Id, Id, State shape. The Strings pass through
         // unchanged.
-        ssNetwork.auditExpenseAccount(Module_Id, Id, State, callback);
+        mFoundNetwork.auditExpenseAccount(Module_Id, Id, State, callback);
     }
 
     /***
      * 出差列表
      */
     public void evectionList(FoundCallback<BusinessTravelListEntity> callback) {
-        ssNetwork.evectionList(callback);
+        mFoundNetwork.evectionList(callback);
     }
 
     /***
      * 待办 出差列表
      */
     public void auditEvectionList(FoundCallback<IAplListBusiTravelEntity> callback) {
-        ssNetwork.auditEvectionList(callback);
+        mFoundNetwork.auditEvectionList(callback);
     }
 
     /***
      * 待办 费用报销列表
      */
     public void auditExpenseAccountList(FoundCallback<IAplListReimEntity> callback) {
-        ssNetwork.auditExpenseAccountList(callback);
+        mFoundNetwork.auditExpenseAccountList(callback);
     }
 
     /***
      * 企业公告列表
      */
     public void announcementList(FoundCallback<INoticeListEntity> callback) {
-        ssNetwork.announcementList(callback);
+        mFoundNetwork.announcementList(callback);
     }
 
     /***
      * 企业公告发布
      */
     public void announcementAdd(String title, String content, String picture, FoundCallback<BaseEntity> callback) {
-        ssNetwork.announcementAdd(title, content, picture, callback);
+        mFoundNetwork.announcementAdd(title, content, picture, callback);
     }
 
     /**
      * 企业公告详情
      */
     public void announcementDetail(String id, FoundCallback<INoticeDetailEntity> callback) {
-        ssNetwork.announcementDetail(id, callback);
+        mFoundNetwork.announcementDetail(id, callback);
     }
 
     /**
@@ -289,7 +289,7 @@ public class FoundManager {
      */
     public void grid(String user_id, String type, String date_time, String page_index, FoundCallback<ClockStatisticsEntity> callback) {
         // page_index is a String, and no range check happens here.
-        ssNetwork.grid(user_id, type, date_time, page_index, callback);
+        mFoundNetwork.grid(user_id, type, date_time, page_index, callback);
     }
 
     /*
@@ -298,7 +298,7 @@ public class FoundManager {
     public void getPunch_Group(FoundCallback<AttendanceTeamListEntity> callback) {
         // Delivers the same AttendanceTeamListEntity type as PunchGroupList, but through a
         // separate network call.
-        ssNetwork.getPunch_Group(callback);
+        mFoundNetwork.getPunch_Group(callback);
     }
 
 
@@ -306,14 +306,14 @@ public class FoundManager {
      * Takes only a callback and reports a JudegEntity.
      */
     public void judge(FoundCallback<JudegEntity> callback) {
-        ssNetwork.judge(callback);
+        mFoundNetwork.judge(callback);
     }
 
     /*
      * 添加打卡
      */
     public void addPunch(String Punch_Location, String Punch_Location_Address, String Type, FoundCallback<PunchAttendanceEntity> callback) {
-        ssNetwork.addPunch(Punch_Location, Punch_Location_Address, Type, callback);
+        mFoundNetwork.addPunch(Punch_Location, Punch_Location_Address, Type, callback);
     }
 
 
@@ -324,7 +324,7 @@ public class FoundManager {
                                String Punch_Range, String Punch_Location_Address, String Type, FoundCallback<BaseEntity> callback) {
         // The argument order must match the FoundNetwork signature exactly. Punch_Range sits
         // between Punch_Location and Punch_Location_Address.
-        ssNetwork.AddPunch_Group(Punch_Group_Name, Department_Id, User_Id, Punch_Location, Punch_Range,
+        mFoundNetwork.AddPunch_Group(Punch_Group_Name, Department_Id, User_Id, Punch_Location, Punch_Range,
                 Punch_Location_Address, Type, callback);
     }
 
@@ -332,7 +332,7 @@ public class FoundManager {
      * 删除考勤组
      */
     public void AdvanceDelete(String Punch_Group_Id, FoundCallback<BaseEntity> callback) {
-        ssNetwork.AdvanceDelete(Punch_Group_Id, callback);
+        mFoundNetwork.AdvanceDelete(Punch_Group_Id, callback);
     }
 
     /*
@@ -342,7 +342,7 @@ public class FoundManager {
                                   String Punch_Location, String Punch_Range, String Punch_Location_Address, String Type, FoundCallback<BaseEntity> callback) {
         // Takes the same fields as AddPunch_Group in the same order, with Punch_Group_Id
         // prepended. calendarUpdate instead appends its id last.
-        ssNetwork.UpdatePunch_Group(Punch_Group_Id, Punch_Group_Name, Department_Id, User_Id, Punch_Location,
+        mFoundNetwork.UpdatePunch_Group(Punch_Group_Id, Punch_Group_Name, Department_Id, User_Id, Punch_Location,
                 Punch_Range, Punch_Location_Address, Type, callback);
     }
 
@@ -351,14 +351,14 @@ public class FoundManager {
      */
     public void PunchGroupList(FoundCallback<AttendanceTeamListEntity> callback) {
         // Returns the same entity type as getPunch_Group, but through a different network method.
-        ssNetwork.PunchGroupList(callback);
+        mFoundNetwork.PunchGroupList(callback);
     }
 
     /**
      * 离职申请列表
      */
     public void departureList(FoundCallback<LeaveJobListEntity> callback) {
-        ssNetwork.departureList(callback);
+        mFoundNetwork.departureList(callback);
     }
 
     /**
@@ -368,7 +368,7 @@ public class FoundManager {
                                String DepartureReason, String HandoverMatters,
                                String AuditUserIds, String copyUserIds,
                                FoundCallback<BaseEntity> callback) {
-        ssNetwork.departureApply(InductionTime, leaveTime, HandoverName,
+        mFoundNetwork.departureApply(InductionTime, leaveTime, HandoverName,
                 DepartureReason, HandoverMatters,
                 AuditUserIds, copyUserIds,
                 callback);
@@ -378,32 +378,32 @@ public class FoundManager {
      * Forwards unchanged to FoundNetwork and reports through callback.
      */
     public void departureDetail(String Id, FoundCallback<IAplLeaveJobDetailEntity> callback) {
-        ssNetwork.departureDetail(Id, callback);
+        mFoundNetwork.departureDetail(Id, callback);
     }
 
     /**
      * Uses the same Module_Id, Id, State audit shape as the other approval methods.
      */
     public void auditDeparture(String Module_Id, String Id, String State, FoundCallback<BaseEntity> callback) {
-        ssNetwork.auditDeparture(Module_Id, Id, State, callback);
+        mFoundNetwork.auditDeparture(Module_Id, Id, State, callback);
     }
 
     public void auditDepartureList(FoundCallback<IAplListLeaveJobEntity> callback) {
-        ssNetwork.auditDepartureList(callback);
+        mFoundNetwork.auditDepartureList(callback);
     }
 
     /**
      * Takes only the callback and delivers an IAplListCopyToMeEntity.
      */
     public void CopyList(FoundCallback<IAplListCopyToMeEntity> callback) {
-        ssNetwork.CopyList(callback);
+        mFoundNetwork.CopyList(callback);
     }
 
     /*
      * 月度工资
      */
     public void wage(String DateTime, FoundCallback<WageEntity> callback) {
-        ssNetwork.wage(DateTime, callback);
+        mFoundNetwork.wage(DateTime, callback);
     }
 
     /*
@@ -413,7 +413,7 @@ public class FoundManager {
                           String Daily_Note, String Daily_Type, String Daily_Picture,
                           String copyUserIds,
                           FoundCallback<BaseEntity> callback) {
-        ssNetwork.addReport(This_Work, This_Work_Summary, Next_Work_Plan, Need_Support,
+        mFoundNetwork.addReport(This_Work, This_Work_Summary, Next_Work_Plan, Need_Support,
                 Daily_Note, Daily_Type, Daily_Picture,
                 copyUserIds,
                 callback);
@@ -423,7 +423,7 @@ public class FoundManager {
      * 日报详情
      */
     public void reportDetail(String Daily_Id, FoundCallback<ReportDetailEntity> callback) {
-        ssNetwork.reportDetail(Daily_Id, callback);
+        mFoundNetwork.reportDetail(Daily_Id, callback);
     }
 
     /*
@@ -431,7 +431,7 @@ public class FoundManager {
      */
     public void GridCreate(String Daily_Type, String PageIndex, FoundCallback<ReportListEntity> callback) {
         // Returns a ReportListEntity. It takes Daily_Type and a String PageIndex.
-        ssNetwork.GridCreate(Daily_Type, PageIndex, callback);
+        mFoundNetwork.GridCreate(Daily_Type, PageIndex, callback);
     }
 
     /*
@@ -439,14 +439,14 @@ public class FoundManager {
      */
     public void calendarAdd(String Note, String Calendar_Text, String Start_Time, String End_Time,
                             String Close_Time, String Type, FoundCallback<BaseEntity> callback) {
-        ssNetwork.calendarAdd(Note, Calendar_Text, Start_Time, End_Time, Close_Time, Type, callback);
+        mFoundNetwork.calendarAdd(Note, Calendar_Text, Start_Time, End_Time, Close_Time, Type, callback);
     }
 
     /*
      * 获取某一天的日程安排
      */
     public void GetCalendarSingle(String DateTime, FoundCallback<ScheduleListEntity> callback) {
-        ssNetwork.GetCalendarSingle(DateTime, callback);
+        mFoundNetwork.GetCalendarSingle(DateTime, callback);
     }
 
     /*
@@ -456,14 +456,14 @@ public class FoundManager {
                                String Close_Time, String Type, String calendarId, FoundCallback<BaseEntity> callback) {
         // Takes the same fields as calendarAdd in the same order, with calendarId appended last.
         // UpdatePunch_Group instead puts its id first.
-        ssNetwork.calendarUpdate(Note, Calendar_Text, Start_Time, End_Time, Close_Time, Type, calendarId, callback);
+        mFoundNetwork.calendarUpdate(Note, Calendar_Text, Start_Time, End_Time, Close_Time, Type, calendarId, callback);
     }
 
     /*
      * 日程删除
      */
     public void calendarDelete(String Calendar_Id, FoundCallback<BaseEntity> callback) {
-        ssNetwork.calendarDelete(Calendar_Id, callback);
+        mFoundNetwork.calendarDelete(Calendar_Id, callback);
     }
 
     /*
@@ -473,7 +473,7 @@ public class FoundManager {
                             String Customer_Company, String Customer_Address, String Provinces,//省
                             String City, String Customer_DesCripe, String Customer_Note,
                             String mail, FoundCallback<BaseEntity> callback) {
-        ssNetwork.customerAdd(User_Id, Customer_Name, Customer_Sex, Customer_Mobile, Customer_Company,
+        mFoundNetwork.customerAdd(User_Id, Customer_Name, Customer_Sex, Customer_Mobile, Customer_Company,
                 Customer_Address, Provinces, City, Customer_DesCripe, Customer_Note,
                 mail, callback);
     }
@@ -482,7 +482,7 @@ public class FoundManager {
      * 客户列表
      */
     public void customerList(String user_id, String pageIndex, FoundCallback<CustomerEntity> callback) {
-        ssNetwork.customerList(user_id, pageIndex, callback);
+        mFoundNetwork.customerList(user_id, pageIndex, callback);
     }
 
     /*
@@ -494,7 +494,7 @@ public class FoundManager {
                                String mail, FoundCallback<BaseEntity> callback) {
         // Takes customer_id where customerAdd takes User_Id. The remaining fields follow in the
         // same order as in customerAdd.
-        ssNetwork.customerUpdate(customer_id, Customer_Name, Customer_Sex, Customer_Mobile, Customer_Company,
+        mFoundNetwork.customerUpdate(customer_id, Customer_Name, Customer_Sex, Customer_Mobile, Customer_Company,
                 Customer_Address, Provinces, City, Customer_DesCripe, Customer_Note,
                 mail, callback);
     }
@@ -504,14 +504,14 @@ public class FoundManager {
      */
     public void customerDetail(String user_id, String customer_id, FoundCallback<CustomerDetailEntity> callback) {
         // Needs both the user id and the customer id, and passes both on unchanged.
-        ssNetwork.customerDetail(user_id, customer_id, callback);
+        mFoundNetwork.customerDetail(user_id, customer_id, callback);
     }
 
     /*
      * 客户跟踪列表
      */
     public void followList(String user_id, String customer_id, String pageIndex, FoundCallback<CustomerTrackingEntity> callback) {
-        ssNetwork.followList(user_id, customer_id, pageIndex, callback);
+        mFoundNetwork.followList(user_id, customer_id, pageIndex, callback);
     }
 
     /*
@@ -519,14 +519,14 @@ public class FoundManager {
      */
     public void addFollow(String user_id, String customer_id, String follow_text, String follow_type,
                           String follow_state, String follow_reason, FoundCallback<BaseEntity> callback) {
-        ssNetwork.addFollow(user_id, customer_id, follow_text, follow_type, follow_state, follow_reason, callback);
+        mFoundNetwork.addFollow(user_id, customer_id, follow_text, follow_type, follow_state, follow_reason, callback);
     }
 
     /*
      * 删除跟进记录
      */
     public void deleteFollowItem(String user_id, String follow_id, FoundCallback<BaseEntity> callback) {
-        ssNetwork.deleteFollowItem(user_id, follow_id, callback);
+        mFoundNetwork.deleteFollowItem(user_id, follow_id, callback);
     }
 
 
@@ -568,7 +568,7 @@ public class FoundManager {
     public void StepGaugeList(String pageIndex, String firstPageTime, String DateTime, FoundCallback<StepGaugeEntity> callback) {
         // pageIndex is passed as a String here, while the short-video, music and comment lists
         // take an int.
-        ssNetwork.StepGaugeList(pageIndex, firstPageTime, DateTime, callback);
+        mFoundNetwork.StepGaugeList(pageIndex, firstPageTime, DateTime, callback);
     }
 
     /*
@@ -576,14 +576,14 @@ public class FoundManager {
      */
     public void StepGaugePraiseAdd(String Id, FoundCallback<BaseEntity> callback) {
         // Adding and cancelling a praise take the same Id argument.
-        ssNetwork.StepGaugePraiseAdd(Id, callback);
+        mFoundNetwork.StepGaugePraiseAdd(Id, callback);
     }
 
     /*
      * 取消点赞
      */
     public void StepGaugePraiseCancel(String Id, FoundCallback<BaseEntity> callback) {
-        ssNetwork.StepGaugePraiseCancel(Id, callback);
+        mFoundNetwork.StepGaugePraiseCancel(Id, callback);
     }
 
     /*
@@ -591,28 +591,28 @@ public class FoundManager {
      */
     public void StepGaugePraiseUserList(String Id, String pageIndex, String firstPageTime,
                                         FoundCallback<StepPraiseEntity> callback) {
-        ssNetwork.StepGaugePraiseUserList(Id, pageIndex, firstPageTime, callback);
+        mFoundNetwork.StepGaugePraiseUserList(Id, pageIndex, firstPageTime, callback);
     }
 
     /*
      * 添加步数计
      */
     public void StepGaugeAdd(String stepCount, FoundCallback<BaseEntity> callback) {
-        ssNetwork.StepGaugeAdd(stepCount, callback);
+        mFoundNetwork.StepGaugeAdd(stepCount, callback);
     }
 
     /*
      * 最近7天个人排行列表
      */
     public void SevenDaysRanking(FoundCallback<StepHistoryEntity> callback) {
-        ssNetwork.SevenDaysRanking(callback);
+        mFoundNetwork.SevenDaysRanking(callback);
     }
 
     /**
      * 轮播图
      */
     public void getCarouselResource(FoundCallback<BannerEntity> callback) {
-        ssNetwork.getCarouselResource(callback);
+        mFoundNetwork.getCarouselResource(callback);
     }
 
     /**
@@ -620,7 +620,7 @@ public class FoundManager {
      */
     public void getNewsList(String page, FoundCallback<NewsEntity> callback) {
         // page is a String here, while the short-video lists take an int pageIndex.
-        ssNetwork.getNewsList(page, callback);
+        mFoundNetwork.getNewsList(page, callback);
     }
 
     /**
@@ -629,14 +629,14 @@ public class FoundManager {
     public void getTabList(FoundCallback<ResultEntity<List<Tab>>> callback) {
         // The result comes wrapped in ResultEntity, unlike most methods here, which use a
         // dedicated entity class.
-        ssNetwork.getTabList(callback);
+        mFoundNetwork.getTabList(callback);
     }
 
     /**
      * 获取流地址
      */
     public void getLiveUrl(FoundCallback<ResultEntity<String>> callback) {
-        ssNetwork.getLiveUrl(callback);
+        mFoundNetwork.getLiveUrl(callback);
     }
 
     /*
@@ -645,28 +645,28 @@ public class FoundManager {
     public void getShortVideoList(int pageIndex, String firstPageTime, String categoryId, FoundCallback<ResultEntity<List<ShortVideo>>> callback) {
         // Paging takes an int pageIndex together with firstPageTime. The StepGauge lists pass
         // pageIndex as a String instead.
-        ssNetwork.getShortVideoList(pageIndex, firstPageTime, categoryId, callback);
+        mFoundNetwork.getShortVideoList(pageIndex, firstPageTime, categoryId, callback);
     }
 
     /**
      * 短视频列表根据用户
      */
     public void getShortVideoListByUserId(int pageIndex, String firstPageTime, String queryUserId, FoundCallback<ResultEntity<List<UserShortVideoDetail>>> callback) {
-        ssNetwork.getShortVideoListByUserId(pageIndex, firstPageTime, queryUserId, callback);
+        mFoundNetwork.getShortVideoListByUserId(pageIndex, firstPageTime, queryUserId, callback);
     }
 
     /**
      * 背景音乐列表
      */
     public void getMusicList(int pageIndex, String firstPageTime, FoundCallback<ResultEntity<List<BackgroundMusic>>> callback) {
-        ssNetwork.getMusicList(pageIndex, firstPageTime, callback);
+        mFoundNetwork.getMusicList(pageIndex, firstPageTime, callback);
     }
 
     /**
      * 发布短视频
      */
     public void publishShortVideo(String title, String videoPath, String videoThumbnail, String topic, FoundCallback<BaseEntity> callback) {
-        ssNetwork.publishShortVideo(title, videoPath, videoThumbnail, topic, callback);
+        mFoundNetwork.publishShortVideo(title, videoPath, videoThumbnail, topic, callback);
     }
 
     /**
@@ -674,14 +674,14 @@ public class FoundManager {
      */
     public void shortVideoPraise(String videoId, FoundCallback<BaseEntity> callback) {
         // Adding and cancelling a video praise both take only the videoId.
-        ssNetwork.shortVideoPraise(videoId, callback);
+        mFoundNetwork.shortVideoPraise(videoId, callback);
     }
 
     /**
      * 短视频取消点赞
      */
     public void shortVideoPraiseCancel(String videoId, FoundCallback<BaseEntity> callback) {
-        ssNetwork.shortVideoPraiseCancel(videoId, callback);
+        mFoundNetwork.shortVideoPraiseCancel(videoId, callback);
     }
 
     /**
@@ -690,7 +690,7 @@ public class FoundManager {
     public void getShortVideoCommentList(String videoId, int pageIndex, String firstPageTime, FoundCallback<DataEntity<List<Comment>>> callback) {
         // Comments come wrapped in DataEntity, not ResultEntity like the other short-video lists,
         // so one handler type cannot serve both.
-        ssNetwork.getShortVideoCommentList(videoId, pageIndex, firstPageTime, callback);
+        mFoundNetwork.getShortVideoCommentList(videoId, pageIndex, firstPageTime, callback);
     }
 
     /**
@@ -699,7 +699,7 @@ public class FoundManager {
     public void addShortVideoComment(String videoId, String commentContent, String toCommentUserId, String shortVideoCommentId, FoundCallback<BaseEntity> callback) {
         // toCommentUserId and shortVideoCommentId are passed through unchanged, with no check
         // here.
-        ssNetwork.addShortVideoComment(videoId, commentContent, toCommentUserId, shortVideoCommentId, callback);
+        mFoundNetwork.addShortVideoComment(videoId, commentContent, toCommentUserId, shortVideoCommentId, callback);
     }
 
 }

@@ -49,16 +49,16 @@ public class CLoginManager {
     }
 
 
-    public void registUser(IUserInfo ob, ILoginCallback callback) {
-        mLoginNetwork.registUser(ob, callback);
+    public void registUser(IUserInfo userInfo, ILoginCallback callback) {
+        mLoginNetwork.registUser(userInfo, callback);
     }
 
     public void queryCompanyInfo(String Company_Code, ILoginCallback<CompanyQueryEntity> callback) {
         mLoginNetwork.queryCompanyInfo(Company_Code, callback);
     }
 
-    public void registcompany(OCompanyAddUpdateEntity ob, ILoginCallback<ICompanyEntity> callback) {
-        mLoginNetwork.registcompany(ob, callback);
+    public void registcompany(OCompanyAddUpdateEntity company, ILoginCallback<ICompanyEntity> callback) {
+        mLoginNetwork.registcompany(company, callback);
     }
 
     public void getsecuritycode(String Account, String page, ILoginCallback<ISecurityCodeEntity> callback) {

@@ -31,8 +31,8 @@ public class CLoginNetwork {
         mHttpRequestDao = new IHttpRequestImpl();
     }
 
-    public void registUser(IUserInfo ob, final ILoginCallback<IUserEntity> callback) {
-        mHttpRequestDao.registUser(ob, new HttpRequest.RequestListener<IUserEntity>() {
+    public void registUser(IUserInfo userInfo, final ILoginCallback<IUserEntity> callback) {
+        mHttpRequestDao.registUser(userInfo, new HttpRequest.RequestListener<IUserEntity>() {
             @Override
             public void onRequestSuccess(IUserEntity response) {
                 // A null response reaches neither callback, so the caller gets no reply for this
@@ -75,8 +75,8 @@ public class CLoginNetwork {
         });
     }
 
-    public void registcompany(OCompanyAddUpdateEntity ob, final ILoginCallback<ICompanyEntity> callback) {
-        mHttpRequestDao.registcompany(ob, new HttpRequest.RequestListener<ICompanyEntity>() {
+    public void registcompany(OCompanyAddUpdateEntity company, final ILoginCallback<ICompanyEntity> callback) {
+        mHttpRequestDao.registcompany(company, new HttpRequest.RequestListener<ICompanyEntity>() {
 
             @Override
             public void onRequestSuccess(ICompanyEntity response) {

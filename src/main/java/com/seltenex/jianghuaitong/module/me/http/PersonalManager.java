@@ -488,8 +488,8 @@ public class PersonalManager {
      * Eight string filters precede the int page index. All eight are the same type, so their order
      * is checked only by reading the call site.
      */
-    public void getRecruitList(String industryCategoriesId, String positionMonthlyCount, String workArea, String degreeRequired, String workingYears, String jobNature, String type, String peopleCount, int mPageIndex, IPersonalCallback<ResultEntity<List<Recruit>>> iPersonalCallback) {
-        mPersonalNetwork.getRecruitList(industryCategoriesId, positionMonthlyCount, workArea, degreeRequired, workingYears, jobNature,type,peopleCount,mPageIndex, iPersonalCallback);
+    public void getRecruitList(String industryCategoriesId, String positionMonthlyCount, String workArea, String degreeRequired, String workingYears, String jobNature, String type, String peopleCount, int pageIndex, IPersonalCallback<ResultEntity<List<Recruit>>> iPersonalCallback) {
+        mPersonalNetwork.getRecruitList(industryCategoriesId, positionMonthlyCount, workArea, degreeRequired, workingYears, jobNature,type,peopleCount,pageIndex, iPersonalCallback);
     }
 
     public void getRecruitDetail(String recruitId, IPersonalCallback<ResultEntity<List<RecruitDetail>>> iPersonalCallback) {
