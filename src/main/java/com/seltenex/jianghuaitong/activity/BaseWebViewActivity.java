@@ -140,8 +140,7 @@ public abstract class BaseWebViewActivity extends BaseAct {
      * @param view
      */
     protected void onTitleBarLeftClick(View view) {
-        // Result code 0 equals Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -151,7 +150,7 @@ public abstract class BaseWebViewActivity extends BaseAct {
      * @param view
      */
     protected void onTitleBarCloseClick(View view) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -71,6 +71,7 @@ import com.seltenex.jianghuaitong.module.message.http.SXManager;
 import com.seltenex.jianghuaitong.popup.ContactPopWinMenu;
 import com.seltenex.jianghuaitong.receiver.CallReceiver;
 import com.seltenex.jianghuaitong.step.bean.StepEntity;
+import com.seltenex.jianghuaitong.step.constant.Constant;
 import com.seltenex.jianghuaitong.step.service.StepService;
 import com.seltenex.jianghuaitong.step.utils.TimeUtil;
 import com.seltenex.jianghuaitong.utils.ActivityStackUtils;
@@ -188,7 +189,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                 public void run() {
                     try {
                         messenger = new Messenger(service);
-                        Message msg = Message.obtain(null, 0);
+                        Message msg = Message.obtain(null, Constant.MSG_FROM_CLIENT);
                         msg.replyTo = mGetReplyMessenger; // 设置回调
                         messenger.send(msg);
                     } catch (RemoteException e) {
@@ -881,7 +882,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case Constant.MSG_FROM_SERVER:
                 if (curSelDate.equals(TimeUtil.getCurrentDate())) {
                     int steps = msg.getData().getInt("steps");
                     LogUtil.d("HomeTab", "今天的步数：" + steps);

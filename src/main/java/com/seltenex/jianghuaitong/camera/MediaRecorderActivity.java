@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.camera.filter.MovieWriter;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.utils.FileUtils;
 
 import java.io.File;
@@ -185,7 +186,7 @@ public class MediaRecorderActivity extends BaseTranceAct {
             mMovieWriter.stopRecording();
         } else {
             mMovieWriter.outputVideoFile = FileUtils.createVideo("Video_").getAbsolutePath();
-            mMovieWriter.startRecording(720, 1280, 0, null);
+            mMovieWriter.startRecording(IParams.Constant.VIDEO_WIDTH, IParams.Constant.VIDEO_HEIGHT, 0, null);
             mIbRecord.setSelected(mMovieWriter.recordStatus == MovieWriter.RecordStatus.Started);
         }
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -104,9 +105,8 @@ public class PopOtherRequire extends PopupWindow {
 
         setContentView(mainView);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        setWidth(-1);// 设置弹出窗口的宽
-        setHeight(-2);// 设置弹出窗口的高
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);// 设置弹出窗口的宽
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);// 设置弹出窗口的高
         setAnimationStyle(R.style.employment_popup);// 设置动画
         // 实例化一个透明的ColorDrawable
 

@@ -188,7 +188,7 @@ public class ContacterFragment extends BaseFragment implements OnItemClickListen
     public void onItemClick(View view, int position, ISSFriendListEntity.SSFriend ssFriend) {
         Intent intent = new Intent("com.seltenex.jianghuaitong.contact_detail");
         intent.putExtra("EXTRA_USER_ID", ssFriend.Friend_User_Id);
-        startActivityForResult(intent, 10009);
+        startActivityForResult(intent, IParams.Constant.CONTACT_TO_CONTACT_DETAIL_REQUEST_CODE);
     }
 
     @Override
@@ -366,10 +366,10 @@ public class ContacterFragment extends BaseFragment implements OnItemClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10009 is the request code used when opening contact detail. Any result from it, whatever
+        // CONTACT_TO_CONTACT_DETAIL_REQUEST_CODE is the request code used when opening contact detail. Any result from it, whatever
         // the resultCode, refetches the list.
         switch (requestCode){
-            case 10009: getServerData();break;
+            case IParams.Constant.CONTACT_TO_CONTACT_DETAIL_REQUEST_CODE: getServerData();break;
         }
     }
 }

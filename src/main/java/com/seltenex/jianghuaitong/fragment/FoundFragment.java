@@ -95,7 +95,7 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
     }
 
     private void initData() {
-        mBottomBar.setBarSelected(2);
+        mBottomBar.setBarSelected(MainBottomBar.FOUND_TAB);
         // Page 0 plays video, so the top bar starts translucent. onPageSelected then switches
         // between 0.6 and fully opaque.
         mLLTopContainer.animate().alpha(PLAY_VIDEO_ALPHA).start();
@@ -199,16 +199,16 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
 
     @Override
     public void onBottomBarSelectChanged(int index) {
-        if (index != 2) {
+        if (index != MainBottomBar.FOUND_TAB) {
             // The position comes from the remembered title, not the pager. The size check avoids
             // indexing before the tab list has been built.
             if (getCurrentViewPagerPosition() == 0 && mFragmentList.size() > 0) {
                 RecommendFragment fragment = (RecommendFragment) mFragmentList.get(0);
                 fragment.pauseVideo();
             }
-            // Keeps this bar showing index 2, then lets the host activity switch tabs. The host
+            // Keeps this bar showing FOUND_TAB, then lets the host activity switch tabs. The host
             // must be a HomeTabActivity or the cast fails.
-            mBottomBar.setBarSelected(2);
+            mBottomBar.setBarSelected(MainBottomBar.FOUND_TAB);
             HomeTabActivity activity = (HomeTabActivity) getActivity();
             activity.performClick(index);
         } else {

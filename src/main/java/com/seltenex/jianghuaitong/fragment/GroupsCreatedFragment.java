@@ -11,12 +11,14 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.exceptions.HyphenateException;
 import com.seltenex.jianghuaitong.AppContext;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.GroupsAdapter;
 import com.seltenex.jianghuaitong.dialog.ForwardMsgConfirmDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.SSDB.SSDatabase;
 import com.seltenex.jianghuaitong.module.contact.entity.GroupMemberInfo;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
@@ -152,8 +154,8 @@ public class GroupsCreatedFragment extends BaseFragment implements AdapterView.O
             EMGroup group = (EMGroup) parent.getItemAtPosition(position);
             Intent intent = new Intent("android.intent.action.xiangyu_chat");
             intent.putExtra("userId", group.getGroupId());
-            intent.putExtra("chatType", 2);
-            startActivityForResult(intent, 10007);
+            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
+            startActivityForResult(intent, IParams.Constant.GROUPS_CREATED_TO_CHAT_REQUEST_CODE);
         }
     }
 
@@ -187,8 +189,8 @@ public class GroupsCreatedFragment extends BaseFragment implements AdapterView.O
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads after returning from the chat opened with request code 10007.
-        if (requestCode == 10007) {//从聊天界面返回
+        // Reloads after returning from the chat opened with GROUPS_CREATED_TO_CHAT_REQUEST_CODE.
+        if (requestCode == IParams.Constant.GROUPS_CREATED_TO_CHAT_REQUEST_CODE) {//从聊天界面返回
             onAutoRefresh(false);
         }
     }

@@ -11,12 +11,14 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.exceptions.HyphenateException;
 import com.seltenex.jianghuaitong.AppContext;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.GroupsAdapter;
 import com.seltenex.jianghuaitong.dialog.ForwardMsgConfirmDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.SSDB.SSDatabase;
 import com.seltenex.jianghuaitong.module.contact.entity.GroupMemberInfo;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
@@ -155,8 +157,8 @@ public class GroupsJoinedFragment extends BaseFragment implements AdapterView.On
             EMGroup group = (EMGroup) parent.getItemAtPosition(position);
             Intent intent = new Intent("android.intent.action.xiangyu_chat");
             intent.putExtra("userId", group.getGroupId());
-            intent.putExtra("chatType", 2);
-            startActivityForResult(intent, 10008);
+            intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
+            startActivityForResult(intent, IParams.Constant.GROUPS_JOINED_TO_CHAT_REQUEST_CODE);
         }
     }
 
@@ -190,8 +192,8 @@ public class GroupsJoinedFragment extends BaseFragment implements AdapterView.On
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads after returning from the chat opened with request code 10008.
-        if (requestCode == 10008) {//从聊天界面返回
+        // Reloads after returning from the chat opened with GROUPS_JOINED_TO_CHAT_REQUEST_CODE.
+        if (requestCode == IParams.Constant.GROUPS_JOINED_TO_CHAT_REQUEST_CODE) {//从聊天界面返回
             onAutoRefresh(false);
         }
     }

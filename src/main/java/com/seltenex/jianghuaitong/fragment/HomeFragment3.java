@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.HomeGridViewAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -269,7 +270,7 @@ public class HomeFragment3 extends BaseFragment implements SwipeRefreshLayout.On
                         // startActivityForResult. The scan result goes to the activity, not to
                         // this fragment.
                         mAct.startActivityForResult(new Intent("android.intent.action.xiangyu_scan_qr_code")
-                                , 4);
+                                , IntentAction.CODE.REQUEST_SCAN_QR);
                         break;
 
                     default:

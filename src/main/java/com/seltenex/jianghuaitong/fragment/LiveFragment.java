@@ -278,13 +278,13 @@ public class LiveFragment extends BaseFragment implements GetPicModePopup.OnPopW
         switch (requestCode) {
 
             //选取图片完成
-            case 4098:
+            case GetPicModePopup.GET_CONTENT:
                 Uri originalUri = data.getData();
                 startPhotoZoom(originalUri);
                 break;
 
             //拍摄完成
-            case 4097:
+            case GetPicModePopup.TAKE_PICTURE:
                 File picFile = FileUtils.getCachePic();
                 startPhotoZoom(Uri.fromFile(picFile));
                 break;

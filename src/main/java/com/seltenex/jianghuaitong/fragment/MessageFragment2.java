@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.seltenex.jianghuaitong.IntentAction;
@@ -100,12 +101,12 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
                         // chatType 1 is sent for single chats and 2 for group chats. Any other
                         // conversation type is ignored on click.
                         startActivity(new Intent("android.intent.action.xiangyu_chat")
-                                .putExtra("chatType", 1)
+                                .putExtra("chatType", EaseConstant.CHATTYPE_SINGLE)
                                 .putExtra("userId", conversation.conversationId()));
                     }
                 } else if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
                     startActivity(new Intent("android.intent.action.xiangyu_chat")
-                            .putExtra("chatType", 2)
+                            .putExtra("chatType", EaseConstant.CHATTYPE_GROUP)
                             .putExtra("userId", conversation.conversationId()));
                 }
             }

@@ -80,7 +80,7 @@ public class PreviewAct extends AblumBaseAct {
 					if (!removeOneData(AlbumActivity.curList.get(position)))
 					{
 						Toast.makeText(PreviewAct.this, 
-								Res.getString("only_choose_num"), 0).show();
+								Res.getString("only_choose_num"), Toast.LENGTH_SHORT).show();
 						return;
 					}
 					isShowOkBt();

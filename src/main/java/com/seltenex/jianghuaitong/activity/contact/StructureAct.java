@@ -264,7 +264,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
         TextView btn = (TextView) LayoutInflater.from(this).inflate(R.layout.item_dept_btn, null);
         btn.setText(title);
         TextViewDrawableUtil.setDrawable(btn, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, 2);
-        LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnLp.setMargins(30, 0, 0, 0);
         btn.setLayoutParams(btnLp);
         // Only the current (last) level is disabled. The contacts label uses position -1, which

@@ -110,8 +110,8 @@ public class CameraPortraitAct extends BaseTranceAct {
     private void initData() {
         StatusBarCompat.translucentStatusBar(this, true);
         videoDegree = 0;
-        videoWidth = 720;
-        videoHeight = 1280;
+        videoWidth = IParams.Constant.VIDEO_WIDTH;
+        videoHeight = IParams.Constant.VIDEO_HEIGHT;
 
         openCamera();
         FileUtils.deleteVideoFile();

@@ -55,8 +55,8 @@ public class CameraResumePortraitAct extends BaseTranceAct{
 
     private int realProgress;
     private int videoDegree;
-    private int videoWidth = 720;
-    private int videoHeight = 1280;
+    private int videoWidth = IParams.Constant.VIDEO_WIDTH;
+    private int videoHeight = IParams.Constant.VIDEO_HEIGHT;
     private int facingType;
     private GLSurfaceView glSurfaceView;
     private GPUFilter gpuCommonFilter;
@@ -108,8 +108,8 @@ public class CameraResumePortraitAct extends BaseTranceAct{
         //视频的角度，方向
         videoDegree = 0;
         // 视频视频的宽高
-        videoWidth = 720;
-        videoHeight = 1280;
+        videoWidth = IParams.Constant.VIDEO_WIDTH;
+        videoHeight = IParams.Constant.VIDEO_HEIGHT;
         //打开相机
         openCamera();
         // 不显示音乐，隐藏音乐选择按钮

@@ -346,7 +346,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
         mWebView.destroy();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -359,10 +359,10 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
                         uploadImage(imageContentUri);
                     }
                     break;
-                case 4097:// 获取相机Uri
+                case GetPicModePopup.TAKE_PICTURE:// 获取相机Uri
                     startPhotoZoom(Uri.fromFile(FileUtils.getCachePic()));
                     break;
-                case 4098:// 相册
+                case GetPicModePopup.GET_CONTENT:// 相册
                     Uri originalUri = data.getData();
                     startPhotoZoom(originalUri);
                     break;

@@ -66,7 +66,7 @@ public class MyResumeAct extends BaseTitleAct implements View.OnClickListener, C
      */
     private boolean mHasInit;
     /**
-     * Request code for the system crop screen. It is started after the 4097 and 4098 results.
+     * Request code for the system crop screen. It is started after the GetPicModePopup results.
      */
     private final int REQUEST_CROP_IMAGE = 7;
 
@@ -289,13 +289,13 @@ public class MyResumeAct extends BaseTitleAct implements View.OnClickListener, C
                     getServerData(false);
                     break;
                 // 拍照返回
-                case 4097:
+                case GetPicModePopup.TAKE_PICTURE:
                     // The capture is read from the shared cache picture file, which the crop then
                     // overwrites with its output.
                     startPhotoZoom(Uri.fromFile(FileUtils.getCachePic()));
                     break;
                 // 相册选图返回
-                case 4098:
+                case GetPicModePopup.GET_CONTENT:
                     Uri originalUri = data.getData();
                     startPhotoZoom(originalUri);
                     break;

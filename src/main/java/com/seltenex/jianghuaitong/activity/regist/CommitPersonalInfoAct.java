@@ -237,7 +237,7 @@ public class CommitPersonalInfoAct extends BaseTitleAct
         } else {
             Bitmap bitmap;
             switch (requestCode) {
-                case 4098:
+                case GetPicModePopup.GET_CONTENT:
                     // 相册选图
                     ContentResolver resolver = getContentResolver();
                     Uri originalUri = data.getData();
@@ -258,7 +258,7 @@ public class CommitPersonalInfoAct extends BaseTitleAct
                         Toast.makeText(this, R.string.get_pic_failed, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 4097:
+                case GetPicModePopup.TAKE_PICTURE:
                     // 拍照
                     bitmap = BitmapFactory.decodeFile(FileUtils.getCachePic().getAbsolutePath());
                     if (bitmap == null) {

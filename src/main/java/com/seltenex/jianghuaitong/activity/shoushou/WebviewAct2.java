@@ -150,7 +150,7 @@ public class WebviewAct2 extends BaseTitleAct
         webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
         webSettings.setDomStorageEnabled(true);
         mWebview.requestFocus();
-        mWebview.setScrollBarStyle(0);
+        mWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // android 5.0 以上需要允许第三方 Cookie
         CookieSyncManager.createInstance(this);
         mCookieManager = CookieManager.getInstance();

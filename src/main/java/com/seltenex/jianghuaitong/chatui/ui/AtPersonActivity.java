@@ -147,7 +147,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
             do {
                 try {
                     // 获取群成员，传空表示获取最新的20个成员
-                    result = EMClient.getInstance().groupManager().fetchGroupMembers(mGroupID, result != null ? result.getCursor() : "", 20);
+                    result = EMClient.getInstance().groupManager().fetchGroupMembers(mGroupID, result != null ? result.getCursor() : "", PAGE_COUNT);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
                     break;
@@ -156,7 +156,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
                     //获取此次获取的20个成员
                     memberList.addAll(result.getData());
                 }
-            } while (result != null && !TextUtils.isEmpty(result.getCursor()) && result.getData().size() == 20);
+            } while (result != null && !TextUtils.isEmpty(result.getCursor()) && result.getData().size() == PAGE_COUNT);
             // The Handler was created with the activity, so queryUserLocal runs on that thread and
             // not on this worker.
             mHandler.sendEmptyMessage(GET_MEMBER_LIST_OK);

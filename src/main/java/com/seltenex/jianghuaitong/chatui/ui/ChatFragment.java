@@ -48,6 +48,7 @@ import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.bean.EaseGroupUserInfo;
 import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
@@ -65,6 +66,7 @@ import com.hyphenate.helpdesk.easeui.util.GroupSPUtil;
 import com.hyphenate.util.PathUtil;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.Album.AlbumActivity;
+import com.seltenex.jianghuaitong.activity.contact.GroupInfoAct;
 import com.seltenex.jianghuaitong.activity.message.ChatAct;
 import com.seltenex.jianghuaitong.bean.ImageItem;
 import com.seltenex.jianghuaitong.chatui.domain.EmojiconCollectedData;
@@ -252,7 +254,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             memberList.clear();
             //从环信服务器获取群的数据
             groupFromServer = EMClient.getInstance().groupManager().getGroup(toChatUsername);
-            if (groupFromServer == null && chatType != 1) {
+            if (groupFromServer == null && chatType != EaseConstant.CHATTYPE_SINGLE) {
                 try {
                     groupFromServer = EMClient.getInstance().groupManager().getGroupFromServer(toChatUsername);
                 } catch (HyphenateException e) {
@@ -285,7 +287,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
         extendMenuItemClickListener = new MyItemClickListener();
 
-        if (chatType == 1) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             for (int i = 0; i < itemStrings.length; i++) {
                 inputMenu.registerExtendMenuItem(itemStrings[i], itemdrawables[i], itemIds[i], extendMenuItemClickListener);
             }
@@ -333,7 +335,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         });
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
         queryGroupUserInfo();
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             inputMenu.getPrimaryMenu().getEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -430,7 +432,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onSetMessageAttributes(EMMessage message) {
-        if (chatType == 2 && myGroupInfo != null) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP && myGroupInfo != null) {
             //群聊消息也存入获得的数据
             message.setAttribute("User_Id", myGroupInfo.getUser_Id());//你的id
             message.setAttribute("User_Name", myGroupInfo.getUser_Name());//你的名字
@@ -452,7 +454,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             String allGroupUserName = GroupSPUtil.getInstance(getActivity()).getAllGroupUserName(toChatUsername);
             message.setAttribute("Group_Names", allGroupUserName);
         }
-        if (chatType == 2 && allAtMembers!=null&&allAtMembers.size() > 0) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP && allAtMembers!=null&&allAtMembers.size() > 0) {
             List<String> atMembers = new ArrayList<String>();
             for (EaseGroupUserInfo userInfo : allAtMembers) {
                 atMembers.add(userInfo.getUser_IM_Number());
@@ -696,12 +698,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_GROUP_DETAIL && resultCode == 107) {
+        if (requestCode == REQUEST_GROUP_DETAIL && resultCode == GroupInfoAct.UPDATE_GROUP_NAME_AND_MY_GROUP_NICK) {
             String groupName = data.getStringExtra("EXTRA_GROUP_NAME");
             titleBar.setTitle(groupName);
             queryGroupUserInfo();
         }
-        else if (requestCode == REQUEST_GROUP_DETAIL && resultCode == 103) {
+        else if (requestCode == REQUEST_GROUP_DETAIL && resultCode == GroupInfoAct.UPDATE_MY_GROUP_NICK) {
             queryGroupUserInfo();
         }
 
@@ -793,7 +795,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         }
                     }
                     break;
-                case 50:
+                case REQUEST_GROUP_DETAIL:
                     getActivity().finish();
                     break;
 
@@ -1264,7 +1266,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
-                if (chatType == 2) {
+                if (chatType == EaseConstant.CHATTYPE_GROUP) {
                     List<String> blocks = ContactManager.getInstance().getAllBlockedGroupIds();
                     if (blocks != null && blocks.size() > 0) {
                         if (blocks.contains(message.getTo())) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
+import android.content.pm.PackageManager;
 
 /**
  * 计步传感器状态检测工具
@@ -25,7 +26,7 @@ public class StepCountCheckUtil {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public boolean isSupportStepCountSensor() {
         // Checks only the declared system feature; no sensor object is looked up.
-        return context.getPackageManager().hasSystemFeature("android.hardware.sensor.stepcounter");
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

@@ -32,16 +32,16 @@ public abstract class BaseHttpUrlBuilder {
      */
     protected String encodeParamsToUrl(boolean encode) {
         StringBuilder sb = new StringBuilder("");
-        boolean isFirst = false;
+        boolean pairWritten = false;
         Set<Map.Entry<String, Object>> set = mParamsPairs.valueSet();
         for (Map.Entry<String, Object> item : set) {
-            sb.append(isFirst ? "&" : "");
+            sb.append(pairWritten ? "&" : "");
             if (encode) {
                 sb.append(encode(item.getKey())).append("=").append(encode((String) item.getValue()));
             } else {
                 sb.append(item.getKey()).append("=").append(item.getValue());
             }
-            isFirst = true;
+            pairWritten = true;
         }
         return sb.toString();
     }

@@ -68,11 +68,10 @@ public class CacheImageView extends ImageView {
     private void obtainStyledAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CacheImageView);
-        // Styleable entries are read by index, so the order of attributes in the CacheImageView
-        // styleable fixes what 0, 1 and 2 mean. Both fallbacks use default_icon_load.
-        mCircleType = typedArray.getInt(0, CIRCLE_TYPE_DEFAULT);
-        mDefResIds = typedArray.getResourceId(1, R.drawable.default_icon_load);
-        mErrorResIds = typedArray.getResourceId(2, R.drawable.default_icon_load);
+        // Both fallbacks use default_icon_load.
+        mCircleType = typedArray.getInt(R.styleable.CacheImageView_circleType, CIRCLE_TYPE_DEFAULT);
+        mDefResIds = typedArray.getResourceId(R.styleable.CacheImageView_defaultImage, R.drawable.default_icon_load);
+        mErrorResIds = typedArray.getResourceId(R.styleable.CacheImageView_errorImage, R.drawable.default_icon_load);
         typedArray.recycle();
     }
 

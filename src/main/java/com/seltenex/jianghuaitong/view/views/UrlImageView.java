@@ -62,13 +62,12 @@ public class UrlImageView extends ImageView {
     private Bitmap[] mBitmaps;
 
     private void obtainStyledAttributes(Context context, AttributeSet attrs) {
-        // Reads the CacheImageView styleable, so XML for both views uses the same attributes and
-        // index order.
+        // Reads the CacheImageView styleable, so XML for both views uses the same attributes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CacheImageView);
-        mCircleType = typedArray.getInt(0, CIRCLE_TYPE_DEFAULT);
-        mDefResIds = typedArray.getResourceId(1, R.drawable.default_icon_load);
-        mErrorResIds = typedArray.getResourceId(2, R.drawable.default_icon_load);
+        mCircleType = typedArray.getInt(R.styleable.CacheImageView_circleType, CIRCLE_TYPE_DEFAULT);
+        mDefResIds = typedArray.getResourceId(R.styleable.CacheImageView_defaultImage, R.drawable.default_icon_load);
+        mErrorResIds = typedArray.getResourceId(R.styleable.CacheImageView_errorImage, R.drawable.default_icon_load);
         typedArray.recycle();
     }
 
