@@ -180,7 +180,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Request<IUserEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
         // Each method needs its own tag, because cancelRequestCode cancels by tag. Reusing a
         // number would make cancelling one kind of call also cancel the other.
-        mRequest.setTag(2);
+        mRequest.setTag(IParams.CODE.REQUEST_REGIST_USER);
         // The request is queued only after the tag is set, so it can be found by cancelRequestCode
         // from the moment it can be dispatched.
         HttpManager.getInstance().getRequestQueue().add(mRequest);
@@ -201,14 +201,14 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // There are no form fields here because the keyword travels in the query string, so the
         // params map is null.
         Request<CompanyQueryEntity> mRequest = request.createGsonRequestByGet(url, null, null, clazz);
-        mRequest.setTag(3);
+        mRequest.setTag(IParams.CODE.REQUEST_QUERY_COMPANY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
 
     /**
      * companyQuery and departmentQuery post to the same department URL and parse the same
-     * IStructureEntity. Only the map built by IHttpPost and the tags 4 and 5 separate them.
+     * IStructureEntity. Only the map built by IHttpPost and the tags REQUEST_COMPANY_QUERY and REQUEST_DEPT_QUERY separate them.
      */
     @Override
     public void companyQuery(String companyID, HttpRequest.RequestListener<IStructureEntity> listener) {
@@ -218,7 +218,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IStructureEntity> clazz = new TypeToken<IStructureEntity>() {
         };
         Request<IStructureEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(4);
+        mRequest.setTag(IParams.CODE.REQUEST_COMPANY_QUERY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -231,9 +231,9 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IStructureEntity> clazz = new TypeToken<IStructureEntity>() {
         };
         Request<IStructureEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        // Tag 5 lets a department query be cancelled while a company query on the same URL keeps
+        // Tag REQUEST_DEPT_QUERY lets a department query be cancelled while a company query on the same URL keeps
         // running.
-        mRequest.setTag(5);
+        mRequest.setTag(IParams.CODE.REQUEST_DEPT_QUERY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
 
     }
@@ -264,7 +264,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ICompanyEntity> clazz = new TypeToken<ICompanyEntity>() {
         };
         Request<ICompanyEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(6);
+        mRequest.setTag(IParams.CODE.REQUEST_REGIST_COMPANY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -276,7 +276,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ISecurityCodeEntity> clazz = new TypeToken<ISecurityCodeEntity>() {
         };
         Request<ISecurityCodeEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(7);
+        mRequest.setTag(IParams.CODE.REQUEST_GETSECURITYCODE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
 
     }
@@ -290,7 +290,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IUserEntity> clazz = new TypeToken<IUserEntity>() {
         };
         Request<IUserEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(8);
+        mRequest.setTag(IParams.CODE.LOGIN);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -302,7 +302,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<UserDetailEntity> clazz = new TypeToken<UserDetailEntity>() {
         };
         Request<UserDetailEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(9);
+        mRequest.setTag(IParams.CODE.USERDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -316,7 +316,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ICardAddEntity> clazz = new TypeToken<ICardAddEntity>() {
         };
         Request<ICardAddEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(10);
+        mRequest.setTag(IParams.CODE.CARDADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -330,7 +330,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
 
         Request<ICardListEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(11);
+        mRequest.setTag(IParams.CODE.CARDLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -347,7 +347,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(12);
+        mRequest.setTag(IParams.CODE.CARDOTHERADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
 
     }
@@ -361,9 +361,9 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IPointEntity> clazz = new TypeToken<IPointEntity>() {
         };
         Request<IPointEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        // Tag 13, rather than cardOtherAdd's 12, lets praise requests be cancelled without
+        // Tag PRAISE, rather than cardOtherAdd's CARDOTHERADD, lets praise requests be cancelled without
         // cancelling cardOtherAdd requests that hit the same URL.
-        mRequest.setTag(13);
+        mRequest.setTag(IParams.CODE.PRAISE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -378,7 +378,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(14);
+        mRequest.setTag(IParams.CODE.CARDOTHERCANCEL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -390,7 +390,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IReplyEntity> clazz = new TypeToken<IReplyEntity>() {
         };
         Request<IReplyEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(15);
+        mRequest.setTag(IParams.CODE.REPLYADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -402,7 +402,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(16);
+        mRequest.setTag(IParams.CODE.REPLYDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -418,7 +418,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(17);
+        mRequest.setTag(IParams.CODE.CARDDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -430,7 +430,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(18);
+        mRequest.setTag(IParams.CODE.DEALCOMPANYAPPLICATION);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -445,7 +445,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IInviteUserEntity> clazz = new TypeToken<IInviteUserEntity>() {
         };
         Request<IInviteUserEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(19);
+        mRequest.setTag(IParams.CODE.GETINVITERURL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -460,7 +460,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IApplicationEntity> clazz = new TypeToken<IApplicationEntity>() {
         };
         Request<IApplicationEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(20);
+        mRequest.setTag(IParams.CODE.GRIDAPPLICATION);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -472,7 +472,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IIMUserlogoNicknameEntity> clazz = new TypeToken<IIMUserlogoNicknameEntity>() {
         };
         Request<IIMUserlogoNicknameEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(21);
+        mRequest.setTag(IParams.CODE.GETUSERBYIM);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -487,13 +487,13 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IUnReadCompanyAplEntity> clazz = new TypeToken<IUnReadCompanyAplEntity>() {
         };
         Request<IUnReadCompanyAplEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(22);
+        mRequest.setTag(IParams.CODE.GETAPPLICATIONCOMPANYNUMBER);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
     /**
-     * This uses the same endpoint and response type as cardList, plus a user id. Tag 23 keeps its
-     * requests apart from cardList's 11, so cancelling one list leaves the other running.
+     * This uses the same endpoint and response type as cardList, plus a user id. Tag CARDSINGLELIST keeps its
+     * requests apart from cardList's CARDLIST, so cancelling one list leaves the other running.
      */
     @Override
     public void cardSingleList(String friend_userID, String pageIndex, String firstPageTime, HttpRequest.RequestListener<ICardListEntity> requestListener) {
@@ -503,14 +503,14 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ICardListEntity> clazz = new TypeToken<ICardListEntity>() {
         };
         Request<ICardListEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(23);
+        mRequest.setTag(IParams.CODE.CARDSINGLELIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
     //    组织架构相关
     @Override
     public void departmentUserAdd(String userName, String account, String jobName, String deptId, HttpRequest.RequestListener<BaseEntity> requestListener) {
-        // The department user calls, add 24, delete 25 and update 26, all post to URL_USER rather
+        // The department user calls, add DEPARTMENTUSERADD, delete DEPARTMENTUSERDELETE and update DEPARTMENTUSERUPDATE, all post to URL_USER rather
         // than URL_DEPARTMENT.
         HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(requestListener);
         String url = IParams.URL.URL_USER;
@@ -518,7 +518,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(24);
+        mRequest.setTag(IParams.CODE.DEPARTMENTUSERADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -530,7 +530,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(25);
+        mRequest.setTag(IParams.CODE.DEPARTMENTUSERDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -542,7 +542,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(26);
+        mRequest.setTag(IParams.CODE.DEPARTMENTUSERUPDATE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -558,7 +558,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(27);
+        mRequest.setTag(IParams.CODE.DEPARTMENTADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -571,7 +571,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(28);
+        mRequest.setTag(IParams.CODE.DEPARTMENTUPDATE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -586,7 +586,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> clazz = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, map, null, clazz);
-        mRequest.setTag(29);
+        mRequest.setTag(IParams.CODE.DEPARTMENTDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -623,7 +623,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // equals. If two methods shared a number, cancelling one would also cancel the other.
         // Repeated calls of this same method share this tag, so cancelling it drops every pending
         // one.
-        mRequest.setTag(58);
+        mRequest.setTag(IParams.CODE.AUDITEXPENSEACCOUNT);
         // add() only queues the request and returns at once. The listener is called later, after
         // this method has returned.
         HttpManager.getInstance().getRequestQueue().add(mRequest);
@@ -640,7 +640,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BusinessTravelListEntity> token = new TypeToken<BusinessTravelListEntity>() {
         };
         Request<BusinessTravelListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(59);
+        mRequest.setTag(IParams.CODE.EVECTIONLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -657,7 +657,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplListBusiTravelEntity> token = new TypeToken<IAplListBusiTravelEntity>() {
         };
         Request<IAplListBusiTravelEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(60);
+        mRequest.setTag(IParams.CODE.AUDITEVECTIONLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -672,7 +672,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplListReimEntity> token = new TypeToken<IAplListReimEntity>() {
         };
         Request<IAplListReimEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(61);
+        mRequest.setTag(IParams.CODE.AUDITEXPENSEACCOUNTLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -689,7 +689,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<INoticeListEntity> token = new TypeToken<INoticeListEntity>() {
         };
         Request<INoticeListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(62);
+        mRequest.setTag(IParams.CODE.ANNOUNCEMENTLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -709,7 +709,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(63);
+        mRequest.setTag(IParams.CODE.ANNOUNCEMENTADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -727,7 +727,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<INoticeDetailEntity> token = new TypeToken<INoticeDetailEntity>() {
         };
         Request<INoticeDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(64);
+        mRequest.setTag(IParams.CODE.ANNOUNCEMENTDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -750,7 +750,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ClockStatisticsEntity> token = new TypeToken<ClockStatisticsEntity>() {
         };
         Request<ClockStatisticsEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(65);
+        mRequest.setTag(IParams.CODE.GRID);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -765,12 +765,12 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         String url = IParams.URL.URL_PUNCH;
         // getPunch_Group and PunchGroupList both post to URL_PUNCH and decode
         // AttendanceTeamListEntity. They build their parameters with different IHttpPost methods
-        // and carry tags 66 and 72, so cancelling one leaves the other running.
+        // and carry tags GETPUNCH_GROUP and PUNCHGROUPLIST, so cancelling one leaves the other running.
         Map<String, String> params = IHttpPost.getInstance().putGetPunch_Group();
         TypeToken<AttendanceTeamListEntity> token = new TypeToken<AttendanceTeamListEntity>() {
         };
         Request<AttendanceTeamListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(66);
+        mRequest.setTag(IParams.CODE.GETPUNCH_GROUP);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -785,7 +785,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<JudegEntity> token = new TypeToken<JudegEntity>() {
         };
         Request<JudegEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(67);
+        mRequest.setTag(IParams.CODE.JUDGE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -799,7 +799,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<PunchAttendanceEntity> token = new TypeToken<PunchAttendanceEntity>() {
         };
         Request<PunchAttendanceEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(68);
+        mRequest.setTag(IParams.CODE.ADDPUNCH);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -823,7 +823,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(69);
+        mRequest.setTag(IParams.CODE.ADDPUNCH_GROUP);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -842,7 +842,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(70);
+        mRequest.setTag(IParams.CODE.ADVANCEDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -867,7 +867,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(71);
+        mRequest.setTag(IParams.CODE.UPDATEPUNCH_GROUP);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -878,12 +878,12 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void PunchGroupList(HttpRequest.RequestListener<AttendanceTeamListEntity> listener) {
         HttpRequest<AttendanceTeamListEntity> request = new HttpRequest<AttendanceTeamListEntity>(listener);
         String url = IParams.URL.URL_PUNCH;
-        // Same URL and reply type as getPunch_Group, built by putPunchGroupList with tag 72.
+        // Same URL and reply type as getPunch_Group, built by putPunchGroupList with tag PUNCHGROUPLIST.
         Map<String, String> params = IHttpPost.getInstance().putPunchGroupList();
         TypeToken<AttendanceTeamListEntity> token = new TypeToken<AttendanceTeamListEntity>() {
         };
         Request<AttendanceTeamListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(72);
+        mRequest.setTag(IParams.CODE.PUNCHGROUPLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -900,7 +900,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<LeaveJobListEntity> token = new TypeToken<LeaveJobListEntity>() {
         };
         Request<LeaveJobListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(73);
+        mRequest.setTag(IParams.CODE.DEPARTURELIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -917,7 +917,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(74);
+        mRequest.setTag(IParams.CODE.DEPARTUREAPPLY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -935,7 +935,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplLeaveJobDetailEntity> token = new TypeToken<IAplLeaveJobDetailEntity>() {
         };
         Request<IAplLeaveJobDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(75);
+        mRequest.setTag(IParams.CODE.DEPARTUREDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -945,12 +945,12 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         HttpRequest<BaseEntity> request = new HttpRequest<BaseEntity>(listener);
         String url = IParams.URL.URL_AUDIT;
         // This mirrors auditExpenseAccount, with the same URL and argument list. Only
-        // putAuditDeparture and tag 76 differ.
+        // putAuditDeparture and tag AUDITDEPARTURE differ.
         Map<String, String> params = IHttpPost.getInstance().putAuditDeparture(module_id, id, state);
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(76);
+        mRequest.setTag(IParams.CODE.AUDITDEPARTURE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -964,7 +964,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplListLeaveJobEntity> token = new TypeToken<IAplListLeaveJobEntity>() {
         };
         Request<IAplListLeaveJobEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(77);
+        mRequest.setTag(IParams.CODE.AUDITDEPARTURELIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -978,7 +978,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplListCopyToMeEntity> token = new TypeToken<IAplListCopyToMeEntity>() {
         };
         Request<IAplListCopyToMeEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(78);
+        mRequest.setTag(IParams.CODE.COPYLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -992,7 +992,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<WageEntity> token = new TypeToken<WageEntity>() {
         };
         Request<WageEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(79);
+        mRequest.setTag(IParams.CODE.WAGE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1007,7 +1007,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(80);
+        mRequest.setTag(IParams.CODE.ADDREPORT);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1020,7 +1020,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ReportDetailEntity> token = new TypeToken<ReportDetailEntity>() {
         };
         Request<ReportDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(81);
+        mRequest.setTag(IParams.CODE.REPORTDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1034,7 +1034,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ReportListEntity> token = new TypeToken<ReportListEntity>() {
         };
         Request<ReportListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(82);
+        mRequest.setTag(IParams.CODE.GRIDCREATE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1049,7 +1049,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(83);
+        mRequest.setTag(IParams.CODE.CALENDARADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1062,7 +1062,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ScheduleListEntity> token = new TypeToken<ScheduleListEntity>() {
         };
         Request<ScheduleListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(84);
+        mRequest.setTag(IParams.CODE.GETCALENDARSINGLE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1077,7 +1077,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(85);
+        mRequest.setTag(IParams.CODE.CALENDARUPDATE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1091,7 +1091,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(86);
+        mRequest.setTag(IParams.CODE.CALENDARDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -1126,7 +1126,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // Integer boxing returns cached instances by default, so the Integer boxed here and the
         // one boxed at cancel time are the same object. A tag above 127 would box to two distinct
         // objects, so cancelRequestCode compares tags by value.
-        gs.setTag(87);
+        gs.setTag(IParams.CODE.GETNOTREADREPLYCOUNT);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
     /**
@@ -1142,7 +1142,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putGetNotReadReplyList(pageIndex,dotime);
         TypeToken<ICardListEntity> type = new TypeToken<ICardListEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(88);
+        gs.setTag(IParams.CODE.GETNOTREADREPLYLIST);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1160,7 +1160,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
                                                                             provinces,city,customer_desCripe,customer_note,mail);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(89);
+        gs.setTag(IParams.CODE.CUSTOMERADD);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1174,7 +1174,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putCustomerList(user_id,accountIndex);
         TypeToken<CustomerEntity> type = new TypeToken<CustomerEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(90);
+        gs.setTag(IParams.CODE.CUSTOMERLIST);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1185,7 +1185,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putCustomerDetail(user_id,customer_id);
         TypeToken<CustomerDetailEntity> type = new TypeToken<CustomerDetailEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(91);
+        gs.setTag(IParams.CODE.CUSTOMERDETAIL);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1203,7 +1203,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
                                                     customer_desCripe, customer_note,mail);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(92);
+        gs.setTag(IParams.CODE.CUSTOMERUPDATE);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1216,7 +1216,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putFollowList(user_id,customer_id, accountIndex);
         TypeToken<CustomerTrackingEntity> type = new TypeToken<CustomerTrackingEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(93);
+        gs.setTag(IParams.CODE.FOLLOWLIST);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1227,7 +1227,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putAddFollow(user_id,customer_id, follow_text, follow_type, follow_state, follow_reason);
         TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type2);
-        gs.setTag(94);
+        gs.setTag(IParams.CODE.ADDFOLLOW);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1238,7 +1238,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putDeleteFollowItem(user_id,follow_id);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(95);
+        gs.setTag(IParams.CODE.DELETEFOLLOWITEM);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1251,7 +1251,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putCall(fromUserId,toUserId);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(96);
+        gs.setTag(IParams.CODE.CALL);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1262,7 +1262,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putCallRecords();
         TypeToken<CallsRecordsEntity> type = new TypeToken<CallsRecordsEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(97);
+        gs.setTag(IParams.CODE.CALLRECORDS);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1275,7 +1275,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putNewsPassWord(oldPassWord,newPassWord);
         TypeToken<IPassResetEntity> type = new TypeToken<IPassResetEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(98);
+        gs.setTag(IParams.CODE.NEWSPASSWORD);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1288,7 +1288,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putUpdateCompany(dataName,updateData);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(99);
+        gs.setTag(IParams.CODE.UPDATECOMPANY);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1301,7 +1301,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putUserFriendDetail(iphone);
         TypeToken<IPhoneContactEntity> type = new TypeToken<IPhoneContactEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(100);
+        gs.setTag(IParams.CODE.USERFRIENDDETAIL);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1316,7 +1316,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // method; a second local called type would not compile.
         TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type2);
-        gs.setTag(101);
+        gs.setTag(IParams.CODE.CARDCOLLECT);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1330,7 +1330,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         LogUtil.i("jason","IHttpRequestImpl cardCollectAll --> params="+params.toString()+",url="+url);
         TypeToken<ICollectionListEntity> type2 = new TypeToken<ICollectionListEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type2);
-        gs.setTag(102);
+        gs.setTag(IParams.CODE.CARDCOLLECTALL);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1341,7 +1341,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putCardCollectDel(id);
         TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type2);
-        gs.setTag(103);
+        gs.setTag(IParams.CODE.CARDCOLLECTDEL);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1357,7 +1357,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putReplyPraise(replyid);
         TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type2);
-        gs.setTag(104);
+        gs.setTag(IParams.CODE.REPLYPRAISE);
         HttpManager.getInstance().getRequestQueue().add(gs);
 
     }
@@ -1373,7 +1373,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putReplyPraiseCancel(replyid);
         TypeToken<BaseEntity> type2 = new TypeToken<BaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type2);
-        gs.setTag(105);
+        gs.setTag(IParams.CODE.REPLYPRAISECANCEL);
         HttpManager.getInstance().getRequestQueue().add(gs);
 
     }
@@ -1393,7 +1393,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putSmssend(user_id,number);
         TypeToken<IWalletSendSMSEntity> type = new TypeToken<IWalletSendSMSEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(106);
+        gs.setTag(IParams.CODE.SMSSEND);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1411,7 +1411,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putSmscheck(user_id,token,verify_code);
         TypeToken<IWalletViriCodeCheckEntity> type = new TypeToken<IWalletViriCodeCheckEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(107);
+        gs.setTag(IParams.CODE.SMSCHECK);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1428,7 +1428,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().pubBankcardbin(card_no);
         TypeToken<IWalletCardInfoEntity> type = new TypeToken<IWalletCardInfoEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(108);
+        gs.setTag(IParams.CODE.BANKCARDBIN);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1445,7 +1445,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putOpenuser(user_id,name,no_type,no_idcard,pwd_pay,token);
         TypeToken<IOpenUserEntity> type = new TypeToken<IOpenUserEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(109);
+        gs.setTag(IParams.CODE.OPENUSER);
         HttpManager.getInstance().getRequestQueue().add(gs);
 
     }
@@ -1464,7 +1464,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putBankcardopenauth(user_id,cards,number);
         TypeToken<IBindCardSmsEntity> type = new TypeToken<IBindCardSmsEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(110);
+        gs.setTag(IParams.CODE.BANKCARDOPENAUTH);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1485,7 +1485,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putBankcardauthverfy(user_id, token, verify_code,card_no,mob_bind,card_type,bank_name,name_user);
         TypeToken<WalletBaseEntity> type = new TypeToken<WalletBaseEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(111);
+        gs.setTag(IParams.CODE.BANKCARDAUTHVERFY);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1497,7 +1497,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().putUserbankcard(user_id,offset);
         TypeToken<IWalletCardListEntity> type = new TypeToken<IWalletCardListEntity>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(112);
+        gs.setTag(IParams.CODE.USERBANKCARD);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1511,7 +1511,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         LogUtil.i("jason","IHttpRequestImpl getConsumeDetail --> url="+url+",params"+params);
         TypeToken<IChangeData> type = new TypeToken<IChangeData>(){};
         Request gs = request.createGsonRequestByPost(url, params, null, type);
-        gs.setTag(113);
+        gs.setTag(IParams.CODE.GETCONSUMEDETAIL);
         HttpManager.getInstance().getRequestQueue().add(gs);
     }
 
@@ -1547,7 +1547,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         LogUtil.i("jason", "IHttpRequestImpl getUserBoundBankCard --> url=" + url + ",params" + data);
         TypeToken<IBankCardData> type = new TypeToken<IBankCardData>(){};
         Request<IBankCardData> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(116);
+        req.setTag(IParams.CODE.GETUSERBOUNDBANKCARD);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     @Override
@@ -1573,7 +1573,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putSearchAccount(account);
         TypeToken<IUserEntity> type = new TypeToken<IUserEntity>(){};
         Request<IUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(118);
+        req.setTag(IParams.CODE.SEARCHACCOUNT);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -1587,7 +1587,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putVicinityUser(mLongItude, mLatItude);
         TypeToken<NearbyEntity> type = new TypeToken<NearbyEntity>(){};
         Request<NearbyEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(119);
+        req.setTag(IParams.CODE.VICINITYUSER);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -1601,7 +1601,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putSearchCompany(companyName, pageIndex);
         TypeToken<CompanyDetailEntity> type = new TypeToken<CompanyDetailEntity>(){};
         Request<CompanyDetailEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(120);
+        req.setTag(IParams.CODE.SEARCH_COMPANY);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1614,7 +1614,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putJoinCompany(loginId, companyCode, departmentId, inviterId);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(121);
+        req.setTag(IParams.CODE.JOINCOMPANY);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1627,7 +1627,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putGroupInformationAdd(groupId, user_im_number, groupName, user_name, user_logo);
         TypeToken<GroupUserEntity> type = new TypeToken<GroupUserEntity>(){};
         Request<GroupUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(122);
+        req.setTag(IParams.CODE.GROUPINFORMATIONADD);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1640,7 +1640,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putGroupInformationDetail(user_im_number, groupId);
         TypeToken<GroupUserEntity> type = new TypeToken<GroupUserEntity>(){};
         Request<GroupUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(123);
+        req.setTag(IParams.CODE.GROUPINFORMATIONDETAIL);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1653,7 +1653,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putAllGroupUser(user_im_numbers,groupId);
         TypeToken<GroupAllUserEntity> type = new TypeToken<GroupAllUserEntity>(){};
         Request<GroupAllUserEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(124);
+        req.setTag(IParams.CODE.GROUP_ALL_USER);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1666,7 +1666,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putStepGaugeList(pageIndex, firstPageTime, DateTime);
         TypeToken<StepGaugeEntity> type = new TypeToken<StepGaugeEntity>(){};
         Request<StepGaugeEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(125);
+        req.setTag(IParams.CODE.STEP_GAUGE_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1679,7 +1679,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putStepGaugePraiseAdd(id);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(126);
+        req.setTag(IParams.CODE.STEPGAUGEPRAISEADD);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1692,7 +1692,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putStepGaugePraiseCancel(id);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(127);
+        req.setTag(IParams.CODE.STEPGAUGEPRAISECANCEL);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1705,7 +1705,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putStepGaugePraiseUserList(id, pageIndex, firstPageTime);
         TypeToken<StepPraiseEntity> type = new TypeToken<StepPraiseEntity>(){};
         Request<StepPraiseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(128);
+        req.setTag(IParams.CODE.STEPGAUGEPRAISEUSERLIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1718,7 +1718,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putStepGaugeAdd(stepNumbers);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(129);
+        req.setTag(IParams.CODE.STEPGAUGEADD);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1731,7 +1731,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putComplaintAdd(complaint_id, text, type);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, typeToken);
-        req.setTag(130);
+        req.setTag(IParams.CODE.COMPLAINTADD);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1745,7 +1745,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putCardParmission(user_id,isNoSeeHim,isNoLookMe,isBlackList);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(131);
+        req.setTag(IParams.CODE.CARDPARMISSION);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1759,7 +1759,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().ScanLogin(online_id, user_id, im_id);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(132);
+        req.setTag(IParams.CODE.SCANLOGIN);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1773,7 +1773,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().AllowLogin(online_id);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(133);
+        req.setTag(IParams.CODE.ALLOWLOGIN);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1786,7 +1786,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putSevenDaysRanking();
         TypeToken<StepHistoryEntity> type = new TypeToken<StepHistoryEntity>(){};
         Request<StepHistoryEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(134);
+        req.setTag(IParams.CODE.SEVENDAYSRANKING);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1799,7 +1799,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().putUpdateMobileNumberSecretSetting(isShow);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(135);
+        req.setTag(IParams.CODE.UPDATE_MOBILE_NUMBER_SECRET_SETTING);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1812,7 +1812,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().pubGroupQrCodeJoin(groupId);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(136);
+        req.setTag(IParams.CODE.GROUP_QR_CODE_JOIN);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1825,7 +1825,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().pubGroupQrCodeJoin(groupId, groupManagerId);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(136);
+        req.setTag(IParams.CODE.GROUP_QR_CODE_JOIN);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1838,7 +1838,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().puUserRemarkName(userId, remarkName);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>(){};
         Request<BaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(137);
+        req.setTag(IParams.CODE.SET_USER_REMARK_NAME);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1864,7 +1864,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().previousBindCardBFParams(pay_code, acc_no, id_card, id_holder, mobile);
         TypeToken<BFPreviousBindCardEntity> type = new TypeToken<BFPreviousBindCardEntity>(){};
         Request<BFPreviousBindCardEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(139);
+        req.setTag(IParams.CODE.PREVIOUS_BIND_CARD_BF);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -1878,7 +1878,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> data = IHttpPost.getInstance().confirmBindCardBFParams(trans_id, sms_code, acc_no, mobile, pay_code, pay_bank, id_holder, id_card);
         TypeToken<BFBaseEntity> type = new TypeToken<BFBaseEntity>(){};
         Request<BFBaseEntity> req = request.createGsonRequestByPost(url, data, null, type);
-        req.setTag(140);
+        req.setTag(IParams.CODE.CONFIRM_BIND_CARD_BF);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -1905,7 +1905,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // Each method has its own tag, numbered 141 to 165 in method order, so all requests from
         // one method share a tag and requests from different methods never do. A new method needs
         // an unused number. A changed number must match whatever cancels or filters by it.
-        bfBankCardDataRequest.setTag(141);
+        bfBankCardDataRequest.setTag(IParams.CODE.QUERY_BOUND_CARD_INFO_BF);
         HttpManager.getInstance().getRequestQueue().add(bfBankCardDataRequest);
     }
 
@@ -1972,7 +1972,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFTradeDetailEntity> typeToken = new TypeToken<BFTradeDetailEntity>() {
         };
         Request<BFTradeDetailEntity> bfTradeDetailEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
-        bfTradeDetailEntityRequest.setTag(145);
+        bfTradeDetailEntityRequest.setTag(IParams.CODE.TRADE_DETAIL_BF);
         HttpManager.getInstance().getRequestQueue().add(bfTradeDetailEntityRequest);
     }
 
@@ -1993,7 +1993,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFPreviousBindCardEntity> typeToken = new TypeToken<BFPreviousBindCardEntity>() {
         };
         Request<BFPreviousBindCardEntity> bfPreviousBindCardEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
-        bfPreviousBindCardEntityRequest.setTag(146);
+        bfPreviousBindCardEntityRequest.setTag(IParams.CODE.QUICKLY_PREVIOUS_BIND_CARD_BF);
         HttpManager.getInstance().getRequestQueue().add(bfPreviousBindCardEntityRequest);
     }
 
@@ -2010,7 +2010,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
         };
         Request<BFBaseEntity> bfBaseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
-        bfBaseEntityRequest.setTag(147);
+        bfBaseEntityRequest.setTag(IParams.CODE.QUICKLY_CONFIRM_BIND_CARD_BF);
         HttpManager.getInstance().getRequestQueue().add(bfBaseEntityRequest);
     }
 
@@ -2054,7 +2054,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
-        baseEntityRequest.setTag(150);
+        baseEntityRequest.setTag(IParams.CODE.UNBIND_BANK_CARD_BF);
         HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
     }
 
@@ -2069,7 +2069,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
-        baseEntityRequest.setTag(151);
+        baseEntityRequest.setTag(IParams.CODE.SETTING_PAY_PASSWORD);
         HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
     }
 
@@ -2081,7 +2081,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> baseEntityRequest = httpRequest.createGsonRequestByPost(url, param, null, typeToken);
-        baseEntityRequest.setTag(152);
+        baseEntityRequest.setTag(IParams.CODE.CHANGE_PAY_PASSWORD);
         HttpManager.getInstance().getRequestQueue().add(baseEntityRequest);
     }
 
@@ -2192,7 +2192,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
         Request<BannerEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
         LogUtil.i("netlog", "IHttpRequestImpl getCarouselResource --> params=" + param.toString() + ",url=" + url);
-        request.setTag(159);
+        request.setTag(IParams.CODE.GET_CAROUSEL_RESOURCE);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2205,7 +2205,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<NewsEntity> token = new TypeToken<NewsEntity>() {
         };
         Request<NewsEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
-        request.setTag(160);
+        request.setTag(IParams.CODE.GET_NEWS_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2222,7 +2222,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFBaseEntity> token = new TypeToken<BFBaseEntity>() {
         };
         Request<BFBaseEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
-        request.setTag(161);
+        request.setTag(IParams.CODE.APPLY_REFUND);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2239,7 +2239,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFRefundRecordListEntity> token = new TypeToken<BFRefundRecordListEntity>() {
         };
         Request<BFRefundRecordListEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
-        request.setTag(162);
+        request.setTag(IParams.CODE.GET_REFUND_ORDER_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2252,7 +2252,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFRefundRecordDetailEntity> token = new TypeToken<BFRefundRecordDetailEntity>() {
         };
         Request<BFRefundRecordDetailEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
-        request.setTag(163);
+        request.setTag(IParams.CODE.GET_REFUND_ORDER_DETAIL);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2265,7 +2265,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFRefundOrderListEntity> token = new TypeToken<BFRefundOrderListEntity>() {
         };
         Request<BFRefundOrderListEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
-        request.setTag(164);
+        request.setTag(IParams.CODE.GET_TRADE_ORDER_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2282,7 +2282,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFRefundOrderStatusEntity> token = new TypeToken<BFRefundOrderStatusEntity>() {
         };
         Request<BFRefundOrderStatusEntity> request = httpRequest.createGsonRequestByPost(url, param, null, token);
-        request.setTag(165);
+        request.setTag(IParams.CODE.GET_REFUND_ORDER_STATUS);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2314,7 +2314,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
         // Each request kind gets its own number. Requests in the queue can be told apart by tag,
         // but the number itself carries no other meaning.
-        req.setTag(166);
+        req.setTag(IParams.CODE.APPLY_QR_CODE_COLLECTION);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2327,7 +2327,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
         };
         Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(167);
+        req.setTag(IParams.CODE.AUDIT_QR_CODE_COLLECTION);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2340,7 +2340,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BFBaseEntity> typeToken = new TypeToken<BFBaseEntity>() {
         };
         Request<BFBaseEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(168);
+        req.setTag(IParams.CODE.APPLY_QR_CODE_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2353,7 +2353,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<AvatarAndNameEntity> typeToken = new TypeToken<AvatarAndNameEntity>() {
         };
         Request<AvatarAndNameEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(169);
+        req.setTag(IParams.CODE.GET_AVATAR_AND_NAME_BY_SCAN_CODE);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2400,7 +2400,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<WeChatBFRefundOrderListEntity> typeToken = new TypeToken<WeChatBFRefundOrderListEntity>() {
         };
         Request<WeChatBFRefundOrderListEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(172);
+        req.setTag(IParams.CODE.GET_WE_CHAT_RECHARGE_TRADE_RECORD);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2439,7 +2439,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         };
         // This tag follows the numbering of the Gson-based requests even though this request is a
         // plain StringRequest.
-        request.setTag(173);
+        request.setTag(IParams.CODE.APPLY_WE_CHAT_REFUND);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2452,7 +2452,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<WeChatBFRefundRecordListEntity> typeToken = new TypeToken<WeChatBFRefundRecordListEntity>() {
         };
         Request<WeChatBFRefundRecordListEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(174);
+        req.setTag(IParams.CODE.GET_WE_CHAT_REFUND_ORDER_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2524,7 +2524,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<GroupMemberInfoEntity> typeToken = new TypeToken<GroupMemberInfoEntity>() {
         };
         Request<GroupMemberInfoEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(178);
+        req.setTag(IParams.CODE.GET_GROUP_MEMBER_INFO);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2541,7 +2541,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CreateGroupEntity> typeToken = new TypeToken<CreateGroupEntity>() {
         };
         Request<CreateGroupEntity> req = request.createGsonRequestByPost(url, map, null, typeToken);
-        req.setTag(179);
+        req.setTag(IParams.CODE.CREATE_NEW_GROUP);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2558,7 +2558,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<GroupListEntity> typeToken = new TypeToken<GroupListEntity>() {
         };
         Request<GroupListEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(180);
+        req.setTag(IParams.CODE.GET_GROUP_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
     /**
@@ -2573,7 +2573,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<GroupListEntity> typeToken = new TypeToken<GroupListEntity>() {
         };
         Request<GroupListEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(181);
+        req.setTag(IParams.CODE.GET_SAVE_GROUP_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2589,12 +2589,12 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<GroupChatEntity> typeToken = new TypeToken<GroupChatEntity>() {
         };
         Request<GroupChatEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(182);
+        req.setTag(IParams.CODE.GET_GROUP_MEMBER_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
     /**
-     * The tag here is 189, out of step with its neighbours. Code that matches requests by tag must
+     * The tag here is GET_ALL_GROUP_MEMBER_LIST, out of step with its neighbours. Code that matches requests by tag must
      * use this value, not the next number in sequence.
      */
     @Override
@@ -2605,7 +2605,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<GroupChatEntity> typeToken = new TypeToken<GroupChatEntity>() {
         };
         Request<GroupChatEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(189);
+        req.setTag(IParams.CODE.GET_ALL_GROUP_MEMBER_LIST);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2617,7 +2617,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(183);
+        req.setTag(IParams.CODE.EDIT_GROUP_NAME);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2633,7 +2633,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(184);
+        req.setTag(IParams.CODE.EDIT_MY_GROUP_NICKNAME);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2668,7 +2668,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(185);
+        req.setTag(IParams.CODE.EXIT_GROUP);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2684,7 +2684,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(186);
+        req.setTag(IParams.CODE.ADD_USERS_TO_GROUP);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2701,7 +2701,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(188);
+        req.setTag(IParams.CODE.REMOVE_USER_FROM_GROUP);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2718,7 +2718,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> req = request.createGsonRequestByPost(url, params, null, typeToken);
-        req.setTag(190);
+        req.setTag(IParams.CODE.UPDATE_GROUP_MESSAGE_DISTURB);
         HttpManager.getInstance().getRequestQueue().add(req);
     }
 
@@ -2737,9 +2737,9 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // to parse into. Without it, type erasure leaves Gson no target type to use.
         TypeToken<BaseEntity> type=new TypeToken<BaseEntity>(){};
         Request<BaseEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
-        // This tag is not unique, because groupApplyCount also uses 188. Keep that in mind before
+        // This tag is not unique, because groupApplyCount's GROUP_APPLY_COUNT has the same value. Keep that in mind before
         // selecting requests by tag.
-        symRequest.setTag(188);
+        symRequest.setTag(IParams.CODE.ADD_ADDRESS_BOOK_FRIEND);
         HttpManager.getInstance().getRequestQueue().add(symRequest);
     }
 
@@ -2762,8 +2762,8 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getDuKeCircleNewMsgStatusParam();
         TypeToken<DuKeCircleMessageStatusEntity> type=new TypeToken<DuKeCircleMessageStatusEntity>(){};
         Request<DuKeCircleMessageStatusEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
-        // Tag 190 is shared with dealJoinGroup.
-        symRequest.setTag(190);
+        // Tag GET_DU_KE_CIRCLE_NEW_MSG_STATUS has the same value as dealJoinGroup's DEAL_JOIN_GROUP.
+        symRequest.setTag(IParams.CODE.GET_DU_KE_CIRCLE_NEW_MSG_STATUS);
         HttpManager.getInstance().getRequestQueue().add(symRequest);
     }
 
@@ -2777,7 +2777,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().groupApplyCountParams();
         TypeToken<IUnReadMsgCountEntity> type=new TypeToken<IUnReadMsgCountEntity>(){};
         Request<IUnReadMsgCountEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
-        symRequest.setTag(188);
+        symRequest.setTag(IParams.CODE.GROUP_APPLY_COUNT);
         HttpManager.getInstance().getRequestQueue().add(symRequest);
     }
 
@@ -2788,7 +2788,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().dealJoinGroupParams(apply_id,group_id,apply_user_id,status);
         TypeToken<BaseEntity> type=new TypeToken<BaseEntity>(){};
         Request<BaseEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
-        symRequest.setTag(190);
+        symRequest.setTag(IParams.CODE.DEAL_JOIN_GROUP);
         HttpManager.getInstance().getRequestQueue().add(symRequest);
     }
 
@@ -2799,10 +2799,10 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().deleteApplyRecordByIdParams(apply_id);
         TypeToken<BaseEntity> type=new TypeToken<BaseEntity>(){};
         Request<BaseEntity> symRequest = request.createGsonRequestByPost(url, params, null, type);
-        // Tag 191 is shared by many calls, including workExperienceList, the work, education and
+        // Tag DELETE_APPLY_RECORD_BY_ID is shared by many calls, including workExperienceList, the work, education and
         // project add/edit/delete calls, and professional. Anything that selects requests by this
         // tag will treat them all as one group.
-        symRequest.setTag(191);
+        symRequest.setTag(IParams.CODE.DELETE_APPLY_RECORD_BY_ID);
         HttpManager.getInstance().getRequestQueue().add(symRequest);
     }
 
@@ -2820,7 +2820,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(192);
+        request.setTag(IParams.CODE.CHANGE_RESUME_NAME);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2833,7 +2833,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ResumeInfoEntity> type = new TypeToken<ResumeInfoEntity>() {
         };
         Request<ResumeInfoEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(193);
+        request.setTag(IParams.CODE.GET_RESUME_INFO);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2850,7 +2850,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ResultEntity<List<Tab>>> type = new TypeToken<ResultEntity<List<Tab>>>() {
         };
         Request<ResultEntity<List<Tab>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(194);
+        request.setTag(IParams.CODE.GET_TAB_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2862,7 +2862,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ResultEntity<String>> type = new TypeToken<ResultEntity<String>>() {
         };
         Request<ResultEntity<String>> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(195);
+        request.setTag(IParams.CODE.GET_LIVE_URL);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2876,7 +2876,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ResultEntity<List<ShortVideo>>> type = new TypeToken<ResultEntity<List<ShortVideo>>>() {
         };
         Request<ResultEntity<List<ShortVideo>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(196);
+        request.setTag(IParams.CODE.GET_SHORT_VIDEO_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2888,7 +2888,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ResultEntity<List<BackgroundMusic>>> type = new TypeToken<ResultEntity<List<BackgroundMusic>>>() {
         };
         Request<ResultEntity<List<BackgroundMusic>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(197);
+        request.setTag(IParams.CODE.GET_MUSIC_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2900,7 +2900,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(199);
+        request.setTag(IParams.CODE.PUBLISH_SHORT_VIDEO);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2927,8 +2927,8 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ResultEntity<List<IndustryFirstCategory>>> type = new TypeToken<ResultEntity<List<IndustryFirstCategory>>>() {
         };
         Request<ResultEntity<List<IndustryFirstCategory>>> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        // Tag 220 is used only by this call in this class.
-        request.setTag(220);
+        // Tag GET_INDUSTRY_LIST is used only by this call in this class.
+        request.setTag(IParams.CODE.GET_INDUSTRY_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -2989,12 +2989,12 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void addEducationBackground(String user, String user_resume_id, String school_name, String schooling, String admission_time, String graduation_time, String professional_category_id, HttpRequest.RequestListener<BaseEntity> listener) {
         HttpRequest<BaseEntity> symRequest = new HttpRequest<BaseEntity>(listener);
         String url = IParams.URL.INDUSTRY_EXPERIENCE;
-        // This call is tagged 198, while its edit and delete siblings use 191.
+        // This call is tagged ADD_EDUCATION_BACKGROUND, while its edit and delete siblings use 191.
         Map<String, String> params = IHttpPost.getInstance().addEducationBackgroundParams(user,user_resume_id,school_name,schooling,admission_time,graduation_time,professional_category_id);
         TypeToken<BaseEntity> type = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> request = symRequest.createGsonRequestByPost(url, params, null, type);
-        request.setTag(198);
+        request.setTag(IParams.CODE.ADD_EDUCATION_BACKGROUND);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3106,7 +3106,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().shortVideoPraiseParams(shortVideoId);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(200);
+        request.setTag(IParams.CODE.SHORT_VIDEO_PRAISE);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3119,7 +3119,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().shortVideoPraiseCancelParams(shortVideoId);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(201);
+        request.setTag(IParams.CODE.SHORT_VIDEO_PRAISE_CANCEL);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3135,7 +3135,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         // could not be built as Comment objects.
         TypeToken<DataEntity<List<Comment>>> typeToken = new TypeToken<DataEntity<List<Comment>>>() {};
         Request<DataEntity<List<Comment>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(202);
+        request.setTag(IParams.CODE.GET_SHORT_VIDEO_COMMENT_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3146,7 +3146,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().addShortVideoCommentParams(shortVideoId, commentContent, toCommentUserId, commentId);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(203);
+        request.setTag(IParams.CODE.ADD_SHORT_VIDEO_COMMENT);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3161,7 +3161,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getMyShortVideoListParams(pageIndex, firstPageTime);
         TypeToken<ResultEntity<List<ShortVideo>>> typeToken = new TypeToken<ResultEntity<List<ShortVideo>>>() {};
         Request<ResultEntity<List<ShortVideo>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(204);
+        request.setTag(IParams.CODE.GET_MY_SHORT_VIDEO_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3174,7 +3174,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().publishResumeVideoParams(resumeId, videoUrl, videoImgUrl);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(205);
+        request.setTag(IParams.CODE.PUBLISH_RESUME_VIDEO);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3187,7 +3187,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getRecruitListParams(industryCategoriesId, positionMonthlyCount, workArea, degreeRequired, workingYears, jobNature, type, peopleCount, pageIndex);
         TypeToken<ResultEntity<List<Recruit>>> typeToken = new TypeToken<ResultEntity<List<Recruit>>>() {};
         Request<ResultEntity<List<Recruit>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(206);
+        request.setTag(IParams.CODE.GET_RECRUIT_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3200,7 +3200,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getRecruitDetailParams(recruitmentId);
         TypeToken<ResultEntity<List<RecruitDetail>>> typeToken = new TypeToken<ResultEntity<List<RecruitDetail>>>() {};
         Request<ResultEntity<List<RecruitDetail>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(207);
+        request.setTag(IParams.CODE.GET_RECRUIT_DETAIL);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3211,7 +3211,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().deliverResumeParams(recruiteId, resumeId);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(208);
+        request.setTag(IParams.CODE.DELIVER_RESUME);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3222,7 +3222,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getResumeVideoListParams(resumeId);
         TypeToken<ResultEntity<List<ResumeVideo>>> typeToken = new TypeToken<ResultEntity<List<ResumeVideo>>>() {};
         Request<ResultEntity<List<ResumeVideo>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(209);
+        request.setTag(IParams.CODE.GET_RESUME_VIDEO_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3234,7 +3234,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().setResumeVideoParams(videoId, is_close_ctrl);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(210);
+        request.setTag(IParams.CODE.SET_RESUME_VIDEO);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3245,7 +3245,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().deleteResumeVideoParams(videoId);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(211);
+        request.setTag(IParams.CODE.DELETE_RESUME_VIDEO);
         HttpManager.getInstance().getRequestQueue().add(request);
 
     }
@@ -3304,7 +3304,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, name, null, sex, birthday, workingYears, addressNow, houseAddress, account, email, null, null, null, null, null, null, null);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(212);
+        request.setTag(IParams.CODE.EDIT_RESUME_INFO);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3318,9 +3318,9 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, null, null, null, null, null, null, null, null, null, evaluate, null, null, null, null, null, null);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        // Tag 213 is shared with editJobIntention, so the tag does not show which resume section a
+        // Tag EDIT_SELF_ASSESSMENT has the same value as editJobIntention's EDIT_JOB_INTENTION, so the tag does not show which resume section a
         // request edits.
-        request.setTag(213);
+        request.setTag(IParams.CODE.EDIT_SELF_ASSESSMENT);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3337,7 +3337,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
         // Same tag as editSelfAssessment.
-        request.setTag(213);
+        request.setTag(IParams.CODE.EDIT_JOB_INTENTION);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3351,7 +3351,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getCompanyTypeList();
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(214);
+        request.setTag(IParams.CODE.GET_COMPANY_TYPE_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3363,7 +3363,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().deleteShortVideoParams(videoId);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(215);
+        request.setTag(IParams.CODE.DELETE_SHORT_VIDEO);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3378,7 +3378,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getShortVideoListByUserIdParams(pageIndex, firstPageTime, queryUserId);
         TypeToken<ResultEntity<List<UserShortVideoDetail>>> typeToken = new TypeToken<ResultEntity<List<UserShortVideoDetail>>>() {};
         Request<ResultEntity<List<UserShortVideoDetail>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(216);
+        request.setTag(IParams.CODE.GET_SHORT_VIDEO_LIST_BY_USER_ID);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3391,7 +3391,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().updateRecommendJobPushParams(resumeId, is_push);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(217);
+        request.setTag(IParams.CODE.UPDATE_RECOMMEND_JOB_PUSH);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3405,7 +3405,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().editResumeParams(resumeId, null, null, imgUrl, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         TypeToken<BaseEntity> typeToken = new TypeToken<BaseEntity>() {};
         Request<BaseEntity> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(218);
+        request.setTag(IParams.CODE.EDIT_RESUME_AVATAR);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3417,7 +3417,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Map<String, String> params = IHttpPost.getInstance().getCarouselImageListParams();
         TypeToken<ResultEntity<List<CarouselImage>>> typeToken = new TypeToken<ResultEntity<List<CarouselImage>>>() {};
         Request<ResultEntity<List<CarouselImage>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
-        request.setTag(219);
+        request.setTag(IParams.CODE.GET_CAROUSEL_IMAGE_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3431,7 +3431,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         Request<ResultEntity<List<InterviewInvite>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
         // Tags in this class run from 200 to 221 and are distinct per method apart from 213. Tag
         // 220 is not set here.
-        request.setTag(221);
+        request.setTag(IParams.CODE.GET_INTERVIEW_INVITE_LIST);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
@@ -3453,7 +3453,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(30);
+        mRequest.setTag(IParams.CODE.JOINFRIEND);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3468,7 +3468,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IFriendAplEntity> token = new TypeToken<IFriendAplEntity>() {
         };
         Request<IFriendAplEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(31);
+        mRequest.setTag(IParams.CODE.FRIENDAPPLYLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3483,7 +3483,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(32);
+        mRequest.setTag(IParams.CODE.DEALJOINFRIEND);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3498,7 +3498,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IUnReadMsgCountEntity> token = new TypeToken<IUnReadMsgCountEntity>() {
         };
         Request<IUnReadMsgCountEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(33);
+        mRequest.setTag(IParams.CODE.FRIENDAPPLYCOUNT);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3513,7 +3513,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ISSFriendListEntity> token = new TypeToken<ISSFriendListEntity>() {
         };
         Request<ISSFriendListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(34);
+        mRequest.setTag(IParams.CODE.FRIENDLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3528,7 +3528,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(35);
+        mRequest.setTag(IParams.CODE.FRIENDDELETE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3544,7 +3544,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<CSearchBean> token = new TypeToken<CSearchBean>() {
         };
         Request<CSearchBean> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(39);
+        mRequest.setTag(IParams.CODE.SEARCHCONTACTS);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3555,13 +3555,13 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     public void groupApplyList(int pageIndex, String firstPageTime, HttpRequest.RequestListener<IGroupAplEntity> listener) {
         HttpRequest<IGroupAplEntity> request = new HttpRequest<IGroupAplEntity>(listener);
         String url = IParams.URL.URL_GROUP_LIST;
-        // The caller pages by an int; the form field is text. Tag 189 is
-        // IParams.CODE.GROUP_APPLY_LIST, which getAllGroupMemberList and cardShareOther also use.
+        // The caller pages by an int; the form field is text. Tag
+        // IParams.CODE.GROUP_APPLY_LIST has the value that getAllGroupMemberList and cardShareOther also use.
         Map<String, String> params = IHttpPost.getInstance().groupApplyListParams(String.valueOf(pageIndex), firstPageTime);
         TypeToken<IGroupAplEntity> token = new TypeToken<IGroupAplEntity>() {
         };
         Request<IGroupAplEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(189);
+        mRequest.setTag(IParams.CODE.GROUP_APPLY_LIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3578,7 +3578,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(36);
+        mRequest.setTag(IParams.CODE.USERUPDATE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3595,7 +3595,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(37);
+        mRequest.setTag(IParams.CODE.UPDATEPASSWORD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3610,7 +3610,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IVersionEntity> token = new TypeToken<IVersionEntity>() {
         };
         Request<IVersionEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(38);
+        mRequest.setTag(IParams.CODE.CHECKVERSION);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3627,7 +3627,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(40);
+        mRequest.setTag(IParams.CODE.GOOUTAPPLY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3642,7 +3642,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BusinessOutListEntity> token = new TypeToken<BusinessOutListEntity>() {
         };
         Request<BusinessOutListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(41);
+        mRequest.setTag(IParams.CODE.GOOUTLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3657,7 +3657,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(42);
+        mRequest.setTag(IParams.CODE.SIGNINADD);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3672,7 +3672,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<MyCheckEntity> token = new TypeToken<MyCheckEntity>() {
         };
         Request<MyCheckEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(43);
+        mRequest.setTag(IParams.CODE.USERSIGNINDAYLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3687,7 +3687,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplListBusiOutEntity> token = new TypeToken<IAplListBusiOutEntity>() {
         };
         Request<IAplListBusiOutEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(44);
+        mRequest.setTag(IParams.CODE.AUDITGOOUTLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3702,7 +3702,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(45);
+        mRequest.setTag(IParams.CODE.AUDITGOOUT);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3717,7 +3717,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplBusiOutDetailEntity> token = new TypeToken<IAplBusiOutDetailEntity>() {
         };
         Request<IAplBusiOutDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(46);
+        mRequest.setTag(IParams.CODE.GOOUTDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3734,7 +3734,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(47);
+        mRequest.setTag(IParams.CODE.ASKFORLEAVEAPPLY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3749,7 +3749,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<AskForLeaveListEntity> token = new TypeToken<AskForLeaveListEntity>() {
         };
         Request<AskForLeaveListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(48);
+        mRequest.setTag(IParams.CODE.ASKFORLEAVELIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3764,7 +3764,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplListAskForLeaveEntity> token = new TypeToken<IAplListAskForLeaveEntity>() {
         };
         Request<IAplListAskForLeaveEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(49);
+        mRequest.setTag(IParams.CODE.AUDITASKFORLEAVELIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3779,7 +3779,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplAskForLeaveDetailEntity> token = new TypeToken<IAplAskForLeaveDetailEntity>() {
         };
         Request<IAplAskForLeaveDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(50);
+        mRequest.setTag(IParams.CODE.ASKFORLEAVEDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3794,7 +3794,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(51);
+        mRequest.setTag(IParams.CODE.AUDITASKFORLEAVE);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3811,7 +3811,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(52);
+        mRequest.setTag(IParams.CODE.EVECTIONAPPLY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3826,7 +3826,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplBusiTravelDetailEntity> token = new TypeToken<IAplBusiTravelDetailEntity>() {
         };
         Request<IAplBusiTravelDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(53);
+        mRequest.setTag(IParams.CODE.EVECTIONDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3841,7 +3841,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(54);
+        mRequest.setTag(IParams.CODE.AUDITEVECTION);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3858,7 +3858,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<BaseEntity> token = new TypeToken<BaseEntity>() {
         };
         Request<BaseEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(55);
+        mRequest.setTag(IParams.CODE.EXPENSEACCOUNTAPPLY);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3873,7 +3873,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<ReimbursementListEntity> token = new TypeToken<ReimbursementListEntity>() {
         };
         Request<ReimbursementListEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(56);
+        mRequest.setTag(IParams.CODE.EXPENSEACCOUNTLIST);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 
@@ -3888,7 +3888,7 @@ public class IHttpRequestImpl implements IHttpRequestDao {
         TypeToken<IAplReimbursementDetailEntity> token = new TypeToken<IAplReimbursementDetailEntity>() {
         };
         Request<IAplReimbursementDetailEntity> mRequest = request.createGsonRequestByPost(url, params, null, token);
-        mRequest.setTag(57);
+        mRequest.setTag(IParams.CODE.EXPENSEACCOUNTDETAIL);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
     }
 }
