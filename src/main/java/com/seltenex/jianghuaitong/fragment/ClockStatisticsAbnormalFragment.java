@@ -73,7 +73,7 @@ public class ClockStatisticsAbnormalFragment extends BaseFragment implements
         // Once a short page has been seen, load more stops at once with the same code used for an
         // empty page.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             onAutoRefresh(false);
@@ -100,13 +100,13 @@ public class ClockStatisticsAbnormalFragment extends BaseFragment implements
             mList.addAll(response.getResult());
         }
         mAdapter.notifyDataSetChanged();
-        // Load more finishes with 0 when rows arrived and 2 when none did. A refresh scrolls to
-        // the top and finishes with 0, or with 1 when the list is empty.
+        // Load more finishes with SUCCEED when rows arrived and NO_MORE when none did. A refresh scrolls to
+        // the top and finishes with SUCCEED, or with FAIL when the list is empty.
         if (pageIndex != 1) {
-            mListView.loadmoreFinish(hasData ? 0 : 2);
+            mListView.loadmoreFinish(hasData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             mListView.setSelection(0);
-            mListView.refreshFinish(hasData ? 0 : 1);
+            mListView.refreshFinish(hasData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
         }
     }
 
@@ -115,9 +115,9 @@ public class ClockStatisticsAbnormalFragment extends BaseFragment implements
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
     }
 

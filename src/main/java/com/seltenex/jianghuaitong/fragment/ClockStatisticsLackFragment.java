@@ -66,9 +66,9 @@ public class ClockStatisticsLackFragment extends BaseFragment implements PullToR
 
     @Override
     public void onLoadMore(PullToRefreshListView pullToRefreshListView) {
-        // Once a short page has arrived, load-more ends at once with 2 and sends no request.
+        // Once a short page has arrived, load-more ends at once with NO_MORE and sends no request.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             onAutoRefresh(false);
@@ -97,13 +97,13 @@ public class ClockStatisticsLackFragment extends BaseFragment implements PullToR
         }
         mAdapter.notifyDataSetChanged();
         
-        // Each path reports 0 when items arrived. Otherwise it reports 2 for load-more and 1 for
+        // Each path reports SUCCEED when items arrived. Otherwise it reports NO_MORE for load-more and FAIL for
         // refresh. A refresh also scrolls back to the top.
         if (pageIndex != 1) {
-            mListView.loadmoreFinish(!hasList ? 2 : 0);
+            mListView.loadmoreFinish(!hasList ? PullToRefreshListView.NO_MORE : PullToRefreshListView.SUCCEED);
         } else {
             mListView.setSelection(0);
-            mListView.refreshFinish(!hasList ? 1 : 0);
+            mListView.refreshFinish(!hasList ? PullToRefreshListView.FAIL : PullToRefreshListView.SUCCEED);
         }
     }
 
@@ -111,9 +111,9 @@ public class ClockStatisticsLackFragment extends BaseFragment implements PullToR
     public void onResponseFailure(BaseEntity entity) {
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(mAct, entity.getCode()+"", entity.getMessage());
     }

@@ -64,9 +64,9 @@ public class ClockStatisticsNormalFragment extends BaseFragment implements PullT
 
     @Override
     public void onLoadMore(PullToRefreshListView pullToRefreshListView) {
-        // After a short page, load-more ends with 2 and no request is sent.
+        // After a short page, load-more ends with NO_MORE and no request is sent.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             onAutoRefresh(false);
@@ -95,13 +95,13 @@ public class ClockStatisticsNormalFragment extends BaseFragment implements PullT
         }
         mAdapter.notifyDataSetChanged();
         
-        // Each path reports 0 when items arrived. Otherwise it reports 2 for load-more and 1 for
+        // Each path reports SUCCEED when items arrived. Otherwise it reports NO_MORE for load-more and FAIL for
         // refresh. A refresh also returns to the top.
         if (pageIndex != 1) {
-            mListView.loadmoreFinish(!hasList ? 2 : 0);
+            mListView.loadmoreFinish(!hasList ? PullToRefreshListView.NO_MORE : PullToRefreshListView.SUCCEED);
         } else {
             mListView.setSelection(0);
-            mListView.refreshFinish(!hasList ? 1 : 0);
+            mListView.refreshFinish(!hasList ? PullToRefreshListView.FAIL : PullToRefreshListView.SUCCEED);
         }
     }
 
@@ -110,9 +110,9 @@ public class ClockStatisticsNormalFragment extends BaseFragment implements PullT
         ExtAlertDialog.showDialog(mAct, entity.getCode()+"", entity.getMessage());
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
     }
     

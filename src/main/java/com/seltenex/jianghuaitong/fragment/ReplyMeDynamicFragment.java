@@ -147,14 +147,14 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
         }
         mAdapter.notifyDataSetChanged();
         if (pageIndex != 1) {
-            // Load-more finishes with 0 when items arrived and 2 when the page was empty. Refresh
-            // finishes with 0 or 1 in the same way.
-            mListView.loadmoreFinish(hasList ? 0 : 2);
+            // Load-more finishes with SUCCEED when items arrived and NO_MORE when the page was empty. Refresh
+            // finishes with SUCCEED or FAIL in the same way.
+            mListView.loadmoreFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             // After a page-1 load the list scrolls back to the top, and the empty view shows only
             // when mList is empty.
             mListView.setSelection(0);
-            mListView.refreshFinish(hasList ? 0 : 1);
+            mListView.refreshFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
             if (mList == null || mList.size() == 0) {
                 mLlNoData.setVisibility(View.VISIBLE);
             } else {
@@ -167,9 +167,9 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     public void onResponseFailure(BaseEntity entity) {
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
     }
@@ -183,7 +183,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     @Override
     public void onLoadMore(PullToRefreshListView refreshView) {
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             initData();

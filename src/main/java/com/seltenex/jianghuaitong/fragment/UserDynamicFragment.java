@@ -169,7 +169,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         // returns.
         mIsNoneData = response.result == null || response.result.size() < 10 ? true : false;
         // This only tells whether this page returned any rows. A short but non-empty page still
-        // counts as having data and finishes with 0.
+        // counts as having data and finishes with SUCCEED.
         boolean isHaveMoreData = response.result != null && response.result.size() != 0;
 
         // Page 1 replaces the whole list and keeps the server's firstPageTime. Every later request
@@ -183,11 +183,11 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         }
         mAdapter.notifyDataSetChanged();
         if (pageIndex != 1) {
-            mListView.loadmoreFinish(isHaveMoreData ? 0 : 2);
+            mListView.loadmoreFinish(isHaveMoreData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             mListView.setSelection(0);
 
-            mListView.refreshFinish(isHaveMoreData ? 0 : 1);
+            mListView.refreshFinish(isHaveMoreData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
 
             // 没有数据时显示 的无数据提示
             if (mList == null || mList.size() == 0) {
@@ -204,9 +204,9 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         dismissDialog();
         if (pageIndex != 1) {
             pageIndex -= 1;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(mAct, response.getCode() + "", response.getMessage());
     }
@@ -220,9 +220,9 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
     @Override
     public void onLoadMore(PullToRefreshListView refreshView) {
         // pageIndex only advances when a request is really sent. After a short page, a pull-up
-        // just finishes with 2 and asks for nothing.
+        // just finishes with NO_MORE and asks for nothing.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             initData();

@@ -146,10 +146,10 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
         dismissDialog();
 
         // Page size is taken to be 10: a page with fewer than 10 cards (for example 7) marks the
-        // end, and the next pull-up finishes with state 2 without sending a request.
+        // end, and the next pull-up finishes with NO_MORE without sending a request.
         mIsNoneData = iCardListEntity.result == null || iCardListEntity.result.size() < 10 ? true : false;
-        // hasList is false for a null or empty result; it picks the finish state of the pull (0 on
-        // data, otherwise 2 for load-more and 1 for refresh).
+        // hasList is false for a null or empty result; it picks the finish state of the pull (SUCCEED on
+        // data, otherwise NO_MORE for load-more and FAIL for refresh).
         boolean hasList = iCardListEntity.result == null || iCardListEntity.result.size() == 0 ? false : true;
         // Only a page-1 response replaces the list and stores the server's firstPageTime, which is
         // sent back with every later page request.
@@ -164,13 +164,13 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
         mAdapter.notifyDataSetChanged();
         if (pageIndex != 1) {
             // 设置加载是否成功
-            mListView.loadmoreFinish(hasList ? 0 : 2);
+            mListView.loadmoreFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             //刷新工作圈部分
             EventBus.getDefault().post(new UpdateDuKeCircleEvent());
             //默认显示第一个子条目
             mListView.setSelection(0);
-            mListView.refreshFinish(hasList ? 0 : 1);
+            mListView.refreshFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
             //当没有数据的时，显示暂无数据布局
             if (mList == null || mList.size() == 0) {
                 mLlNoData.setVisibility(View.VISIBLE);
@@ -185,9 +185,9 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
         dismissDialog();
         if (pageIndex != 1) {
             pageIndex -= 1;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
     }
@@ -204,7 +204,7 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
     public void onLoadMore(PullToRefreshListView pullToRefreshListView) {
         // 上拉拉加载更多回调
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex += 1;
             initData();

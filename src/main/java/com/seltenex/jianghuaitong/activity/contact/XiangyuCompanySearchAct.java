@@ -117,14 +117,14 @@ public class XiangyuCompanySearchAct extends BaseTitleAct implements View.OnClic
                 if (entity.getResult() != null)
                     mList.addAll(entity.getResult());
                 mAdapter.updateAdapter(mList);
-                // 0: more pages may follow, 2: no more data
+                // SUCCEED: more pages may follow, NO_MORE: no more data
                 if (pageIndex != 1) {
-                    mListview.loadmoreFinish(hasMore ? 0 : 2);
+                    mListview.loadmoreFinish(hasMore ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
                 } else {
                     // Page 1 scrolls back to the top and ends the pull-down refresh; later pages
                     // end the pull-up instead.
                     mListview.setSelection(0);
-                    mListview.refreshFinish(hasMore ? 0 : 2);
+                    mListview.refreshFinish(hasMore ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
                 }
             }
 
@@ -134,9 +134,9 @@ public class XiangyuCompanySearchAct extends BaseTitleAct implements View.OnClic
                 // load-more steps pageIndex back so the same page is requested again.
                 if (pageIndex != 1) {
                     pageIndex--;
-                    mListview.loadmoreFinish(1);
+                    mListview.loadmoreFinish(PullToRefreshListView.FAIL);
                 } else {
-                    mListview.refreshFinish(1);
+                    mListview.refreshFinish(PullToRefreshListView.FAIL);
                 }
                 ExtAlertDialog.showDialog(XiangyuCompanySearchAct.this, entity.getCode() + "", entity.getMessage());
             }

@@ -127,12 +127,12 @@ public class CustomerLsitActivity extends BaseTitleAct implements FoundCallback<
         }
         mAdapter.notifyDataSetChanged();
         if(pageIndex != 1){
-            // An empty extra page finishes with 2, the same code onLoadMore uses when no pages
-            // remain. A page with data finishes with 0.
-            mListView.loadmoreFinish(!hasList?2:0);
+            // An empty extra page finishes with NO_MORE, the same code onLoadMore uses when no pages
+            // remain. A page with data finishes with SUCCEED.
+            mListView.loadmoreFinish(!hasList?PullToRefreshListView.NO_MORE:PullToRefreshListView.SUCCEED);
         }else {
             mListView.setSelection(0);
-            mListView.refreshFinish(hasList?0:1);
+            mListView.refreshFinish(hasList?PullToRefreshListView.SUCCEED:PullToRefreshListView.FAIL);
             // The empty-data hint is updated only for page 1. Later pages never hide or show it.
             if(mList == null || mList.size() == 0){
                 mTvNoneData.setVisibility(View.VISIBLE);
@@ -149,9 +149,9 @@ public class CustomerLsitActivity extends BaseTitleAct implements FoundCallback<
         }
         if(pageIndex != 1){
             pageIndex --;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         }else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(this,
                 entity.getCode() + "", entity.getMessage());
@@ -168,7 +168,7 @@ public class CustomerLsitActivity extends BaseTitleAct implements FoundCallback<
     public void onLoadMore(PullToRefreshListView view) {
         // Once the last page is known, no request is sent and only the footer is finished.
         if(mIsNoneData){
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         }else {
             pageIndex ++;
             initData();

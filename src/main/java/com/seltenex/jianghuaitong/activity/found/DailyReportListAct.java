@@ -91,15 +91,15 @@ public class DailyReportListAct extends BaseTitleAct implements FoundCallback<Re
             mList.addAll(response.getResult());
         }
         mAdapter.notifyDataSetChanged();
-        // 结束状态：0 成功，1 刷新失败，2 没有更多数据
+        // 结束状态：SUCCEED 成功，FAIL 刷新失败，NO_MORE 没有更多数据
         if (pageIndex != 1) {
             // An empty later page reports "no more data". For example, a last page of exactly 10
             // items needs one more, empty request to reach this state.
-            mListView.loadmoreFinish(hasList ? 0 : 2);
+            mListView.loadmoreFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             mListView.setSelection(0);
-            // An empty first page reports state 1 and shows the no-data hint.
-            mListView.refreshFinish(hasList ? 0 : 1);
+            // An empty first page reports FAIL and shows the no-data hint.
+            mListView.refreshFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
             if (mList != null && mList.size() != 0) {
                 mTvNoneData.setVisibility(View.GONE);
             } else {
@@ -115,9 +115,9 @@ public class DailyReportListAct extends BaseTitleAct implements FoundCallback<Re
         }
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(this, "" + entity.getCode(), entity.getMessage());
     }
@@ -139,7 +139,7 @@ public class DailyReportListAct extends BaseTitleAct implements FoundCallback<Re
         // When the previous page was short, no request is sent and the footer goes straight to "no
         // more data".
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             initData();

@@ -121,11 +121,11 @@ public class FollowListActivity extends BaseTitleAct implements View.OnClickList
 		mAdapter.notifyDataSetChanged();
 		
 		if (pageIndex != 1) {
-			// 2 is the same code onLoadMore passes when nothing is left to load.
-			mListView.loadmoreFinish(hasData ? 0 : 2);
+			// NO_MORE is the same code onLoadMore passes when nothing is left to load.
+			mListView.loadmoreFinish(hasData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
 		} else {
 			mListView.setSelection(0);
-			mListView.refreshFinish(hasData ? 0 : 1);
+			mListView.refreshFinish(hasData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
 			// The empty-state text is updated only on page 1, since appending a page never empties
 			// the list.
 			if(mList!=null && mList.size()!=0)
@@ -146,9 +146,9 @@ public class FollowListActivity extends BaseTitleAct implements View.OnClickList
 		}
 		if (pageIndex != 1) {
 			pageIndex -= 1;
-			mListView.loadmoreFinish(1);
+			mListView.loadmoreFinish(PullToRefreshListView.FAIL);
 		} else {
-			mListView.refreshFinish(1);
+			mListView.refreshFinish(PullToRefreshListView.FAIL);
 		}
 		ExtAlertDialog.showDialog(FollowListActivity.this, entity.getCode()+"",entity.getMessage());
 	}
@@ -163,7 +163,7 @@ public class FollowListActivity extends BaseTitleAct implements View.OnClickList
 	public void onLoadMore(PullToRefreshListView listView) {
 		// Answers load-more locally instead of requesting a page already known to be past the end.
 		if (mIsNoneData) {
-			mListView.loadmoreFinish(2);
+			mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
 		} else {
 			pageIndex +=1;
 			initData();

@@ -88,12 +88,12 @@ public class MonthlyReportListAct extends BaseTitleAct implements FoundCallback<
         }
         mAdapter.notifyDataSetChanged();
         if (pageIndex != 1) {
-            // 2：没有更多数据，0：加载完成
-            mListView.loadmoreFinish(isNoneList ? 2 : 0);
+            // NO_MORE：没有更多数据，SUCCEED：加载完成
+            mListView.loadmoreFinish(isNoneList ? PullToRefreshListView.NO_MORE : PullToRefreshListView.SUCCEED);
         } else {
             mListView.setSelection(0);
-            // 0：刷新完成，1：没有数据
-            mListView.refreshFinish(isNoneList ? 1 : 0);
+            // SUCCEED：刷新完成，FAIL：没有数据
+            mListView.refreshFinish(isNoneList ? PullToRefreshListView.FAIL : PullToRefreshListView.SUCCEED);
             // The empty-state text is updated only after a first-page load, so appending pages
             // never hides or shows it.
             if (mList != null && mList.size() != 0) {
@@ -111,9 +111,9 @@ public class MonthlyReportListAct extends BaseTitleAct implements FoundCallback<
         }
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(MonthlyReportListAct.this, baseEntity.getCode() + "", baseEntity.getMessage());
     }
@@ -137,7 +137,7 @@ public class MonthlyReportListAct extends BaseTitleAct implements FoundCallback<
         // Once a short page has arrived, load-more finishes as "no more" without sending a
         // request, and pageIndex stays unchanged.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             initData();

@@ -87,10 +87,10 @@ public class WeeklyReportListAct extends BaseTitleAct implements FoundCallback<R
         mAdapter.notifyDataSetChanged();
         if (pageIndex != 1) {
             // Status passed to the list depends only on whether this page returned any items.
-            mListView.loadmoreFinish(hasList ? 0 : 2);
+            mListView.loadmoreFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             mListView.setSelection(0);
-            mListView.refreshFinish(hasList ? 0 : 1);
+            mListView.refreshFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
             if (mList == null || mList.size() == 0) {
                 mTvNoneData.setVisibility(View.VISIBLE);
             } else {
@@ -107,9 +107,9 @@ public class WeeklyReportListAct extends BaseTitleAct implements FoundCallback<R
         }
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
         ExtAlertDialog.showDialog(this, response.getCode() + "", response.getMessage());
     }
@@ -132,7 +132,7 @@ public class WeeklyReportListAct extends BaseTitleAct implements FoundCallback<R
     public void onLoadMore(PullToRefreshListView parent) {
         // After a short page, no further requests are made until a refresh resets pageIndex.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             initData();

@@ -164,12 +164,12 @@ public class BFWalletAct extends BaseTitleAct implements AdapterView.OnItemClick
                     mList.addAll(baseEntity.getResult());
                 mChangeDetailAdapter.notifyDataSetChanged();
                 if (pageIndex != 0) {
-                    // A load-more finishes with 0 when rows came back and 2 when the page was
-                    // empty. A refresh uses 0 or 1 for the same two cases.
-                    mListView.loadmoreFinish(hasResult ? 0 : 2);
+                    // A load-more finishes with SUCCEED when rows came back and NO_MORE when the page was
+                    // empty. A refresh uses SUCCEED or FAIL for the same two cases.
+                    mListView.loadmoreFinish(hasResult ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
                 } else {
                     mListView.setSelection(0);
-                    mListView.refreshFinish(hasResult ? 0 : 1);
+                    mListView.refreshFinish(hasResult ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
                     // The no-data view is only decided after page 0, because appending a page can
                     // never empty the list.
                     controlDisplayArea(mList.size() <= 0);
@@ -181,9 +181,9 @@ public class BFWalletAct extends BaseTitleAct implements AdapterView.OnItemClick
             public void onResponseFailure(BaseEntity baseEntity) {
                 if (pageIndex != 0) {
                     pageIndex--;
-                    mListView.loadmoreFinish(1);
+                    mListView.loadmoreFinish(PullToRefreshListView.FAIL);
                 } else {
-                    mListView.refreshFinish(1);
+                    mListView.refreshFinish(PullToRefreshListView.FAIL);
                 }
                 // Rows already loaded stay visible after a failure; the no-data view appears only
                 // if the list is empty.
@@ -294,9 +294,9 @@ public class BFWalletAct extends BaseTitleAct implements AdapterView.OnItemClick
 
     @Override
     public void onLoadMore(PullToRefreshListView listView) {
-        // After a short page, load-more finishes at once with code 2 and sends no request.
+        // After a short page, load-more finishes at once with NO_MORE and sends no request.
         if (mIsNoneData)
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         else {
             pageIndex++;
             getTradeDetail();

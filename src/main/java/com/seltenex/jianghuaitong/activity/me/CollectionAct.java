@@ -135,16 +135,16 @@ public class CollectionAct extends BaseTitleAct implements
             mList.addAll(response.getResult());
         }
         mAdapter.notifyDataSetChanged();
-        // Load-more passes 0 when the page brought items and 2 when it was empty, the same 2 that
-        // onLoadMore uses with no request. Refresh passes 0 or 1.
+        // Load-more passes SUCCEED when the page brought items and NO_MORE when it was empty, the same NO_MORE that
+        // onLoadMore uses with no request. Refresh passes SUCCEED or FAIL.
         if (pageIndex != 1) {
-            mListView.loadmoreFinish(hasData ? 0 : 2);
+            mListView.loadmoreFinish(hasData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             // 判断有无 "无数据" 的图片
             displayNoDataPrompt(mList);
 
             mListView.setSelection(0);
-            mListView.refreshFinish(hasData ? 0 : 1);
+            mListView.refreshFinish(hasData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
         }
     }
 
@@ -153,9 +153,9 @@ public class CollectionAct extends BaseTitleAct implements
         ExtAlertDialog.showDialog(CollectionAct.this,baseEntity.getCode()+"",baseEntity.getMessage());
         if (pageIndex != 1) {
             pageIndex--;
-            mListView.loadmoreFinish(1);
+            mListView.loadmoreFinish(PullToRefreshListView.FAIL);
         } else {
-            mListView.refreshFinish(1);
+            mListView.refreshFinish(PullToRefreshListView.FAIL);
         }
     }
 
@@ -206,7 +206,7 @@ public class CollectionAct extends BaseTitleAct implements
     @Override
     public void onLoadMore(PullToRefreshListView refreshView) {
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             initData();

@@ -174,23 +174,23 @@ public class WalletAct extends BaseTitleAct implements AdapterView.OnItemClickLi
                 }
                 mChangeDetailAdapter.notifyDataSetChanged();
                 if (pageIndex != 1) {
-                    mListView.loadmoreFinish(hasList ? 0 : 2);
+                    mListView.loadmoreFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
                 } else {
                     mListView.setSelection(0);
-                    mListView.refreshFinish(hasList ? 0 : 1);
+                    mListView.refreshFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
                 }
 
             }
 
             @Override
             public void onResponseFailure(BaseEntity entity) {
-                // A failed load-more steps back a page and finishes the load-more with status 1;
-                // any other failure finishes as a refresh with status 1.
+                // A failed load-more steps back a page and finishes the load-more with FAIL;
+                // any other failure finishes as a refresh with FAIL.
                 if (pageIndex != 1) {
                     pageIndex--;
-                    mListView.loadmoreFinish(1);
+                    mListView.loadmoreFinish(PullToRefreshListView.FAIL);
                 } else {
-                    mListView.refreshFinish(1);
+                    mListView.refreshFinish(PullToRefreshListView.FAIL);
                 }
                 LogUtil.i(TAG, "code=" + entity.getCode() + ",message=" + entity.getMessage());
             }
@@ -311,7 +311,7 @@ public class WalletAct extends BaseTitleAct implements AdapterView.OnItemClickLi
     public void onLoadMore(PullToRefreshListView listView) {
         // No request is sent once the last page came back short.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             pageIndex++;
             getConsumeDetail();

@@ -90,9 +90,9 @@ public class WalletCardsAct extends BaseTitleAct implements PullToRefreshListVie
 				// A null or empty result leaves the current list and its trailing entry untouched.
 				if (bfBankCardData==null || bfBankCardData.getResult()==null			
 						|| bfBankCardData.getResult().size()<=0) {
-					mListView.loadmoreFinish(2);
+					mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
 				} else {
-					mListView.loadmoreFinish(0);
+					mListView.loadmoreFinish(PullToRefreshListView.SUCCEED);
 					// Clear, then server cards, then the BFBankCard(1) entry, so that entry stays
 					// last.
 					mList.clear();
@@ -105,7 +105,7 @@ public class WalletCardsAct extends BaseTitleAct implements PullToRefreshListVie
 			@Override
 			public void onResponseFailure(BaseEntity entity) {
 				dismissDialog();
-				mListView.loadmoreFinish(1);
+				mListView.loadmoreFinish(PullToRefreshListView.FAIL);
 			}
 		});
 	}
@@ -139,7 +139,7 @@ public class WalletCardsAct extends BaseTitleAct implements PullToRefreshListVie
 	@Override
 	public void onLoadMore(PullToRefreshListView listView) {
 		// There is no paging, so load-more ends at once.
-		mListView.loadmoreFinish(2);
+		mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
 	}
 	
 	@Override

@@ -74,7 +74,7 @@ public class AplListTeamAct extends BaseTitleAct implements PullToRefreshListVie
     public void onLoadMore(PullToRefreshListView pullToRefreshListView) {
         // After a short page, load-more finishes at once without another request.
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             requestData(false);
         }

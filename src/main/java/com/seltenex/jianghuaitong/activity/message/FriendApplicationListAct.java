@@ -74,7 +74,7 @@ public class FriendApplicationListAct extends BaseTitleAct implements PullToRefr
     @Override
     public void onLoadMore(PullToRefreshListView mPullview) {
         if (mIsNoneData) {
-            mListView.loadmoreFinish(2);
+            mListView.loadmoreFinish(PullToRefreshListView.NO_MORE);
         } else {
             requestData(false);
         }
