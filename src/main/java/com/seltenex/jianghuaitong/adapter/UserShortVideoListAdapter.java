@@ -68,7 +68,7 @@ public class UserShortVideoListAdapter extends RecyclerView.Adapter<UserShortVid
         // Rows are recycled, so the URL and config are set again on every bind.
         holder.videoView.setUrl(videoUrl);
         holder.videoView.setPlayerConfig(playerConfig);
-        holder.videoView.setScreenScale(3);
+        holder.videoView.setScreenScale(IjkVideoView.SCREEN_SCALE_MATCH_PARENT);
 
         // 复用的item可能之前隐藏了头像
         holder.ivAvatar.setVisibility(View.VISIBLE);

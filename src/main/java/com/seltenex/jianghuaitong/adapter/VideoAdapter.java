@@ -68,7 +68,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // Recycled holders get their URL and config reset on each bind.
         holder.videoView.setUrl(videoUrl);
         holder.videoView.setPlayerConfig(playerConfig);
-        holder.videoView.setScreenScale(3);
+        holder.videoView.setScreenScale(IjkVideoView.SCREEN_SCALE_MATCH_PARENT);
 
         // When user_logo is empty, a null user_name is treated as an empty name.
         if (TextUtils.isEmpty(shortVideo.getUser_logo())) {// 没提供头像

@@ -236,7 +236,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             mTvPraise = view.findViewById(R.id.tv_praise);
             mIvComment = view.findViewById(R.id.iv_comment);
             mTvComment = view.findViewById(R.id.tv_comment);
-            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(getContext()) == 3) {
+            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(getContext()) == NetworkUtil.NETWORK_WIFI) {
                 showVideoDialog();
             }
             // The loading dialog closes on whichever of these callbacks arrives first.
@@ -294,8 +294,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     toCameraPortraitPage();
                 }
             });
-            // 3: player is currently playing
-            if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
+            // STATE_PLAYING: player is currently playing
+            if (mCanDownloadVideo && IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState()) {
                 // Prefetches the page after the one being played. The state check runs before
                 // start(), so it sees the state this view's player held before this call.
                 int nextPosition = position + 1;

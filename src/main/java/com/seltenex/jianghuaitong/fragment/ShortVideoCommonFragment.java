@@ -127,7 +127,7 @@ public class ShortVideoCommonFragment extends BaseFragment implements
 
         /*RecyclerView设置layoutManager*/
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-        // The grid has 2 columns. Items whose view type is 273, 819 or 546 span both columns;
+        // The grid has 2 columns. Items whose view type is HEADER_VIEW, FOOTER_VIEW or LOADING_VIEW span both columns;
         // every other item takes one.
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -135,9 +135,9 @@ public class ShortVideoCommonFragment extends BaseFragment implements
                 int itemViewType = mAdapter.getItemViewType(position);
 
                 // 这几种条目类型占满整行
-                if (itemViewType == 273
-                        || itemViewType == 819
-                        || itemViewType == 546) {
+                if (itemViewType == BaseQuickAdapter.HEADER_VIEW
+                        || itemViewType == BaseQuickAdapter.FOOTER_VIEW
+                        || itemViewType == BaseQuickAdapter.LOADING_VIEW) {
 
                     return 2;
                 } else {

@@ -407,8 +407,8 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 }
             });
             // The video at position + 1 is prefetched only while mCanDownloadVideo is set and the
-            // player state equals 3.
-            if (mCanDownloadVideo && (3 == mVideoView.getCurrentPlayerState())) {
+            // player state equals STATE_PLAYING.
+            if (mCanDownloadVideo && (IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState())) {
                 int nextPosition = position + 1;
                 if (nextPosition < mShortVideoList.size()) {
                     downloadNextVideo(nextPosition);

@@ -122,7 +122,7 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
             mVvVideo.setUrl(videoPath);
             mVvVideo.setPlayerConfig(playerConfig);
             mVvVideo.start();
-            mVvVideo.setScreenScale(3);
+            mVvVideo.setScreenScale(IjkVideoView.SCREEN_SCALE_MATCH_PARENT);
 
             // is_like is the string "1" when liked. Any other value, including null, shows the
             // unliked state.

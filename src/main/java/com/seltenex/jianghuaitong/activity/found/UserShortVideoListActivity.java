@@ -391,7 +391,7 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
             });
 
             //当前视频已播放且可下载视频
-            if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
+            if (mCanDownloadVideo && IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState()) {
                 downloadNextVideo(position + 1);
             }
 

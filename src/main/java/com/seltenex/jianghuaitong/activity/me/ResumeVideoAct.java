@@ -90,9 +90,9 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
                 // one. Any returned span must stay within 2.
                 int type = mAdapter.getItemViewType(position);
                 // 这些视图类型占满一整行
-                if (type == 546 ||
-                        type == 273 ||
-                        type == 819)
+                if (type == BaseQuickAdapter.LOADING_VIEW ||
+                        type == BaseQuickAdapter.HEADER_VIEW ||
+                        type == BaseQuickAdapter.FOOTER_VIEW)
                     return 2;
                 else
                     return 1;
