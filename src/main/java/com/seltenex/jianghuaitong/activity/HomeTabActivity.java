@@ -153,7 +153,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                         getString(R.string.lack_storage_permission_prompt), getString(R.string.to_setting), new ExtAlertDialog.IExtDlgClick() {
                             @Override
                             public void Oclick(int result) {
-                                if (result == 1) {
+                                if (result == ExtAlertDialog.BTN_SURE) {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                                     intent.setData(uri);
@@ -737,9 +737,9 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                                 new ExtAlertDialog.IExtDlgClick() {
                                     @Override
                                     public void Oclick(int result) {
-                                        if (result == 0) {
+                                        if (result == ExtAlertDialog.BTN_CANCEL) {
                                             toLoginPage();
-                                        } else if (result == 1){
+                                        } else if (result == ExtAlertDialog.BTN_SURE){
                                             executeLoginHX(IHttpPost.getInstance().getUser(), true);
                                         }
                                     }

@@ -82,9 +82,9 @@ public class CustomerFollowListAdapter extends BaseAdapter {
                 ExtAlertDialog.showSureDlg(mContext,null,"确定要删除吗？", mContext.getString(R.string.delete), new ExtAlertDialog.IExtDlgClick(){
                     @Override
                     public void Oclick(int BtnId) {
-                        // Button id 0 is treated as cancel. Any other id goes on to the server
+                        // Button id BTN_CANCEL is treated as cancel. Any other id goes on to the server
                         // request.
-                        if (BtnId != 0) {
+                        if (BtnId != ExtAlertDialog.BTN_CANCEL) {
                             FoundManager.getInstance().deleteFollowItem(IHttpPost.getInstance().getUserID(), item.getFollow_Id(), new FoundCallback<BaseEntity>() {
                                 @Override
                                 public void onResponseSuccess(BaseEntity baseEntity) {

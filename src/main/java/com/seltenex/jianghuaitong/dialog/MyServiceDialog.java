@@ -37,9 +37,9 @@ public class MyServiceDialog extends BaseDialog {
                 ExtAlertDialog.showSureDlg(mContext, null, "010-55550100", "拨打", new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        // Only result 1 places the call. ACTION_CALL dials directly and needs the
+                        // Only result BTN_SURE places the call. ACTION_CALL dials directly and needs the
                         // CALL_PHONE permission.
-                        if (result == 1) {
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "010-55550100"));
                             mContext.startActivity(intent);
                         }

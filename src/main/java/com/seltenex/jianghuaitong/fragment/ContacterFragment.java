@@ -197,8 +197,8 @@ public class ContacterFragment extends BaseFragment implements OnItemClickListen
                 , getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
             @Override
             public void Oclick(int result) {
-                // Only result 1 goes on to the delete request; any other result does nothing.
-                if(result == 1) {
+                // Only result BTN_SURE goes on to the delete request; any other result does nothing.
+                if(result == ExtAlertDialog.BTN_SURE) {
                     // Deletion is keyed by Firend_Id, while the detail screen is opened with
                     // Friend_User_Id.
                     ContactManager.getInstance().friendDelete(ssFriend.Firend_Id, new ContactCallback<BaseEntity>() {

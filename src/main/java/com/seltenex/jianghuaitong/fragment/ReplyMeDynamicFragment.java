@@ -240,8 +240,8 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
         ExtAlertDialog.showSureDlg(mAct, R.string.tip, R.string.whether_forward, R.string.forward, new ExtAlertDialog.IExtDlgClick() {
             @Override
             public void Oclick(int index) {
-                // Index 1 is the confirming button.
-                if (index == 1) {
+                // Index BTN_SURE is the confirming button.
+                if (index == ExtAlertDialog.BTN_SURE) {
                     forwardDynamic(info);
                 }
             }
@@ -327,7 +327,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
             ExtAlertDialog.showSureDlg(mAct, null, getString(R.string.delete_tip), getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                 @Override
                 public void Oclick(int index) {
-                    if (index == 1){
+                    if (index == ExtAlertDialog.BTN_SURE){
                         excuteDeleteDynamic(info);
                     }
                 }

@@ -285,8 +285,8 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
                 new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int what) {
-                        // 1 is the confirm button.
-                        if (what == 1) {
+                        // BTN_SURE is the confirm button.
+                        if (what == ExtAlertDialog.BTN_SURE) {
                             forwardDynamic(info);
                         }
                     }
@@ -389,7 +389,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
                     getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                         @Override
                         public void Oclick(int result) {
-                            if (result == 1) {
+                            if (result == ExtAlertDialog.BTN_SURE) {
                                 excuteDeleteDynamic(info);
                             }
                         }

@@ -265,7 +265,7 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
                 new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        if (result == 1) {
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             forwardDynamic(info);
                         }
                     }
@@ -386,7 +386,7 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
                     new ExtAlertDialog.IExtDlgClick() {
                         @Override
                         public void Oclick(int result) {
-                            if (result == 1) {
+                            if (result == ExtAlertDialog.BTN_SURE) {
                                 excuteDeleteDynamic(info);
                             }
                         }

@@ -184,8 +184,8 @@ public class AddEditEMPAct extends BaseTitleAct implements View.OnClickListener 
                     userName + "?", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                 @Override
                 public void Oclick(int result) {
-                    // Only a result of 1 from the dialog runs the delete.
-                    if (result == 1) {
+                    // Only a result of BTN_SURE from the dialog runs the delete.
+                    if (result == ExtAlertDialog.BTN_SURE) {
                         excuteDeleteEmp();
                     }
                 }

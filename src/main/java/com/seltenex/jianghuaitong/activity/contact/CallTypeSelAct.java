@@ -177,9 +177,9 @@ public class CallTypeSelAct extends BaseTranceAct implements View.OnClickListene
                     @Override
                     public void Oclick(int result) {
 
-                        // Any result other than 0 places the call. ACTION_CALL dials directly and
+                        // Any result other than BTN_CANCEL places the call. ACTION_CALL dials directly and
                         // needs the CALL_PHONE permission.
-                        if (result != 0) {
+                        if (result != ExtAlertDialog.BTN_CANCEL) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
                             Uri data = Uri.parse("tel:" + finalTel);
                             intent.setData(data);

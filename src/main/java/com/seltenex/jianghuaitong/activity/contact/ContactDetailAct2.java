@@ -179,8 +179,8 @@ public class ContactDetailAct2 extends BaseTranceAct implements View.OnClickList
 
 						@Override
 						public void Oclick(int press) {
-							// Only a nonzero press places the call.
-							if (press != 0) {
+							// Only a press other than BTN_CANCEL places the call.
+							if (press != ExtAlertDialog.BTN_CANCEL) {
 								// ACTION_CALL dials at once without showing the dialer, so it
 								// needs the CALL_PHONE permission.
 								Intent intent = new Intent(Intent.ACTION_CALL);

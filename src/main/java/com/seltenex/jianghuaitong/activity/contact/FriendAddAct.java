@@ -339,9 +339,9 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 			ExtAlertDialog.showSureDlg(this, null, getString(R.string.call_to) + "：" + mAccount, null, new ExtAlertDialog.IExtDlgClick() {
 				@Override
 				public void Oclick(int result) {
-					// Only a non-zero dialog result dials. ACTION_CALL places the call directly
+					// Only a dialog result other than BTN_CANCEL dials. ACTION_CALL places the call directly
 					// and needs the CALL_PHONE permission.
-					if (result != 0) {
+					if (result != ExtAlertDialog.BTN_CANCEL) {
 						Intent intent = new Intent(Intent.ACTION_CALL);
 						Uri data = Uri.parse("tel:" + mAccount);
 						intent.setData(data);

@@ -350,8 +350,8 @@ public class GroupInfoAct extends BaseTitleAct implements View.OnClickListener, 
 				"是否清空聊天记录？",
 				getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
 					public void Oclick(int whichBt) {
-						// Only button 1 clears the history.
-						if (whichBt == 1) {
+						// Only BTN_SURE clears the history.
+						if (whichBt == ExtAlertDialog.BTN_SURE) {
 							clearGroupHistory(mGroupChatData.getGroupId());
 						}
 					}

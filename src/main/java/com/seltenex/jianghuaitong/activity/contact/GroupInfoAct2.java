@@ -417,7 +417,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                 getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        if (result == 1) {
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -438,7 +438,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                 getString(R.string.confirm_Dissolution), null, new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        if (result == 1) {
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {
@@ -462,7 +462,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                 null, new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        if (result == 1) {
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {

@@ -317,8 +317,8 @@ public class SSFriendAct extends BaseTitleAct implements ForwardMsgConfirmDialog
                 getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        // Only a result of 1 leads to the delete request.
-                        if (result == 1) {
+                        // Only a result of BTN_SURE leads to the delete request.
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             //删除好友
                             ContactManager.getInstance().friendDelete(ssFriend.Firend_Id, new ContactCallback<BaseEntity>() {
                                 @Override

@@ -161,7 +161,7 @@ public class SSFriendAct2 extends BaseTitleAct implements ContactCallback<ISSFri
         ExtAlertDialog.showSureDlg(this, getString(R.string.delete), "确定删除" +ssFriend.User_Name+"吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
             @Override
             public void Oclick(int result) {
-                if (result == 1){
+                if (result == ExtAlertDialog.BTN_SURE){
                     ContactManager.getInstance().friendDelete(ssFriend.Firend_Id, new ContactCallback<BaseEntity>() {
                         @Override
                         public void onResponseSuccess(BaseEntity baseEntity) {

@@ -460,9 +460,9 @@ public class AskForLeaveAct extends BaseTitleAct implements View.OnClickListener
                 ExtAlertDialog.showSureDlg(AskForLeaveAct.this, null, "确定删除 " + mApproverList.get(postion).getUser_Name() + " 吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int which) {
-                        // Only which == 1 removes the person; any other choice leaves the list
+                        // Only which == BTN_SURE removes the person; any other choice leaves the list
                         // unchanged.
-                        if (which == 1) {
+                        if (which == ExtAlertDialog.BTN_SURE) {
                             mApproverList.remove(postion);
                             mApproverAdapter.notifyDataSetChanged();
                         }
@@ -487,7 +487,7 @@ public class AskForLeaveAct extends BaseTitleAct implements View.OnClickListener
                 ExtAlertDialog.showSureDlg(AskForLeaveAct.this, null, "确定删除 " + mCopyToList.get(postion).getUser_Name() + " 吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int which) {
-                        if (which == 1) {
+                        if (which == ExtAlertDialog.BTN_SURE) {
                             mCopyToList.remove(postion);
                             mCopyToAdapter.notifyDataSetChanged();
                         }

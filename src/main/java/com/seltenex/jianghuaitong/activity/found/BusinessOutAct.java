@@ -412,9 +412,9 @@ public class BusinessOutAct extends BaseTitleAct implements View.OnClickListener
                 ExtAlertDialog.showSureDlg(BusinessOutAct.this, null, deleteWarn, getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int position1) {
-                        // Only the value 1 from the dialog removes the entry. The captured
+                        // Only the value BTN_SURE from the dialog removes the entry. The captured
                         // position is used, and the list is not changed while the dialog is open.
-                        if (position1 == 1) {
+                        if (position1 == ExtAlertDialog.BTN_SURE) {
                             mApproverList.remove(position);
                             mApproverAdapter.notifyDataSetChanged();
                         }
@@ -439,9 +439,9 @@ public class BusinessOutAct extends BaseTitleAct implements View.OnClickListener
                 ExtAlertDialog.showSureDlg(BusinessOutAct.this, null, deleteWarn, getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int position1) {
-                        // Only the value 1 from the dialog removes the entry. The captured
+                        // Only the value BTN_SURE from the dialog removes the entry. The captured
                         // position is used, and the list is not changed while the dialog is open.
-                        if (position1 == 1) {
+                        if (position1 == ExtAlertDialog.BTN_SURE) {
                             mCopyToList.remove(position);
                             mCopyToAdapter.notifyDataSetChanged();
                         }

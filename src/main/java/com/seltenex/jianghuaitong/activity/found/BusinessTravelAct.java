@@ -420,8 +420,8 @@ public class BusinessTravelAct extends BaseTitleAct implements View.OnClickListe
                 ExtAlertDialog.showSureDlg(BusinessTravelAct.this, null, "确定删除 " + mApproverList.get(position).getUser_Name() + " 吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int i) {
-                        // Only button 1 removes. position was captured when the cell was tapped.
-                        if (i == 1) {
+                        // Only BTN_SURE removes. position was captured when the cell was tapped.
+                        if (i == ExtAlertDialog.BTN_SURE) {
                             mApproverList.remove(position);
                             mApproverAdapter.notifyDataSetChanged();
                         }
@@ -444,8 +444,8 @@ public class BusinessTravelAct extends BaseTitleAct implements View.OnClickListe
                 ExtAlertDialog.showSureDlg(BusinessTravelAct.this, null, "确定删除 " + mCopyToList.get(position).getUser_Name() + " 吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int i) {
-                        // Only button 1 removes the tapped recipient.
-                        if (i == 1) {
+                        // Only BTN_SURE removes the tapped recipient.
+                        if (i == ExtAlertDialog.BTN_SURE) {
                             mCopyToList.remove(position);
                             mCopyToAdapter.notifyDataSetChanged();
                         }

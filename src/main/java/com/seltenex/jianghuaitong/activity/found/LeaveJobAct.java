@@ -135,9 +135,9 @@ public class LeaveJobAct extends BaseTitleAct implements View.OnClickListener,Fo
 				ExtAlertDialog.showSureDlg(LeaveJobAct.this, null, "确定删除 " + mApproverList.get(position).getUser_Name() + " 吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
 					@Override
 					public void Oclick(int iTag) {
-						// Only iTag 1 removes the person. position is the index fixed when the
+						// Only iTag BTN_SURE removes the person. position is the index fixed when the
 						// cell was tapped.
-						if (iTag == 1) {
+						if (iTag == ExtAlertDialog.BTN_SURE) {
 							mApproverList.remove(position);
 							mApproverAdapter.notifyDataSetChanged();
 						}
@@ -162,7 +162,7 @@ public class LeaveJobAct extends BaseTitleAct implements View.OnClickListener,Fo
 				ExtAlertDialog.showSureDlg(LeaveJobAct.this, null, "确定删除 " + mCopyToList.get(position).getUser_Name() + " 吗？", getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
 					@Override
 					public void Oclick(int iTag) {
-						if (iTag == 1) {
+						if (iTag == ExtAlertDialog.BTN_SURE) {
 							mCopyToList.remove(position);
 							mCopyToAdapter.notifyDataSetChanged();
 						}

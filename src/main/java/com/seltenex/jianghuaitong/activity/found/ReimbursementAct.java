@@ -341,9 +341,9 @@ public class ReimbursementAct extends BaseTitleAct implements View.OnClickListen
                         getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                             @Override
                             public void Oclick(int result) {
-                                // Only result 1 removes the entry. The placeholder can never be
+                                // Only result BTN_SURE removes the entry. The placeholder can never be
                                 // removed, because it is handled by the branch above.
-                                if (result == 1) {
+                                if (result == ExtAlertDialog.BTN_SURE) {
                                     mApproverList.remove(position);
                                     mApproverAdapter.notifyDataSetChanged();
                                 }
@@ -367,7 +367,7 @@ public class ReimbursementAct extends BaseTitleAct implements View.OnClickListen
                         getString(R.string.delete), new ExtAlertDialog.IExtDlgClick() {
                             @Override
                             public void Oclick(int result) {
-                                if (result == 1) {
+                                if (result == ExtAlertDialog.BTN_SURE) {
                                     mCopyToList.remove(position);
                                     mCopyToAdapter.notifyDataSetChanged();
                                 }

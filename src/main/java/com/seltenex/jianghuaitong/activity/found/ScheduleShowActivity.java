@@ -175,10 +175,10 @@ public class ScheduleShowActivity extends BaseTitleAct implements FoundCallback<
                 null, new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int data) {
-                        // Only a dialog result of 1 starts the delete. Any other value does
+                        // Only a dialog result of BTN_SURE starts the delete. Any other value does
                         // nothing.
                         switch (data) {
-                            case 1:
+                            case ExtAlertDialog.BTN_SURE:
                                 // This progress dialog is dismissed in both callbacks below.
                                 mRequestDlg.show();
                                 FoundManager.getInstance().calendarDelete(info.getCalendar_Id(), new FoundCallback<BaseEntity>() {

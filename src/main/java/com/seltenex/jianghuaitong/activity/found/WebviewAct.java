@@ -74,7 +74,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
                         ExtAlertDialog.showSureDlg(WebviewAct.this, null, "登录失败！", getString(R.string.exit_forum), getString(R.string.login_again), false, new ExtAlertDialog.IExtDlgClick() {
                             @Override
                             public void Oclick(int result) {
-                                if (result == 0) {// 退出
+                                if (result == ExtAlertDialog.BTN_CANCEL) {// 退出
                                     finish();
                                 } else {// 重新获取链接地址
                                     CommonUtil.getLoginRealAddress(new HttpCallBackListener() {
@@ -456,7 +456,7 @@ public class WebviewAct extends BaseTitleAct implements GetPicModePopup.OnPopWin
             ExtAlertDialog.showSureDlg(WebviewAct.this, null, message, getString(R.string.exit), getString(R.string.reload), false, new ExtAlertDialog.IExtDlgClick() {
                 @Override
                 public void Oclick(int result) {
-                    if (result == 0) {// 退出
+                    if (result == ExtAlertDialog.BTN_CANCEL) {// 退出
                         finish();
                     } else {// 重新加载
                         mWebView.setVisibility(View.VISIBLE);

@@ -293,7 +293,7 @@ public class InterviewInviteActivity extends BaseTitleAct implements SwipeRefres
                 new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int i) {
-                        if (i == 1) {
+                        if (i == ExtAlertDialog.BTN_SURE) {
                             // 判断打电话操作
                             judgeCallTelephoneOperate();
                         }

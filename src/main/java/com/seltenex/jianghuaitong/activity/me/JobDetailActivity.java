@@ -244,10 +244,10 @@ public class JobDetailActivity extends BaseTitleAct {
                                 R.string.confirm, new ExtAlertDialog.IExtDlgClick() {
                                     @Override
                                     public void Oclick(int result) {
-                                        // Only result 1 opens the resume screen through an
+                                        // Only result BTN_SURE opens the resume screen through an
                                         // implicit action. Any other result just closes the
                                         // dialog.
-                                        if (result == 1) {
+                                        if (result == ExtAlertDialog.BTN_SURE) {
                                             startActivity(new Intent("com.seltenex.jianghuaitong.my_resume"));
                                         }
                                     }

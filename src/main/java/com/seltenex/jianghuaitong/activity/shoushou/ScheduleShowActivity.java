@@ -174,9 +174,9 @@ public class ScheduleShowActivity extends BaseTitleAct implements SSCallback<Sch
                 getString(R.string.delete_confirm), null, new ExtAlertDialog.IExtDlgClick() {
                     @Override
                     public void Oclick(int result) {
-                        // Only a result of 1 deletes the entry; any other result just closes the
+                        // Only a result of BTN_SURE deletes the entry; any other result just closes the
                         // dialog.
-                        if (result == 1) {
+                        if (result == ExtAlertDialog.BTN_SURE) {
                             mRequestDlg.show();
                             SSManager.getInstance().calendarDelete(info.getCalendar_Id(), new SSCallback<BaseEntity>() {
                                 @Override

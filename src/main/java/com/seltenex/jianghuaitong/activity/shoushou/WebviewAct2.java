@@ -72,7 +72,7 @@ public class WebviewAct2 extends BaseTitleAct
                                     @Override
                                     public void Oclick(int which)
                                     {
-                                        if(which==0){
+                                        if(which==ExtAlertDialog.BTN_CANCEL){
                                             finish();
                                         }else{
                                             // AsyncTask 只能执行一次，重新登录需新建任务
@@ -320,7 +320,7 @@ public class WebviewAct2 extends BaseTitleAct
                         @Override
                         public void Oclick(int which)
                         {
-                            if(which==0){
+                            if(which==ExtAlertDialog.BTN_CANCEL){
                                 finish();
                             }else{
                                 mWebview.setVisibility(View.VISIBLE);
