@@ -310,12 +310,12 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
             mPopListUtils = new PopupListUtils(mAct, this);
         }
         int type = -1;
-        // The two conditions are complements, so type ends as 1 for someone else's reply and 0 for
+        // The two conditions are complements, so type ends as TYPE_OTHER_REPLY for someone else's reply and TYPE_MY_REPLY for
         // the user's own.
         if (!TextUtils.equals(info.Replyer_Id, IHttpPost.getInstance().getUserID())) {
-            type = 1;
+            type = PopupListUtils.TYPE_OTHER_REPLY;
         } else if (TextUtils.equals(info.Replyer_Id, IHttpPost.getInstance().getUserID())) {
-            type = 0;
+            type = PopupListUtils.TYPE_MY_REPLY;
         }
         mPopListUtils.showPopupListView(mListView, info, dynamicPosition, v, v, type);
     }
@@ -404,11 +404,11 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
         }
         int type;
         if (isVideo) {
-            // Popup type codes used in this class: 6 for a video, 5 for a picture, 4 for card
-            // text, and 0 or 1 for replies.
-            type = 6;
+            // Popup type codes used in this class: TYPE_VIDEO for a video, TYPE_PIC for a picture, TYPE_CONTENT for card
+            // text, and TYPE_MY_REPLY or TYPE_OTHER_REPLY for replies.
+            type = PopupListUtils.TYPE_VIDEO;
         } else {
-            type = 5;
+            type = PopupListUtils.TYPE_PIC;
         }
         mPopListUtils.showPopupListView(mListView, null, dynamicPos, position, v, v, type);
     }
@@ -419,7 +419,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
             mPopListUtils = new PopupListUtils(mAct, this);
         }
         // indexOf returns -1 if this card is no longer in mList.
-        mPopListUtils.showPopupListView(mListView, null, mList.indexOf(iCardInfo), textView, textView, 4);
+        mPopListUtils.showPopupListView(mListView, null, mList.indexOf(iCardInfo), textView, textView, PopupListUtils.TYPE_CONTENT);
     }
 
     @Override
@@ -616,9 +616,9 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     public void onPopupListCollection(int index, ICardListEntity.ReplyInfo info, int type) {
         LogUtil.d("WorkCircleFragment", "位置：" + index + " 内容：" + (info == null ? "" : (info.Reply_Text + " 类型：" + type)));
 
-        // Only type 1 is collected here. The content is the card text when no reply is given,
+        // Only COLLECTION_TYPE_CONTENT is collected here. The content is the card text when no reply is given,
         // otherwise the reply text.
-        if(type==1){
+        if(type==PopupListUtils.COLLECTION_TYPE_CONTENT){
             String content = (info == null ? mList.get(index).Card_Text : info.Reply_Text);
             SXManager.getInstance().cardCollect(mList.get(index).User_Id, null, content, ""+type, null, null, new SXCallback<BaseEntity>() {
                 @Override
@@ -639,7 +639,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
     public void onPopupListCollection(int index, int position, int type) {
         LogUtil.d("WorkCircleFragment", "位置：" + index + " 内容：" + mList.get(index).Card_Picture);
 
-        if(type==0){
+        if(type==PopupListUtils.COLLECTION_TYPE_PIC){
             String[] picStr=null;
             // Card_Picture is a comma-separated list, and position indexes into it. For example,
             // "a.jpg,b.jpg" with position 1 gives "b.jpg". An index past the end throws.
@@ -656,7 +656,7 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
                     ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
                 }
             });
-        }else if(type==2){
+        }else if(type==PopupListUtils.COLLECTION_TYPE_VIDEO){
             String[] picStr=null;
             picStr=mList.get(index).Card_Picture.split(",");
             String video_pic=picStr[position];

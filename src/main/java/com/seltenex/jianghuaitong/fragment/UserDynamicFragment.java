@@ -370,11 +370,11 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
             mPopListUtils = new PopupListUtils(mAct, this);
         }
         int replyType = -1;
-        // 0 for the current user's own reply, 1 for anyone else's reply.
+        // TYPE_MY_REPLY for the current user's own reply, TYPE_OTHER_REPLY for anyone else's reply.
         if (!TextUtils.equals(info.Replyer_Id, IHttpPost.getInstance().getUserID())) {
-            replyType = 1;
+            replyType = PopupListUtils.TYPE_OTHER_REPLY;
         } else if (TextUtils.equals(info.Replyer_Id, IHttpPost.getInstance().getUserID())) {
-            replyType = 0;
+            replyType = PopupListUtils.TYPE_MY_REPLY;
         }
         mPopListUtils.showPopupListView(mListView, info, dynamicPosition, view,
                 view, replyType);
@@ -481,10 +481,10 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
             mPopListUtils = new PopupListUtils(mAct, UserDynamicFragment.this);
         }
 
-        // Popup type 5 is for a picture, 6 for a video.
-        int type = 5;
+        // Popup type TYPE_PIC is for a picture, TYPE_VIDEO for a video.
+        int type = PopupListUtils.TYPE_PIC;
         if (isVideo) {
-            type = 6;
+            type = PopupListUtils.TYPE_VIDEO;
         }
         mPopListUtils.showPopupListView(mListView, null, dynamicPos, position,
                 longClickView, longClickView, type);
@@ -503,7 +503,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         }
         // indexOf gives -1 if this card is no longer in mList.
         mPopListUtils.showPopupListView(mListView, null, mList.indexOf(info),
-                view, view, 4);
+                view, view, PopupListUtils.TYPE_CONTENT);
     }
 
     /**
@@ -760,8 +760,8 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
     public void onPopupListCollection(int dynamicPosition, final ICardListEntity.ReplyInfo reply, final int type) {
         LogUtil.d("WorkCircleFragment", "位置：" + dynamicPosition + " 内容：" +
                 (reply == null ? "" : (reply.Reply_Text + " 类型：" + type)));
-        // Only type 1 is handled. Without a reply, the card's own text is collected.
-        if (type == 1) {
+        // Only COLLECTION_TYPE_CONTENT is handled. Without a reply, the card's own text is collected.
+        if (type == PopupListUtils.COLLECTION_TYPE_CONTENT) {
             String content = reply == null ? mList.get(dynamicPosition).Card_Text : reply.Reply_Text;
             SXManager.getInstance().cardCollect(
                     mList.get(dynamicPosition).User_Id, null, content, type + "",
@@ -784,7 +784,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         LogUtil.d("WorkCircleFragment", "位置：" + dynamicPosition + " 内容：" +
                 mList.get(dynamicPosition).Card_Picture);
 
-        if (type == 0) {
+        if (type == PopupListUtils.COLLECTION_TYPE_PIC) {
             // Card_Picture is a comma-separated list, and picPosition indexes into it. An index
             // past the last entry throws.
             String[] pics = mList.get(dynamicPosition).Card_Picture.split(",");
@@ -803,7 +803,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
                             ExtAlertDialog.showDialog(mAct, response.getCode() + "", response.getMessage());
                         }
                     });
-        } else if (type == 2) {
+        } else if (type == PopupListUtils.COLLECTION_TYPE_VIDEO) {
             // For a video, the picture at picPosition is sent as its image and Card_Video as the
             // content.
             String[] pics = mList.get(dynamicPosition).Card_Picture.split(",");

@@ -366,12 +366,12 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
             mPopListUtils = new PopupListUtils(mAct, this);
         }
         int type = -1;
-        // Type 1 is another user's reply and 0 is the current user's own; one of the two branches
+        // TYPE_OTHER_REPLY is another user's reply and TYPE_MY_REPLY is the current user's own; one of the two branches
         // always matches, so type never stays -1.
         if (!TextUtils.equals(info.Replyer_Id, IHttpPost.getInstance().getUserID())) {
-            type = 1;
+            type = PopupListUtils.TYPE_OTHER_REPLY;
         } else if (TextUtils.equals(info.Replyer_Id, IHttpPost.getInstance().getUserID())) {
-            type = 0;
+            type = PopupListUtils.TYPE_MY_REPLY;
         }
 
         mPopListUtils.showPopupListView(mListView, info, dynamicPosition, v, v, type);
@@ -464,11 +464,11 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
         if (mPopListUtils == null) {
             mPopListUtils = new PopupListUtils(mAct, this);
         }
-        // Popup type 5 is an image and 6 a video.
-        int type = 5;
+        // Popup type TYPE_PIC is an image and TYPE_VIDEO a video.
+        int type = PopupListUtils.TYPE_PIC;
 
         if (isVideo) {
-            type = 6;
+            type = PopupListUtils.TYPE_VIDEO;
         }
 
         // The card index is passed before the picture index, in the reverse of this method's
@@ -482,7 +482,7 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
             mPopListUtils = new PopupListUtils(mAct, this);
         }
         // indexOf gives -1 if the card is no longer in mList.
-        mPopListUtils.showPopupListView(mListView, null, mList.indexOf(info), v, v, 4);
+        mPopListUtils.showPopupListView(mListView, null, mList.indexOf(info), v, v, PopupListUtils.TYPE_CONTENT);
     }
 
     @Override
@@ -713,8 +713,8 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
         // The type is only logged when replyInfo is non-null, because it sits inside the ternary.
         LogUtil.d("WorkCircleFragment", "位置：" + dynamicPosition + " 内容：" + (replyInfo == null ? "" : replyInfo.Reply_Text + " 类型：" + type));
 
-        // Only type 1 is collected from this popup; other types do nothing.
-        if (type == 1) {
+        // Only COLLECTION_TYPE_CONTENT is collected from this popup; other types do nothing.
+        if (type == PopupListUtils.COLLECTION_TYPE_CONTENT) {
             // Without a reply the card text itself is collected.
             String s = replyInfo == null ? mList.get(dynamicPosition).Card_Text : replyInfo.Reply_Text;
             SXManager.getInstance().cardCollect(mList.get(dynamicPosition).User_Id, null,
@@ -737,14 +737,14 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
      *
      * @param dynamicPosition
      * @param picPosition
-     * @param type            typePic = 0; typeVideo = 2; 不收藏其它
+     * @param type            typePic = COLLECTION_TYPE_PIC; typeVideo = COLLECTION_TYPE_VIDEO; 不收藏其它
      */
     @Override
     public void onPopupListCollection(int dynamicPosition, int picPosition, int type) {
         LogUtil.d("WorkCircleFragment", "位置：" + dynamicPosition + " 内容：" + mList.get(dynamicPosition).Card_Picture);
-        // Type 0 collects one picture URL, type 2 collects the video with the picture at
+        // COLLECTION_TYPE_PIC collects one picture URL, COLLECTION_TYPE_VIDEO collects the video with the picture at
         // picPosition as its thumbnail; any other type collects nothing.
-        if (type == 0) {// 图片
+        if (type == PopupListUtils.COLLECTION_TYPE_PIC) {// 图片
             // Card_Picture is a comma-separated list; picPosition indexes it, and an index past
             // the end throws ArrayIndexOutOfBoundsException.
             String[] pics = mList.get(dynamicPosition).Card_Picture.split(",");
@@ -761,7 +761,7 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
                             ExtAlertDialog.showDialog(mAct, "" + entity.getCode(), entity.getMessage());
                         }
                     });
-        } else if (type == 2) {// 视频
+        } else if (type == PopupListUtils.COLLECTION_TYPE_VIDEO) {// 视频
             String[] pics = mList.get(dynamicPosition).Card_Picture.split(",");
             String video_pic = pics[picPosition];
             String content = mList.get(dynamicPosition).Card_Video;

@@ -14,6 +14,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.contact.entity.IFriendAplEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
+import com.seltenex.jianghuaitong.popup.PopupListUtils;
 
 import java.io.File;
 
@@ -146,7 +147,7 @@ public class ForwardMessageUtil {
         EMMessage sendMessage = null;
         if (fileInfo != null) {
             // The type must be a numeric string, otherwise parseInt throws NumberFormatException.
-            // 0 image, 1 text, 2 video, 3 location, 4 gif.
+            // PopupListUtils.COLLECTION_TYPE_PIC, _CONTENT, _VIDEO, _MAP or _GIF.
             int collectionType = Integer.parseInt(fileInfo.getType());
             String url = fileInfo.getContent();//url
             String videoImg = fileInfo.getVideoImage();//缩略图
@@ -154,7 +155,7 @@ public class ForwardMessageUtil {
             String latitude = fileInfo.getLongitude();//位置信息经纬度
             String local_File_Path = fileInfo.getLocal_File_Path();
             switch (collectionType) {
-                case 0:// 图片
+                case PopupListUtils.COLLECTION_TYPE_PIC:// 图片
                     // Every message in this method is created with a null recipient.
                     sendMessage = EMMessage.createImageSendMessage(local_File_Path, false, null);
                     if (sendMessage != null) {
@@ -165,10 +166,10 @@ public class ForwardMessageUtil {
                         sendMessage.addBody(imgMessage);
                     }
                     break;
-                case 1:// 文本消息
+                case PopupListUtils.COLLECTION_TYPE_CONTENT:// 文本消息
                     sendMessage = EMMessage.createTxtSendMessage(fileInfo.getContent(), null);
                     break;
-                case 2:// 视频
+                case PopupListUtils.COLLECTION_TYPE_VIDEO:// 视频
                     String localUrl = fileInfo.getLocal_File_Path();
                     String local_Thumb_Path = fileInfo.getLocal_Thumb_Path();
                     // The duration is derived from the content URL, not from the local file.
@@ -187,7 +188,7 @@ public class ForwardMessageUtil {
                         sendMessage.addBody(videoMessage);
                     }
                     break;
-                case 3:// 位置
+                case PopupListUtils.COLLECTION_TYPE_MAP:// 位置
                     String[] locations = latitude.split(",");
                     if (locations != null && locations.length > 1) {
                         // For example, "31.8,117.2" gives lat 31.8 and lon 117.2. Parts after the
@@ -200,7 +201,7 @@ public class ForwardMessageUtil {
                     }
                     break;
 
-                case 4:// 动态表情
+                case PopupListUtils.COLLECTION_TYPE_GIF:// 动态表情
                     // No expression id is set; only the URL and size attributes describe the gif.
                     sendMessage = EaseCommonUtils.createExpressionMessage(null, "gif 动图", null);
 

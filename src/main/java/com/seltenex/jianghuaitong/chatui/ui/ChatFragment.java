@@ -537,19 +537,19 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onMessageBubbleLongClick(EMMessage message, View clickView) {
-            int colledType=3;
+            int colledType=PopupListUtils.TYPE_IM_OTHER;
             boolean isLeft = false;
             if (message.getType() == EMMessage.Type.TXT) {
-                colledType=2;
+                colledType=PopupListUtils.TYPE_IM_TEXT;
             }
             else if (message.getType() == EMMessage.Type.IMAGE){
-                colledType=7;
+                colledType=PopupListUtils.TYPE_IM_IMAGE;
             }
             else if (message.getType() == EMMessage.Type.VIDEO){
-                colledType=8;
+                colledType=PopupListUtils.TYPE_IM_VIDEO;
             }
             else if (message.getType()==EMMessage.Type.LOCATION){
-                colledType=9;
+                colledType=PopupListUtils.TYPE_IM_LOCATION;
             }
             if (!message.getBooleanAttribute("is_money_msg", false)
                     && !"1".equals(message.getStringAttribute("isSingleRedBag", ""))
