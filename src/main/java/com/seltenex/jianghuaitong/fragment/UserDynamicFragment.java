@@ -170,7 +170,7 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         mIsNoneData = response.result == null || response.result.size() < 10 ? true : false;
         // This only tells whether this page returned any rows. A short but non-empty page still
         // counts as having data and finishes with SUCCEED.
-        boolean isHaveMoreData = response.result != null && response.result.size() != 0;
+        boolean hasList = response.result != null && response.result.size() != 0;
 
         // Page 1 replaces the whole list and keeps the server's firstPageTime. Every later request
         // sends that time back with its page number.
@@ -183,11 +183,11 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
         }
         mAdapter.notifyDataSetChanged();
         if (pageIndex != 1) {
-            mListView.loadmoreFinish(isHaveMoreData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
+            mListView.loadmoreFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.NO_MORE);
         } else {
             mListView.setSelection(0);
 
-            mListView.refreshFinish(isHaveMoreData ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
+            mListView.refreshFinish(hasList ? PullToRefreshListView.SUCCEED : PullToRefreshListView.FAIL);
 
             // 没有数据时显示 的无数据提示
             if (mList == null || mList.size() == 0) {

@@ -151,8 +151,7 @@ public class ForwardMessageUtil {
             int collectionType = Integer.parseInt(fileInfo.getType());
             String url = fileInfo.getContent();//url
             String videoImg = fileInfo.getVideoImage();//缩略图
-            // Despite the name, this holds the whole "lat,lon" pair from getLongitude.
-            String latitude = fileInfo.getLongitude();//位置信息经纬度
+            String latLon = fileInfo.getLongitude();//位置信息经纬度
             String local_File_Path = fileInfo.getLocal_File_Path();
             switch (collectionType) {
                 case PopupListUtils.COLLECTION_TYPE_PIC:// 图片
@@ -189,7 +188,7 @@ public class ForwardMessageUtil {
                     }
                     break;
                 case PopupListUtils.COLLECTION_TYPE_MAP:// 位置
-                    String[] locations = latitude.split(",");
+                    String[] locations = latLon.split(",");
                     if (locations != null && locations.length > 1) {
                         // For example, "31.8,117.2" gives lat 31.8 and lon 117.2. Parts after the
                         // second are ignored, and non-numeric parts make parseDouble throw.
@@ -229,10 +228,10 @@ public class ForwardMessageUtil {
      *
      * @param contact 联系人对象
      */
-    public static EMMessage createdMessageToNewFriend(IFriendAplEntity.FriendApl contact, String hintBuilder) {
+    public static EMMessage createdMessageToNewFriend(IFriendAplEntity.FriendApl contact, String text) {
         // The IM username is the user id with every "-" removed, so "ab-12-cd" becomes "ab12cd".
         String username = contact.User_Id.replace("-", "");
-        EMMessage message = EMMessage.createTxtSendMessage(hintBuilder, username);
+        EMMessage message = EMMessage.createTxtSendMessage(text, username);
         // The sender is set to the current user's IM number, and the direction is marked as sent.
         message.setFrom(IHttpPost.getInstance().getUser().getUser_IM_Number());
         message.setChatType(EMMessage.ChatType.Chat);
@@ -264,9 +263,8 @@ public class ForwardMessageUtil {
      *
      * @param groupId    群id
      */
-    public static EMMessage createdMessageToNewGroup(String groupId, String hintBuilder) {
-        String username = groupId;
-        EMMessage message = EMMessage.createTxtSendMessage(hintBuilder, username);
+    public static EMMessage createdMessageToNewGroup(String groupId, String text) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, groupId);
         message.setFrom(IHttpPost.getInstance().getUser().getUser_IM_Number());
         message.setChatType(EMMessage.ChatType.GroupChat);
         message.setDirection(EMMessage.Direct.SEND);

@@ -77,7 +77,7 @@ public class MyVideoDetailActivity extends BaseTranceAct implements View.OnClick
             mVvVideo.setUrl(videoUrl);
             mVvVideo.setPlayerConfig(config);
             // 网络监测
-            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == 3) {
+            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
                 showVideoDialog();
             }
             mVvVideo.start();

@@ -364,7 +364,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 VideoViewManager.instance().setCurrentVideoPlayer(mVideoView);
             }
             //所在网络是WIFI还是运营商网络
-            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == 3) {
+            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
                 showVideoDialog();
             }
             mVideoView.setVideoListener(new VideoListener() {

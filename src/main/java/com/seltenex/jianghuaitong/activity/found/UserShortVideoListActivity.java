@@ -344,7 +344,7 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
             mIvComment = itemView.findViewById(R.id.iv_comment);
             mTvComment = itemView.findViewById(R.id.tv_comment);
 
-            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == 3) {
+            if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
                 showVideoDialog();
             }
 
