@@ -215,7 +215,6 @@ public class ManageSelectAdapter extends BaseAdapter {
     private View getDeptView(View convertView, StructureBean bean, final int position) {
         ViewHolderDept holder;
 
-        final View finalConvertView;
         if (convertView == null) {
             holder = new ViewHolderDept();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_select_contact_dept, null);
@@ -244,7 +243,6 @@ public class ManageSelectAdapter extends BaseAdapter {
             }
         }
 
-        finalConvertView = convertView;
         // 部门
         holder.deptName.setText(bean.getDepartment_Name());
         // 进入下一层条目
@@ -305,14 +303,13 @@ public class ManageSelectAdapter extends BaseAdapter {
                 }
             });
         }
-        return finalConvertView;
+        return convertView;
     }
 
     /** 取得分段样式的View */
     @NonNull
     private View getDeviderView(View convertView) {
         ViewHolder holder;
-        final View finalConvertView;
         if (convertView == null) {
             holder = new ViewHolderDevider();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_devider, null);
@@ -329,8 +326,7 @@ public class ManageSelectAdapter extends BaseAdapter {
                 convertView.setTag(holder);
             }
         }
-        finalConvertView = convertView;
 
-        return finalConvertView;
+        return convertView;
     }
 }

@@ -36,11 +36,11 @@ public class BottomStyleDialog extends Dialog implements View.OnClickListener{
      * The listener may be null; clicks are then ignored.
      */
     public  BottomStyleDialog(@NonNull Context context, int themeResId,
-                              SelectSexListener inputPwdListener) {
+                              SelectSexListener listener) {
         super(context, themeResId);
         this.context=context;
         this.onClickListener = onClickListener;
-        listener=inputPwdListener;
+        this.listener = listener;
     }
 
     @Override

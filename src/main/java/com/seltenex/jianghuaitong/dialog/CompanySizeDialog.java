@@ -33,11 +33,11 @@ public class CompanySizeDialog extends Dialog implements View.OnClickListener{
     }
 
     public  CompanySizeDialog(@NonNull Context context, int themeResId,
-                              SelectSexListener inputPwdListener) {
+                              SelectSexListener listener) {
         super(context, themeResId);
         this.context=context;
         this.onClickListener = onClickListener;
-        listener=inputPwdListener;
+        this.listener = listener;
     }
 
     @Override

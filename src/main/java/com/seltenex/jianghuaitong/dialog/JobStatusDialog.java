@@ -22,11 +22,11 @@ public class JobStatusDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener onClickListener;
     private SelectSexListener listener;
 
-    public JobStatusDialog(@NonNull Context context, int themeResId, SelectSexListener inputPwdListener) {
+    public JobStatusDialog(@NonNull Context context, int themeResId, SelectSexListener listener) {
         super(context, themeResId);
         this.context = context;
         this.onClickListener = onClickListener;
-        this.listener = inputPwdListener;
+        this.listener = listener;
     }
 
     public interface SelectSexListener {

@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -105,7 +106,7 @@ public class PopCompanyNature extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.employment_popup);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // A non-null background is needed for PopupWindow to handle outside touches. The
         // transparent ColorDrawable lets the layout's own background show.
         this.setBackgroundDrawable(dw);

@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -110,7 +111,7 @@ public class PopOtherRequire extends PopupWindow {
         setAnimationStyle(R.style.employment_popup);// 设置动画
         // 实例化一个透明的ColorDrawable
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         // The popup is given a non-null, fully transparent background, which it needs to receive
         // outside touches and Back on older Android releases.
@@ -124,13 +125,13 @@ public class PopOtherRequire extends PopupWindow {
         setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean is=false;
+                boolean consumed=false;
 
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {// 如果点击范围在窗口外时
                     dismiss();// 销毁弹出框
-                    is=true;
+                    consumed=true;
                 }
-                return is;
+                return consumed;
             }
 
         });
@@ -179,8 +180,8 @@ public class PopOtherRequire extends PopupWindow {
 
         adapter.setDChildListener(new PopWorkExperienceAdapter.DListener() {
             @Override
-            public void setDListener(String schooling) {
-                working_years = schooling;
+            public void setDListener(String workingYears) {
+                working_years = workingYears;
             }
         });
     }
@@ -196,8 +197,8 @@ public class PopOtherRequire extends PopupWindow {
 
         adapter.setDChildListener(new PopPositionTypeAdapter.DListener() {
             @Override
-            public void setDListener(String schooling) {
-                job_nature = schooling;
+            public void setDListener(String jobNature) {
+                job_nature = jobNature;
             }
         });
     }
@@ -216,8 +217,8 @@ public class PopOtherRequire extends PopupWindow {
 
         adapter.setDChildListener(new PopCompanySizeAdapter.DListener() {
             @Override
-            public void setDListener(String schooling) {
-                people_count=schooling;
+            public void setDListener(String peopleCount) {
+                people_count=peopleCount;
             }
         });
     }

@@ -32,11 +32,11 @@ public class WorkNatureDialog extends Dialog implements View.OnClickListener{
      */
     private WorkNatureDialog.SelectSexListener listener;
 
-    public WorkNatureDialog(@NonNull Context context, int themeResId, WorkNatureDialog.SelectSexListener inputPwdListener) {
+    public WorkNatureDialog(@NonNull Context context, int themeResId, WorkNatureDialog.SelectSexListener listener) {
         super(context,themeResId);
         this.context = context;
         this.onClickListener = onClickListener;
-        this.listener=inputPwdListener;
+        this.listener=listener;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

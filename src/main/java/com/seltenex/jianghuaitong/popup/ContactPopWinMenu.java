@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class ContactPopWinMenu extends PopupWindow {
         // 设置SelectPicPopupWindow弹出窗体显示动画
         this.setAnimationStyle(R.style.popwindow_style_up_to_down);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // This replaces the BitmapDrawable set earlier. A non-null background must stay in place
         // for outside taps to dismiss the popup.
         this.setBackgroundDrawable(dw);

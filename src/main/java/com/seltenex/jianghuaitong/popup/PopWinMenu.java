@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class PopWinMenu extends PopupWindow {
 		// 设置弹出窗体动画效果
 		this.setAnimationStyle(R.style.popwindow_style_up_to_down);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 	}

@@ -559,10 +559,10 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
             spliteList.add(temp);
         }
         mRequestDialog.show();
-        getUser_2();
+        fetchChunkUsers();
     }
 
-    private void getUser_2() {
+    private void fetchChunkUsers() {
 
         StringBuilder builder = new StringBuilder();
         // Pages are requested one at a time. The next request starts only after the previous one
@@ -587,7 +587,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
                             // updateAvatarContainer call starts from page 0 with an empty
                             // spliteList.
                             if (splitePageIndex <= pageSize - 1) {
-                                getUser_2();
+                                fetchChunkUsers();
                             } else {
                                 spliteList.clear();
                                 splitePageIndex = 0;

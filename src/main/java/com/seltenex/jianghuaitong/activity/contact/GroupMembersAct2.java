@@ -246,7 +246,7 @@ public class GroupMembersAct2 extends BaseTitleAct implements GroupMembersAdapte
         }
         // no pages to query when the member list is empty
         if (pageSize > 0) {
-            getUser_2();
+            fetchChunkUsers();
         }
     }
 
@@ -255,7 +255,7 @@ public class GroupMembersAct2 extends BaseTitleAct implements GroupMembersAdapte
      * previous one succeeds. The collected list is cleared on the first page, so the old list
      * stays visible until new data arrives.
      */
-    private void getUser_2() {
+    private void fetchChunkUsers() {
         StringBuilder builder = new StringBuilder();
         for (String im_num : spliteList.get(splitePageIndex)) {
             builder.append("," + im_num);
@@ -271,7 +271,7 @@ public class GroupMembersAct2 extends BaseTitleAct implements GroupMembersAdapte
                             groupUserInfos.addAll(groupAllUserEntity.getResult());
                             splitePageIndex++;
                             if (splitePageIndex <= pageSize - 1) {
-                                getUser_2();
+                                fetchChunkUsers();
                             } else {
                                 // Paging state is reset here and on failure. spliteList is a field
                                 // that queryUser appends to, so stale pages would otherwise be

@@ -214,13 +214,13 @@ public class CompanyQrCodeAct extends BaseTitleAct implements View.OnClickListen
 
     /**
      * This is the second step after the file upload. It stores the uploaded file name in the
-     * company field given by logoPath. On success the local user and the logo view are updated. On
+     * company field given by dataName. On success the local user and the logo view are updated. On
      * failure the server code and message are shown.
      */
-    private void excuteUpdateUser(final View view, final String logoPath, final String result) {
+    private void excuteUpdateUser(final View view, final String dataName, final String result) {
 
         showDialog();
-        PersonalManager.getInstance().updateCompany(logoPath, result, new IPersonalCallback<BaseEntity>() {
+        PersonalManager.getInstance().updateCompany(dataName, result, new IPersonalCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity result1) {
                 updateDialog();

@@ -396,11 +396,10 @@ public class CommitCompanyInfoAct extends BaseTitleAct implements View.OnClickLi
      * date reports only the code.
      */
     private String checkValue(OCompanyAddUpdateEntity entity) {
-        String result =  TextUtils.isEmpty(entity.getCompany_Name()) ? getString(R.string.company_name_must_not_empty) : TextUtils.isEmpty(entity.getCompany_Code()) ?
+        return TextUtils.isEmpty(entity.getCompany_Name()) ? getString(R.string.company_name_must_not_empty) : TextUtils.isEmpty(entity.getCompany_Code()) ?
                 getString(R.string.company_code_must_not_empty) : TextUtils.isEmpty(entity.getCompany_Representative()) ?
                 getString(R.string.company_ceo_must_not_empty) : TextUtils.isEmpty(entity.getCompany_Setup_Time()) ?
                 getString(R.string.company_start_time_must_not_empty) : null;
-        return result;
     }
 
     /**

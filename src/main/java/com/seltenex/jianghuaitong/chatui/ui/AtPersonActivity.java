@@ -228,7 +228,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
     final private int PAGE_COUNT = 20;
 
     private void queryUserLocal() {
-        // memberList holds at least the owner, so there is always at least one chunk for getUser_2
+        // memberList holds at least the owner, so there is always at least one chunk for fetchChunkUsers
         // to read.
         pageSize = getPageSize(memberList);
         for (int i = 0; i < pageSize; i++) {
@@ -243,7 +243,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
             }
             spliteList.add(temp);
         }
-        getUser_2();
+        fetchChunkUsers();
     }
 
 
@@ -251,7 +251,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
      * Chunks are requested one at a time. Each success requests the next, and the list is shown
      * only after the last one.
      */
-    private void getUser_2() {
+    private void fetchChunkUsers() {
         //获取成员详细信息
         StringBuilder builder = new StringBuilder();
         for (String im_num : spliteList.get(splitePageIndex)) {
@@ -272,7 +272,7 @@ public class AtPersonActivity extends BaseTitleAct implements AdapterView.OnItem
 
                             splitePageIndex++;
                             if (splitePageIndex <= pageSize - 1) {
-                                getUser_2();
+                                fetchChunkUsers();
                             } else {
                                 // Reset so a later load starts again from chunk 0.
                                 spliteList.clear();

@@ -3,6 +3,7 @@ package com.seltenex.jianghuaitong.redPacket.dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -104,7 +105,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 			Window window = getDialog().getWindow();
 			// The transparent background replaces the default dialog frame so only the layout's
 			// own shape shows.
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			window.setLayout((_dialogWidth), (_dialogHeight));
 			window.setGravity(Gravity.CENTER);
 		}
