@@ -65,7 +65,7 @@ public abstract class BaseTitleAct extends BaseAct {
         mTvLeft = (TextView) mViewTitleBar.findViewById(R.id.tv_titlebar_left);
         // The default onChangedTitleBar sets this drawable again with other arguments. Only an
         // override that skips that default keeps these values.
-        TextViewDrawableUtil.setDrawable(mTvLeft, R.drawable.back_chevron, 0, 0, 30, 50, 20, 0);
+        TextViewDrawableUtil.setDrawable(mTvLeft, R.drawable.back_chevron, 0, 0, 30, 50, 20, TextViewDrawableUtil.LEFT);
         mTvRight = (TextView) mViewTitleBar.findViewById(R.id.tv_titlebar_right);
         mTvRightCenter = (TextView) mViewTitleBar.findViewById(R.id.tv_titlebar_right_center);
         mTvLeft.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public abstract class BaseTitleAct extends BaseAct {
     }
 
     protected void onChangedTitleBar(TextView left, TextView center, TextView right, TextView rightcenter) {
-        TextViewDrawableUtil.setDrawable(left, R.drawable.back_chevron, 0, 0, 30, 50, 10, 0);
+        TextViewDrawableUtil.setDrawable(left, R.drawable.back_chevron, 0, 0, 30, 50, 10, TextViewDrawableUtil.LEFT);
         right.setVisibility(View.GONE);
         rightcenter.setVisibility(View.GONE);
         left.setText(R.string.return_back);

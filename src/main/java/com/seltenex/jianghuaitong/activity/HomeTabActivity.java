@@ -530,7 +530,7 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                 mViewTitleBar.setVisibility(View.GONE);
                 break;
             case 1://联系人
-                TextViewDrawableUtil.setDrawable(mTvRight, R.drawable.contact_add, 0, 0, 60, 60, 0, 0);
+                TextViewDrawableUtil.setDrawable(mTvRight, R.drawable.contact_add, 0, 0, 60, 60, 0, TextViewDrawableUtil.LEFT);
                 mTvRight.setVisibility(View.VISIBLE);
                 break;
             case 2://发现
@@ -542,8 +542,8 @@ public class HomeTabActivity extends BaseTitleAct implements MainBottomBar.OnBot
                 mTvRight.setText(R.string.enter);
                 break;
             case 4://个人
-                TextViewDrawableUtil.setDrawable(mTvRight, R.drawable.qr_code_btn, 0, 0, 60, 60, 0, 0);
-                TextViewDrawableUtil.setDrawable(mTvRightCenter, R.drawable.scan_btn, 0, 0, 60, 60, 0, 0);
+                TextViewDrawableUtil.setDrawable(mTvRight, R.drawable.qr_code_btn, 0, 0, 60, 60, 0, TextViewDrawableUtil.LEFT);
+                TextViewDrawableUtil.setDrawable(mTvRightCenter, R.drawable.scan_btn, 0, 0, 60, 60, 0, TextViewDrawableUtil.LEFT);
                 mTvRight.setVisibility(View.VISIBLE);
                 mTvRightCenter.setVisibility(View.VISIBLE);
                 break;

@@ -117,7 +117,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         textViews[0] = mView.findViewById(R.id.tv_titlebar_message);
         textViews[1] = mView.findViewById(R.id.tv_riding);
         textViews[2] = mView.findViewById(R.id.rl_titlebar_work_circle);
-        TextViewDrawableUtil.setDrawable(mTvTitleRight, R.drawable.contact_add, 0, 0, 60, 60, 0, 0);
+        TextViewDrawableUtil.setDrawable(mTvTitleRight, R.drawable.contact_add, 0, 0, 60, 60, 0, TextViewDrawableUtil.LEFT);
         mTvTitleRight.setOnClickListener(this);
         textViews[0].setOnClickListener(this);
         textViews[1].setOnClickListener(this);

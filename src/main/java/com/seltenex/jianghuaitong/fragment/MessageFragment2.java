@@ -74,7 +74,7 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
         mTagMessage.setOnClickListener(this);
         mTagCircle.setOnClickListener(this);
         mView.findViewById(R.id.reply_me_layout).setOnClickListener(this);
-        TextViewDrawableUtil.setDrawable(mTtileRight, R.drawable.contact_add, 0, 0, 60, 60, 20, 0);
+        TextViewDrawableUtil.setDrawable(mTtileRight, R.drawable.contact_add, 0, 0, 60, 60, 20, TextViewDrawableUtil.LEFT);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
         mImgDialog=new ViewImgDialog(this);
         // The right title button opens the limits dialog in onTitleBarClickRight.
         mTvRight.setVisibility(View.VISIBLE);
-        TextViewDrawableUtil.setDrawable(mTvRight,R.drawable.ic_more_white,0 ,0,60 ,60,10,2);
+        TextViewDrawableUtil.setDrawable(mTvRight,R.drawable.ic_more_white,0 ,0,60 ,60,10,TextViewDrawableUtil.RIGHT);
         mUserID = getIntent().getStringExtra("EXTRA_USER_ID");
         // 是否来自用户短视频的详情（点击用户短视频的用户头像进入该页面）
         mIsFromUserShortVideoDetail = getIntent().getBooleanExtra("FROM_USER_SHORT_VIDEO_DETAIL", false);

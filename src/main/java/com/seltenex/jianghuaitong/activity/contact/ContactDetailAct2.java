@@ -128,8 +128,8 @@ public class ContactDetailAct2 extends BaseTranceAct implements View.OnClickList
 		mCall.setOnClickListener(this);
 		findViewById(R.id.act_contact_detail_dynamic).setOnClickListener(this);
 
-		TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_arrow_orange, 30, 0, 60, 50, 10, 0);
-		TextViewDrawableUtil.setDrawable(mTitleRight, R.drawable.ic_more, 0, 0, 59, 17, 10, 2);
+		TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_arrow_orange, 30, 0, 60, 50, 10, TextViewDrawableUtil.LEFT);
+		TextViewDrawableUtil.setDrawable(mTitleRight, R.drawable.ic_more, 0, 0, 59, 17, 10, TextViewDrawableUtil.RIGHT);
 
 		// Lets the layout draw under the status bar, which uses the light style set above.
 		mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -103,7 +103,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
     private void onChangTitleBar() {
         mTitleCenter.setText(IHttpPost.getInstance().getUser().getCompany_Name());
         mTitleLeft.setText(getString(R.string.return_back));
-        TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_chevron, 0, 0, 30, 50, 10, 0);
+        TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_chevron, 0, 0, 30, 50, 10, TextViewDrawableUtil.LEFT);
         mTitleRight.setText(getString(R.string.more));
         setCloseStatus();
     }
@@ -202,7 +202,7 @@ public class EStructureManageAct extends BaseAct implements View.OnClickListener
     private void addDeptView(int i, String text) {
         final TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_dept_btn, null);
         textView.setText(text);
-        TextViewDrawableUtil.setDrawable(textView, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, 2);
+        TextViewDrawableUtil.setDrawable(textView, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, TextViewDrawableUtil.RIGHT);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(30, 0, 0, 0);

@@ -117,7 +117,7 @@ public class FriendAddAct extends BaseTranceAct implements View.OnClickListener,
 		findViewById(R.id.act_contact_detail_dynamic).setOnClickListener(this);
 		findViewById(R.id.act_friend_addbtn).setOnClickListener(this);
 		
-		TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_arrow_orange, 30, 0, 60, 50, 10, 0);//Drawable_left
+		TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_arrow_orange, 30, 0, 60, 50, 10, TextViewDrawableUtil.LEFT);//Drawable_left
 		
 		// Lays the content out behind the status bar.
 		mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//沉浸式

@@ -158,7 +158,7 @@ public class GroupInfoAct2 extends BaseTranceAct implements View.OnClickListener
         mIvNickEdit = (ImageView) findViewById(R.id.act_group_info_group_nickname_edit);
         mBtnExit = (TextView) findViewById(R.id.act_group_inf_exit);
 
-        TextViewDrawableUtil.setDrawable(mTitleLeft,R.drawable.back_arrow_orange,0,0,30,50,10, 0);
+        TextViewDrawableUtil.setDrawable(mTitleLeft,R.drawable.back_arrow_orange,0,0,30,50,10, TextViewDrawableUtil.LEFT);
         mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         mTitleLeft.setOnClickListener(this);
         mTvClearMsg.setOnClickListener(this);

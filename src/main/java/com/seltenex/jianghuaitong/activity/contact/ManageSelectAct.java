@@ -128,7 +128,7 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 				.getCompany_Name());
 		mTitleLeft.setText(getString(R.string.return_back));
 		TextViewDrawableUtil.setDrawable(mTitleLeft,
-				R.drawable.back_chevron, 0, 0, 30, 50, 10, 0);
+				R.drawable.back_chevron, 0, 0, 30, 50, 10, TextViewDrawableUtil.LEFT);
 		setCloseStatus();
 	}
 
@@ -247,7 +247,7 @@ public class ManageSelectAct extends BaseAct implements View.OnClickListener,
 		tv.setText(lbl);
 		TextViewDrawableUtil
 				.setDrawable(tv, R.drawable.disclosure_indicator, 0, 0,
-						20, 34, 20, 2);
+						20, 34, 20, TextViewDrawableUtil.RIGHT);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,

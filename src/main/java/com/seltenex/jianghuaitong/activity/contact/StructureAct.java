@@ -147,7 +147,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
     private void onChangTitleBar() {
         mTitleCenter.setText(IHttpPost.getInstance().getUser().getCompany_Name());
         mTitleLeft.setText(getString(R.string.return_back));
-        TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_chevron, 0, 0, 30, 50, 10, 0);
+        TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_chevron, 0, 0, 30, 50, 10, TextViewDrawableUtil.LEFT);
         mTitleRight.setText(getString(R.string.more));
         setCloseStatus();
     }
@@ -263,7 +263,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
     private void addDeptView(int position, String title) {
         TextView btn = (TextView) LayoutInflater.from(this).inflate(R.layout.item_dept_btn, null);
         btn.setText(title);
-        TextViewDrawableUtil.setDrawable(btn, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, 2);
+        TextViewDrawableUtil.setDrawable(btn, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, TextViewDrawableUtil.RIGHT);
         LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnLp.setMargins(30, 0, 0, 0);
         btn.setLayoutParams(btnLp);

@@ -68,7 +68,7 @@ public class PayrollAct extends BaseTitleAct implements FoundCallback<WageEntity
     protected void onChangedTitleBar(TextView mTvLeft, TextView mTvCenter, TextView mTvRight) {
         super.onChangedTitleBar(mTvLeft, mTvCenter, mTvRight);
         // The arrow marks the title as tappable for choosing a month.
-        TextViewDrawableUtil.setDrawable(mTvCenter, R.drawable.disclosure_indicator_arrow_bottom, 0, 0, 34, 20, 20, 2);
+        TextViewDrawableUtil.setDrawable(mTvCenter, R.drawable.disclosure_indicator_arrow_bottom, 0, 0, 34, 20, 20, TextViewDrawableUtil.RIGHT);
         // The title text doubles as the month sent to the server, so it must stay in the format
         // DateHelper and DatePickHelper produce.
         mTvCenter.setText(DateHelper.getCurrentMonth());

@@ -59,7 +59,7 @@ public class ScheduleShowActivity extends BaseTitleAct implements FoundCallback<
         super.onChangedTitleBar(leftTv, centerTv, rightTv);
         centerTv.setText("日程");
         rightTv.setVisibility(View.VISIBLE);
-        TextViewDrawableUtil.setDrawable(rightTv, R.drawable.contact_add, 0, 0, 60, 60, 20, 0);
+        TextViewDrawableUtil.setDrawable(rightTv, R.drawable.contact_add, 0, 0, 60, 60, 20, TextViewDrawableUtil.LEFT);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class XinagYuCircleAct extends BaseTitleAct {
         TvCenter.setText(R.string.xiangyu_circle);
         tvRight.setVisibility(View.VISIBLE);
 
-        TextViewDrawableUtil.setDrawable(tvRight, R.drawable.contact_add,0,0,60,60,20,0);
+        TextViewDrawableUtil.setDrawable(tvRight, R.drawable.contact_add,0,0,60,60,20,TextViewDrawableUtil.LEFT);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class SelectContactAct extends BaseAct implements View.OnClickListener, D
 	private void onChangTitleBar() {
 		mTitleCenter.setText(IHttpPost.getInstance().getUser().getCompany_Name());
 		mTitleLeft.setText(getString(R.string.return_back));
-		TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_chevron, 0, 0, 30, 50, 10, 0);
+		TextViewDrawableUtil.setDrawable(mTitleLeft, R.drawable.back_chevron, 0, 0, 30, 50, 10, TextViewDrawableUtil.LEFT);
 		setCloseStatus();
 	}
 
@@ -266,7 +266,7 @@ public class SelectContactAct extends BaseAct implements View.OnClickListener, D
 		final TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_dept_btn, null);
 		textView.setText(text);
 
-		TextViewDrawableUtil.setDrawable(textView, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, 2);
+		TextViewDrawableUtil.setDrawable(textView, R.drawable.disclosure_indicator, 0, 0, 20, 34, 20, TextViewDrawableUtil.RIGHT);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(30, 0, 0, 0);

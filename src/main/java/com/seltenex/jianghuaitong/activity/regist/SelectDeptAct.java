@@ -35,7 +35,7 @@ public class SelectDeptAct extends BaseTitleAct implements AddDeptDialog.OnAddDe
     @Override
     protected void onChangedTitleBar(TextView left, TextView center, TextView right) {
         mTvRight.setText("");
-        TextViewDrawableUtil.setDrawable(mTvRight,R.drawable.cell_with_stepper,0,0,50,50,20,0);
+        TextViewDrawableUtil.setDrawable(mTvRight,R.drawable.cell_with_stepper,0,0,50,50,20,TextViewDrawableUtil.LEFT);
         mTvCenter.setText(getResources().getString(R.string.company_dept));
     }
 

@@ -40,7 +40,7 @@ public class PayrollAct extends BaseTitleAct implements SSCallback<WageEntity> {
     @Override
     protected void onChangedTitleBar(TextView tvLeft, TextView tvMain, TextView tvRight) {
         super.onChangedTitleBar(tvLeft, tvMain, tvRight);
-        TextViewDrawableUtil.setDrawable(tvMain, R.drawable.disclosure_indicator_arrow_bottom, 0, 0, 34, 20, 20, 2);
+        TextViewDrawableUtil.setDrawable(tvMain, R.drawable.disclosure_indicator_arrow_bottom, 0, 0, 34, 20, 20, TextViewDrawableUtil.RIGHT);
         // The title text is also the month sent by initData, so it starts as the current month.
         tvMain.setText(DateHelper.getCurrentMonth());
     }

@@ -54,7 +54,7 @@ public class ScheduleShowActivity extends BaseTitleAct implements SSCallback<Sch
         super.onChangedTitleBar(left, center, right);
         center.setText("日程");
         right.setVisibility(View.VISIBLE);
-        TextViewDrawableUtil.setDrawable(right, R.drawable.contact_add, 0, 0, 60, 60, 20, 0);
+        TextViewDrawableUtil.setDrawable(right, R.drawable.contact_add, 0, 0, 60, 60, 20, TextViewDrawableUtil.LEFT);
     }
 
     @Override
