@@ -6,6 +6,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.ClockStatisticsLackAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ClockStatisticsEntity;
 import com.seltenex.jianghuaitong.module.found.bean.ClockStatisticsInfo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -77,9 +78,9 @@ public class ClockStatisticsLackFragment extends BaseFragment implements PullToR
     
     @Override
     public void onResponseSuccess(ClockStatisticsEntity response) {
-        // A page with fewer than 10 items counts as the last. For example, 7 results stop further
+        // A page with fewer than DEFAULT_PAGE_SIZE items counts as the last. For example, 7 results stop further
         // loading, while exactly 10 allow one more request.
-        mIsNoneData = response.getResult() == null || response.getResult().size() < 10;
+        mIsNoneData = response.getResult() == null || response.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE;
         boolean hasList;
         if (response.getResult() != null && response.getResult().size() != 0) {
             hasList = true;

@@ -6,6 +6,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.ClockStatisticsNorAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ClockStatisticsEntity;
 import com.seltenex.jianghuaitong.module.found.bean.ClockStatisticsInfo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -75,9 +76,9 @@ public class ClockStatisticsNormalFragment extends BaseFragment implements PullT
     
     @Override
     public void onResponseSuccess(ClockStatisticsEntity response) {
-        // Fewer than 10 items marks the last page. For example, 4 results end paging, and 10 allow
+        // Fewer than DEFAULT_PAGE_SIZE items marks the last page. For example, 4 results end paging, and 10 allow
         // another request.
-        mIsNoneData = response.getResult() == null || response.getResult().size() < 10;
+        mIsNoneData = response.getResult() == null || response.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE;
         boolean hasList;
         if (response.getResult() != null && response.getResult().size() != 0) {
             hasList = true;

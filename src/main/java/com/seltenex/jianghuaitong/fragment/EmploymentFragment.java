@@ -18,6 +18,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.EmploymentFragmentAdapter;
 import com.seltenex.jianghuaitong.dialog.PopCompanyNature;
 import com.seltenex.jianghuaitong.dialog.PopOtherRequire;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.me.entity.Recruit;
 import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
 import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
@@ -360,9 +361,9 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                     public void onResponseSuccess(ResultEntity<List<Recruit>> result) {
                         dismissDialog();
                         List<Recruit> list = result.getData();
-                        // The page size is taken as 10: a null page or a page with fewer than 10
+                        // The page size is taken as DEFAULT_PAGE_SIZE: a null page or a page with fewer than DEFAULT_PAGE_SIZE
                         // rows marks the end. For example, 7 rows sets mIsNoneData to true.
-                        mIsNoneData = result.getData() == null || list.size() < 10;
+                        mIsNoneData = result.getData() == null || list.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
                         // 下拉刷新，清空集合
                         if (mPageIndex == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);

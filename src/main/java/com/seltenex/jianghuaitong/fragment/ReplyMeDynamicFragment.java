@@ -29,6 +29,7 @@ import com.seltenex.jianghuaitong.dialog.ComplaintDialog;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.dialog.ViewImgDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.message.entity.ICardAddEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardListEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IPointEntity;
@@ -131,9 +132,9 @@ public class ReplyMeDynamicFragment extends BaseFragment implements SXCallback<I
 
     @Override
     public void onResponseSuccess(ICardListEntity listEntity) {
-        // A page with fewer than 10 items, or no result at all, counts as the last page. After
+        // A page with fewer than DEFAULT_PAGE_SIZE items, or no result at all, counts as the last page. After
         // that, onLoadMore finishes at once without sending a request.
-        mIsNoneData = listEntity.result == null || listEntity.result.size() < 10;
+        mIsNoneData = listEntity.result == null || listEntity.result.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
 
         boolean hasList = listEntity.result != null && listEntity.result.size() != 0;
         if (pageIndex == 1) {

@@ -31,6 +31,7 @@ import com.seltenex.jianghuaitong.dialog.ComplaintDialog;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.dialog.ViewImgDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.message.entity.ICardAddEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardListEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IPointEntity;
@@ -164,10 +165,10 @@ public class UserDynamicFragment extends BaseFragment implements SXCallback<ICar
     @Override
     public void onResponseSuccess(ICardListEntity response) {
         dismissDialog();
-        // A page with fewer than 10 rows, or none, is taken as the last page, so onLoadMore stops
-        // asking for more. The page size of 10 is assumed here and must match what cardSingleList
+        // A page with fewer than DEFAULT_PAGE_SIZE rows, or none, is taken as the last page, so onLoadMore stops
+        // asking for more. The page size of DEFAULT_PAGE_SIZE is assumed here and must match what cardSingleList
         // returns.
-        mIsNoneData = response.result == null || response.result.size() < 10 ? true : false;
+        mIsNoneData = response.result == null || response.result.size() < IParams.Constant.DEFAULT_PAGE_SIZE ? true : false;
         // This only tells whether this page returned any rows. A short but non-empty page still
         // counts as having data and finishes with SUCCEED.
         boolean hasList = response.result != null && response.result.size() != 0;

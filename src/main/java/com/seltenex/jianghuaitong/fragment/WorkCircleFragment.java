@@ -32,6 +32,7 @@ import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.dialog.ViewImgDialog;
 import com.seltenex.jianghuaitong.event.UpdateDuKeCircleEvent;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.message.entity.ICardAddEntity;
 import com.seltenex.jianghuaitong.module.message.entity.ICardListEntity;
 import com.seltenex.jianghuaitong.module.message.entity.IPointEntity;
@@ -145,9 +146,9 @@ public class WorkCircleFragment extends BaseFragment implements SXCallback<ICard
     public void onResponseSuccess(ICardListEntity iCardListEntity) {
         dismissDialog();
 
-        // Page size is taken to be 10: a page with fewer than 10 cards (for example 7) marks the
+        // Page size is taken to be DEFAULT_PAGE_SIZE: a page with fewer than DEFAULT_PAGE_SIZE cards (for example 7) marks the
         // end, and the next pull-up finishes with NO_MORE without sending a request.
-        mIsNoneData = iCardListEntity.result == null || iCardListEntity.result.size() < 10 ? true : false;
+        mIsNoneData = iCardListEntity.result == null || iCardListEntity.result.size() < IParams.Constant.DEFAULT_PAGE_SIZE ? true : false;
         // hasList is false for a null or empty result; it picks the finish state of the pull (SUCCEED on
         // data, otherwise NO_MORE for load-more and FAIL for refresh).
         boolean hasList = iCardListEntity.result == null || iCardListEntity.result.size() == 0 ? false : true;

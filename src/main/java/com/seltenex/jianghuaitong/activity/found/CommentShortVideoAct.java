@@ -17,6 +17,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.CommentShortVideoAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.Comment;
 import com.seltenex.jianghuaitong.module.found.bean.Emojicon;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -183,7 +184,7 @@ public class CommentShortVideoAct extends BaseTitleAct implements SwipeRefreshLa
                 List<Comment> commentList = result.getData();
                 // Example: a page returning 7 comments marks the end, and no further page is
                 // requested.
-                mIsNoneData = commentList == null || commentList.size() < 10;
+                mIsNoneData = commentList == null || commentList.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
                 if (mPageIndex == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setEnableLoadMore(true);

@@ -12,6 +12,7 @@ import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.CustomerListAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.CustomerEntity;
 import com.seltenex.jianghuaitong.module.found.bean.CustomerInfo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -113,9 +114,9 @@ public class CustomerLsitActivity extends BaseTitleAct implements FoundCallback<
         if (mRequestDlg != null && mRequestDlg.isShowing()) {
             mRequestDlg.dismiss();
         }
-        // A page is treated as full at 10 items. A null result or fewer items, for example 7,
+        // A page is treated as full at DEFAULT_PAGE_SIZE items. A null result or fewer items, for example 7,
         // marks the last page, so onLoadMore stops requesting.
-        mIsNoneData = response.getResult() == null || response.getResult().size() < 10;
+        mIsNoneData = response.getResult() == null || response.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE;
         boolean hasList = (null != response.getResult() && response.getResult().size() != 0);
         // Page 1 clears the old items first, so a refresh or the first load never duplicates
         // entries.

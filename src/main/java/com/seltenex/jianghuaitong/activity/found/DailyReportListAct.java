@@ -10,6 +10,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.ReportListAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ReportDetailInfo;
 import com.seltenex.jianghuaitong.module.found.bean.ReportListEntity;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -77,10 +78,10 @@ public class DailyReportListAct extends BaseTitleAct implements FoundCallback<Re
             mRequestDlg.dismiss();
         }
 
-        // 不足一页（10条）视为没有更多数据
-        mIsNoneData = !(response.getResult() != null && response.getResult().size() >= 10);
+        // 不足一页（DEFAULT_PAGE_SIZE条）视为没有更多数据
+        mIsNoneData = !(response.getResult() != null && response.getResult().size() >= IParams.Constant.DEFAULT_PAGE_SIZE);
 
-        // Separate from mIsNoneData: a full page of 10 sets more-data, while any non-empty page
+        // Separate from mIsNoneData: a full page of DEFAULT_PAGE_SIZE sets more-data, while any non-empty page
         // counts as having a list.
         boolean hasList = response.getResult() != null && response.getResult().size() != 0;
         // Page 1 replaces the list; later pages are appended to it.

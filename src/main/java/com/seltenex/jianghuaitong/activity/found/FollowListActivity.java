@@ -11,6 +11,7 @@ import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.CustomerFollowListAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.CustomerTrackingEntity;
 import com.seltenex.jianghuaitong.module.found.bean.CustomerTrackingInfo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -103,10 +104,10 @@ public class FollowListActivity extends BaseTitleAct implements View.OnClickList
 		if (mRequestDlg != null && mRequestDlg.isShowing()) {
 			mRequestDlg.dismiss();
 		}
-		// Assumes a page size of 10. A page of 10 rows means more may follow; 7 rows, or null,
-		// marks the last page. A final page of exactly 10 costs one more request that comes back
+		// Assumes a page size of DEFAULT_PAGE_SIZE. A page of DEFAULT_PAGE_SIZE rows means more may follow; 7 rows, or null,
+		// marks the last page. A final page of exactly DEFAULT_PAGE_SIZE costs one more request that comes back
 		// empty.
-		mIsNoneData = (response.getResult() == null || response.getResult().size() < 10);
+		mIsNoneData = (response.getResult() == null || response.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE);
 		
 		boolean hasData = false;
 		hasData = response.getResult() != null && response.getResult().size() != 0;

@@ -10,6 +10,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.ReportListAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ReportDetailInfo;
 import com.seltenex.jianghuaitong.module.found.bean.ReportListEntity;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -72,9 +73,9 @@ public class MonthlyReportListAct extends BaseTitleAct implements FoundCallback<
         if (mRequestDlg != null && mRequestDlg.isShowing()) {
             mRequestDlg.dismiss();
         }
-        // Pages are taken to hold 10 items. A null result or fewer than 10 items marks this as the
+        // Pages are taken to hold DEFAULT_PAGE_SIZE items. A null result or fewer than DEFAULT_PAGE_SIZE items marks this as the
         // last page, for example 7 items. After that, onLoadMore stops requesting.
-        mIsNoneData = reportListEntity.getResult() == null || reportListEntity.getResult().size() < 10;
+        mIsNoneData = reportListEntity.getResult() == null || reportListEntity.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE;
         // Only a null or empty page tells the list view there is nothing more. A short page such
         // as 7 items still reports a normal finish.
         boolean isNoneList = reportListEntity.getResult() == null || reportListEntity.getResult().size() == 0;

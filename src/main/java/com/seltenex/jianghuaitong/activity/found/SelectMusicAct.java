@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.BackgroundMusic;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
@@ -145,8 +146,8 @@ public class SelectMusicAct extends BaseTitleAct implements SwipeRefreshLayout.O
                 dismissDialog();
                 mFirstPageTime = result.getFirstPageTime();
                 List<BackgroundMusic> backgroundMusicList = result.getData();
-                // A page counts as the last one when it is null, empty or shorter than ten items.
-                mIsNoneData = backgroundMusicList == null || backgroundMusicList.size() == 0 || backgroundMusicList.size() < 10;
+                // A page counts as the last one when it is null, empty or shorter than DEFAULT_PAGE_SIZE items.
+                mIsNoneData = backgroundMusicList == null || backgroundMusicList.size() == 0 || backgroundMusicList.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
                 if (mPageIndex == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Replaces the field and hands that same list to the adapter, so later pages

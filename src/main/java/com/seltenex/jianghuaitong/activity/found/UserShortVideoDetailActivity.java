@@ -231,9 +231,9 @@ public class UserShortVideoDetailActivity extends BaseTitleAct implements
                 ArrayList<ShortVideo> shortVideoList = (ArrayList<ShortVideo>) userShortVideoDetail.getVideolist();
 
                 setHeaderViewData(userShortVideoDetail);
-                // A page is treated as holding 10 items, so a null, empty or shorter page means
+                // A page is treated as holding DEFAULT_PAGE_SIZE items, so a null, empty or shorter page means
                 // there is nothing further to load.
-                mIsNoneData = shortVideoList == null || shortVideoList.size() == 0 || shortVideoList.size() < 10;
+                mIsNoneData = shortVideoList == null || shortVideoList.size() == 0 || shortVideoList.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
                 if (mPageIndex == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setEnableLoadMore(true);

@@ -10,6 +10,7 @@ import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.ReportListAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ReportDetailInfo;
 import com.seltenex.jianghuaitong.module.found.bean.ReportListEntity;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
@@ -72,9 +73,9 @@ public class WeeklyReportListAct extends BaseTitleAct implements FoundCallback<R
             mRequestDlg.dismiss();
         }
         mIsNoneData = false;
-        // A page with fewer than 10 items is taken as the last page, so this relies on a server
-        // page size of 10.
-        if (response.getResult() == null || response.getResult().size() < 10)
+        // A page with fewer than DEFAULT_PAGE_SIZE items is taken as the last page, so this relies on a server
+        // page size of DEFAULT_PAGE_SIZE.
+        if (response.getResult() == null || response.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE)
             mIsNoneData = true;
         boolean hasList = true;
         if (response.getResult() == null || response.getResult().size() == 0)

@@ -17,6 +17,7 @@ import com.seltenex.jianghuaitong.dialog.ChooseDialog;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.download.DownloadManager;
 import com.seltenex.jianghuaitong.event.DownloadFinishEvent;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionListEntity;
 import com.seltenex.jianghuaitong.module.message.http.SXCallback;
@@ -124,9 +125,9 @@ public class CollectionAct extends BaseTitleAct implements
 
     @Override
     public void onResponseSuccess(ICollectionListEntity response) {
-        // A missing page or one with fewer than 10 items is taken as the last page. For example, 7
+        // A missing page or one with fewer than DEFAULT_PAGE_SIZE items is taken as the last page. For example, 7
         // results stop further load-more requests.
-        mIsNoneData = response.getResult() == null || response.getResult().size() < 10 ? true : false;
+        mIsNoneData = response.getResult() == null || response.getResult().size() < IParams.Constant.DEFAULT_PAGE_SIZE ? true : false;
         boolean hasData = response.getResult() != null && response.getResult().size() != 0;
         if (pageIndex == 1) {
             mList.clear();

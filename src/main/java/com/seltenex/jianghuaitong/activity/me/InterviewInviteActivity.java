@@ -31,6 +31,7 @@ import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.InterviewInviteAdapter;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
 import com.seltenex.jianghuaitong.interfaces.PermissionListener;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.InterviewInvite;
 import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
 import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
@@ -167,7 +168,7 @@ public class InterviewInviteActivity extends BaseTitleAct implements SwipeRefres
     private void initListener() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mAdapter.setOnLoadMoreListener(() -> {
-            // Ten items is the page size. A page shorter than ten marks the end, so no further
+            // DEFAULT_PAGE_SIZE items is the page size. A page shorter than that marks the end, so no further
             // request is made.
             if (!mIsNoneData) {
                 mPageIndex++;
@@ -214,10 +215,10 @@ public class InterviewInviteActivity extends BaseTitleAct implements SwipeRefres
 
                         List<InterviewInvite> interviewInviteList = result.getData();
 
-                        // A full page of exactly 10 may be followed by more. For example, pages of
+                        // A full page of exactly DEFAULT_PAGE_SIZE may be followed by more. For example, pages of
                         // 10, 10 and 0 items cause three requests, and the third ends load-more.
                         mIsNoneData = interviewInviteList == null || interviewInviteList.size() == 0
-                                || interviewInviteList.size() < 10;
+                                || interviewInviteList.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
 
                         // First page: stop the refresh spinner and re-enable load-more, which an
                         // earlier loadMoreEnd may have switched off.

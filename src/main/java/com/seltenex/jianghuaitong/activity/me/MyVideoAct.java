@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.MyVideoAdapter;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
@@ -171,9 +172,9 @@ public class MyVideoAct extends BaseTitleAct implements SwipeRefreshLayout.OnRef
                 dismissDialog();
                 mFirstPageTime = result.getFirstPageTime();
                 final List<ShortVideo> shortVideoList = result.getData();
-                // Page size is 10. Ten items means more may follow; 7 items or null means this was
+                // Page size is DEFAULT_PAGE_SIZE. Ten items means more may follow; 7 items or null means this was
                 // the last page.
-                mIsNoneData = result.getData() == null || shortVideoList.size() < 10;
+                mIsNoneData = result.getData() == null || shortVideoList.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
                 //请求第一页
                 if (mPageIndex == 1) {
                     //结束下拉刷新状态

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.adapter.ResumeVideoAdapter;
+import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.me.entity.ResumeVideo;
 import com.seltenex.jianghuaitong.module.me.http.IPersonalCallback;
 import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
@@ -219,9 +220,9 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
             public void onResponseSuccess(ResultEntity<List<ResumeVideo>> result) {
                 dismissDialog();
                 List<ResumeVideo> resumeVideoList = result.getData();
-                // A null data field or a page under 10 items marks the end. For example, 7 items
+                // A null data field or a page under DEFAULT_PAGE_SIZE items marks the end. For example, 7 items
                 // means no further page is requested.
-                mIsNoneData = result.getData() == null || resumeVideoList.size() < 10;
+                mIsNoneData = result.getData() == null || resumeVideoList.size() < IParams.Constant.DEFAULT_PAGE_SIZE;
 
                 // 下拉刷新，大于第一页为上拉加载，等于第一页则为刷新
                 if (mPageIndex == 1) {
