@@ -156,10 +156,10 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 注册公司
      *
-     * @param userInfo
+     * @param model
      * @param listener
      */
-    void registcompany(OCompanyAddUpdateEntity userInfo, HttpRequest.RequestListener<ICompanyEntity> listener);
+    void registcompany(OCompanyAddUpdateEntity model, HttpRequest.RequestListener<ICompanyEntity> listener);
 
     /**
      * 验证账号
@@ -178,51 +178,51 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 绑定公司
      *
-     * @param companyId
-     * @param name
-     * @param phone
-     * @param position
+     * @param loginId
+     * @param companyCode
+     * @param departmentId
+     * @param inviterId
      * @param listener
      */
-    void JoinCompany(String companyId, String name, String phone, String position, HttpRequest.RequestListener<BaseEntity> listener);
+    void JoinCompany(String loginId, String companyCode, String departmentId, String inviterId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 搜索公司
      *
-     * @param key
+     * @param companyID
      */
-    void companyQuery(String key, HttpRequest.RequestListener<IStructureEntity> listener);
+    void companyQuery(String companyID, HttpRequest.RequestListener<IStructureEntity> listener);
 
     /**
      * 提交企业资料
      */
-    void enterprise(String id, String name, String shortName, String code, String type, String industry, String scale, String address,
-                    String contact, String phone, String email, String website, String fax, String legalPerson, String regCapital, String regDate, String businessScope,
-                    String province, String city, String district, String license, String remark, HttpRequest.RequestListener<BaseEntity> listener);
+    void enterprise(String login_user_id, String login_id, String login_password, String name, String logo, String type, String mobile, String descript,
+                    String reggist_money, String representative, String regist_time, String organization_icon, String organization_code, String ceo, String area, String people_count, String url,
+                    String recruitment_contact, String recruitment_account, String recruitment_email, String industry_categories_id, String address, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 根据公司id查询公司信息
      *
-     * @param companyId 公司id
+     * @param companyName 公司id
      */
-    void queryCompanyInfo(String companyId, HttpRequest.RequestListener<CompanyQueryEntity> listener);
+    void queryCompanyInfo(String companyName, HttpRequest.RequestListener<CompanyQueryEntity> listener);
 
     /**
      * 搜索公司
      *
-     * @param code
-     * @param city
+     * @param companyName
+     * @param pageIndex
      * @param listener
      */
-    void searchCompany(String code, String city, HttpRequest.RequestListener<CompanyDetailEntity> listener);
+    void searchCompany(String companyName, String pageIndex, HttpRequest.RequestListener<CompanyDetailEntity> listener);
 
     /**
      * 申请加入到部门
      *
-     * @param departmentId
+     * @param userName
      * @param listener
      */
-    void departmentUserAdd(String departmentId, String user_id, String position, String type, HttpRequest.RequestListener<BaseEntity> listener);
+    void departmentUserAdd(String userName, String account, String jobName, String deptId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 部门添加、编辑部门
@@ -245,14 +245,14 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * @param listener
      */
 
-    void getAllStructureUser(String companyId, String departmentId, HttpRequest.RequestListener<IStructureEntity> listener);
+    void getAllStructureUser(String companyId, String loginUserID, HttpRequest.RequestListener<IStructureEntity> listener);
 
     /**
      * 部门编辑部门
      *
      */
-    void departmentUpdate(String departmentId, String companyId, String depatmentName, String leaderId,
-                          String remark, HttpRequest.RequestListener<BaseEntity> listener);
+    void departmentUpdate(String departmentId, String department_name, String leaderId, String leaderName,
+                          String parent_departmentID, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 部门删除部门
@@ -268,32 +268,32 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * @param name
      * @param listener
      */
-    void departmentAdd(String name, String companyId, HttpRequest.RequestListener<BaseEntity> listener);
+    void departmentAdd(String name, String parentDeptId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 部门删除部门
      *
-     * @param departmentId
+     * @param loginUserID
      * @param listener
      */
-    void departmentDelete(String departmentId, String companyId, HttpRequest.RequestListener<IStructureEntity> listener);
+    void departmentDelete(String loginUserID, String departmentID, HttpRequest.RequestListener<IStructureEntity> listener);
 
     /**
      * 查询部门的所有用户
      *
-     * @param departmentId
+     * @param user_im_numbers
      * @param listener
      */
-    void getAllGroupUser(String departmentId, String disssociationId, HttpRequest.RequestListener<GroupAllUserEntity> listener);
+    void getAllGroupUser(String user_im_numbers, String groupId, HttpRequest.RequestListener<GroupAllUserEntity> listener);
 
     /**
      * 修改公司信息
      *
-     * @param companyId
-     * @param name
+     * @param dataName
+     * @param updateData
      * @param listener
      */
-    void updateCompany(String companyId, String name, HttpRequest.RequestListener<BaseEntity> listener);
+    void updateCompany(String dataName, String updateData, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 查询部门详情
@@ -306,13 +306,13 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 修改部门用户信息
      *
-     * @param departmentId
      * @param userId
-     * @param remark
-     * @param sort
+     * @param userName
+     * @param account
+     * @param jobName
      * @param listener
      */
-    void departmentUserUpdate(String departmentId, String userId, String remark, String sort, String status, HttpRequest.RequestListener<BaseEntity> listener);
+    void departmentUserUpdate(String userId, String userName, String account, String jobName, String deptId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 删除部门用户
@@ -347,19 +347,19 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 添加好友通讯录
      *
-     * @param userId
+     * @param mobile_number
      * @param listener
      */
-    void addAddressBookFriend(String userId, HttpRequest.RequestListener<BaseEntity> listener);
+    void addAddressBookFriend(String mobile_number, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 加好友
      *
      * @param userId
-     * @param reaseon
+     * @param validation_information
      * @param listener
      */
-    void joinFriend(String userId, String reaseon, HttpRequest.RequestListener<BaseEntity> listener);
+    void joinFriend(String userId, String validation_information, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 好友申请列表
@@ -372,10 +372,10 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * 处理好友申请
      *
      * @param friend_id 申请人id
-     * @param code      处理结果
+     * @param dealAction      处理结果
      * @param listener
      */
-    void DealJoinFriend(String friend_id, String code, HttpRequest.RequestListener<BaseEntity> listener);
+    void DealJoinFriend(String friend_id, String dealAction, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 好友列表
@@ -403,16 +403,16 @@ public interface IHttpRequestDao extends BaseRequestDao {
      *
      * @param listener
      */
-    void getUserByIM(String friend_id, HttpRequest.RequestListener<IIMUserlogoNicknameEntity> listener);
+    void getUserByIM(String User_IM_Number, HttpRequest.RequestListener<IIMUserlogoNicknameEntity> listener);
 
     /**
      * 添加用户至群
      *
-     * @param userId
+     * @param newMemberIds
      * @param groupId
      * @param listener
      */
-    void addUsersToGroup(String groupId, String userId, HttpRequest.RequestListener<BaseEntity> listener);
+    void addUsersToGroup(String groupId, String newMemberIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 从群内剔除人员
@@ -428,7 +428,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
      *
      * @param listener
      */
-    void groupApplyList(int index, String pageSize, HttpRequest.RequestListener<IGroupAplEntity> listener);
+    void groupApplyList(int index, String firstPageTime, HttpRequest.RequestListener<IGroupAplEntity> listener);
 
     /**
      * 获取群成员列表
@@ -452,7 +452,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * @param groupId
      * @param listener
      */
-    void exitGroup(String groupId, String owner, HttpRequest.RequestListener<BaseEntity> listener);
+    void exitGroup(String groupId, String userId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 加入群组
@@ -468,7 +468,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * @param groupId
      * @param listener
      */
-    void groupQrCodeJoin(String groupId, String codeUserId, HttpRequest.RequestListener<BaseEntity> listener);
+    void groupQrCodeJoin(String groupId, String groupManagerId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 群 申请数+申请列表数字
@@ -481,11 +481,11 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * 群 处理群申请
      *
      * @param id
-     * @param status 处理结果
-     * @param note   拒绝理由
+     * @param group_id 处理结果
+     * @param apply_user_id   拒绝理由
      * @param listener
      */
-    void dealJoinGroup(String id, String status, String note, String groupId, HttpRequest.RequestListener<BaseEntity> listener);
+    void dealJoinGroup(String id, String group_id, String apply_user_id, String status, HttpRequest.RequestListener<BaseEntity> listener);
 
 
     /**
@@ -505,10 +505,10 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 获取指定群成员的详细信息
      *
-     * @param userId
+     * @param userIMNumbers
      * @param listener
      */
-    void getGroupMemberInfo(String userId, HttpRequest.RequestListener<GroupMemberInfoEntity> listener);
+    void getGroupMemberInfo(String userIMNumbers, HttpRequest.RequestListener<GroupMemberInfoEntity> listener);
 
     /**
      * Searches contacts by key and reports a CSearchBean, not the IStructureEntity that
@@ -526,10 +526,10 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 拨打电话
      *
-     * @param mobile
+     * @param fromUserId
      * @param listener
      */
-    void call(String mobile, String time, HttpRequest.RequestListener<BaseEntity> listener);
+    void call(String fromUserId, String toUserId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Takes no arguments. The count arrives as IUnReadCompanyAplEntity, unlike friendApplyCount
@@ -540,11 +540,11 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 获取点赞状态
      *
-     * @param akId
+     * @param card_id
      * @param type
      * @param listener
      */
-    void praise(int type, String akId, HttpRequest.RequestListener<IPointEntity> listener);
+    void praise(int type, String card_id, HttpRequest.RequestListener<IPointEntity> listener);
 
     /**
      * Identified by id alone. The listener gets a plain BaseEntity.
@@ -691,16 +691,16 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 修改新密码
      *
-     * @param phone
+     * @param oldPassWord
      * @param newpassword
      * @param listener
      */
-    void newsPassWord(String phone, String newpassword, HttpRequest.RequestListener<IPassResetEntity> listener);
+    void newsPassWord(String oldPassWord, String newpassword, HttpRequest.RequestListener<IPassResetEntity> listener);
 
     /*
     *请求上传网关监控
     * */
-    void grid(String name, String lat, String lng, String accuracy, HttpRequest.RequestListener<ClockStatisticsEntity> listener);
+    void grid(String user_id, String type, String date_time, String page_index, HttpRequest.RequestListener<ClockStatisticsEntity> listener);
 
     /*
    *请求上传格子
@@ -710,7 +710,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 添加会话
      */
-    void createNewGroup(String owner, HttpRequest.RequestListener<CreateGroupEntity> listener);
+    void createNewGroup(String userIds, HttpRequest.RequestListener<CreateGroupEntity> listener);
 
     /**
      * 编辑群组名称
@@ -739,12 +739,12 @@ public interface IHttpRequestDao extends BaseRequestDao {
 
     /*
     *修改考勤组*/
-    void UpdatePunch_Group(String id,String groupname, String groupworkingtime, String groupstatus, String groupaddress, String groupvalidaddress, String groupscope, String groupsend, HttpRequest.RequestListener<BaseEntity> listener);
+    void UpdatePunch_Group(String id,String groupname, String department_id, String user_id, String punch_location, String punch_range, String punch_location_address, String type, HttpRequest.RequestListener<BaseEntity> listener);
 
 
     /*
     *添加考勤组*/
-    void AddPunch_Group(String groupname,String groupworkingtime,String groupstatus,String groupaddress,String groupvalidaddress,String groupscope,String groupsend, HttpRequest.RequestListener<BaseEntity> listener);
+    void AddPunch_Group(String groupname,String department_id,String user_id,String punch_location,String punch_range,String punch_location_address,String type, HttpRequest.RequestListener<BaseEntity> listener);
   /*
   *考勤组列表*/
     void getPunch_Group(HttpRequest.RequestListener<AttendanceTeamListEntity> listener);
@@ -752,70 +752,70 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 考勤签到
      */
-    void signInAdd(String latitude, String longitude, String address, String remark, HttpRequest.RequestListener<BaseEntity> listener);
+    void signInAdd(String location, String visitobject, String note, String picture, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 考勤成员列表
      */
-    void userSignInDayList(String type,HttpRequest.RequestListener<MyCheckEntity> listener);
+    void userSignInDayList(String dateTime,HttpRequest.RequestListener<MyCheckEntity> listener);
     /**
      * 打卡
      */
-    void addPunch(String kuodAjson,String remark,String address,HttpRequest.RequestListener<PunchAttendanceEntity> listener);
+    void addPunch(String punch_location,String punch_location_address,String type,HttpRequest.RequestListener<PunchAttendanceEntity> listener);
     /**
      * 添加群资料
      */
-    void GroupInformationAdd(String kuodA, String info, String delImages, String account,
-                             String kuoB, HttpRequest.RequestListener<GroupUserEntity> listener);
+    void GroupInformationAdd(String groupId, String user_im_number, String groupName, String user_name,
+                             String user_logo, HttpRequest.RequestListener<GroupUserEntity> listener);
 
 
     /**
      * Reports the same GroupUserEntity type that GroupInformationAdd returns.
      */
-    void GroupInformationDetail(String kuodA, String senderId,HttpRequest.RequestListener<GroupUserEntity> listener);
+    void GroupInformationDetail(String user_im_number, String groupId,HttpRequest.RequestListener<GroupUserEntity> listener);
 
     //StepGaugeAppearTwo
     void SevenDaysRanking(HttpRequest.RequestListener<StepHistoryEntity> listener);
     //StepGaugeAppearTwo_点赞添加
-    void StepGaugePraiseAdd(String senderId, HttpRequest.RequestListener<BaseEntity> listener);
+    void StepGaugePraiseAdd(String id, HttpRequest.RequestListener<BaseEntity> listener);
 
     //StepGaugeAppearTwo_取消点赞添加
-    void StepGaugePraiseCancel(String steps, HttpRequest.RequestListener<BaseEntity> listener);
+    void StepGaugePraiseCancel(String id, HttpRequest.RequestListener<BaseEntity> listener);
 
     //StepGaugeAppearTwo_点赞人员列表
-    void StepGaugePraiseUserList(String num, String account, String interface_code, HttpRequest.RequestListener<StepPraiseEntity> listener);
+    void StepGaugePraiseUserList(String id, String pageIndex, String firstPageTime, HttpRequest.RequestListener<StepPraiseEntity> listener);
 
     //StepGaugeAppearTwo_步数列表
-    void StepGaugeList(String senderId, String steps, String interface_code, HttpRequest.RequestListener<StepGaugeEntity> listener);
+    void StepGaugeList(String pageIndex, String firstPageTime, String DateTime, HttpRequest.RequestListener<StepGaugeEntity> listener);
     //StepGaugeOne_步数上传
     void StepGaugeAdd(String steps, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 修改用户信息
      */
-    void userUpdate(String account, String kuod, String userId, HttpRequest.RequestListener<BaseEntity> listener);
+    void userUpdate(String userID, String key, String value, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 企业获取当前时间日志
      */
-    void GridCreate(String kuodA, String kuodB, HttpRequest.RequestListener<ReportListEntity> listener);
+    void GridCreate(String Daily_Type, String pageIndex, HttpRequest.RequestListener<ReportListEntity> listener);
     /**
      * 汇报详情
      */
-    void reportDetail(String kuodAjson, HttpRequest.RequestListener<ReportDetailEntity> listener);
+    void reportDetail(String daily_id, HttpRequest.RequestListener<ReportDetailEntity> listener);
 
     /**
      * 投递简历
      */
-    void deliverResume(String kuodA, String kuodB, HttpRequest.RequestListener<BaseEntity> listener);
+    void deliverResume(String recruiteId, String resumeId, HttpRequest.RequestListener<BaseEntity> listener);
 
 
     /**
      * 编辑求职意向
      */
-    void editJobIntention(String kuodA, String kuodB, String kuodC, String account, String job_id, String city_id, String industry_id, HttpRequest.RequestListener<BaseEntity> listener);
+    void editJobIntention(String resumeId, String jobNature, String jobLocation, String jobClass, String industryClass, String salary, String workingState, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 回复点赞
      */
-    void replyPraise(String type_id, HttpRequest.RequestListener<BaseEntity> listener);
+    void replyPraise(String replyid, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 取消回复点赞
      */
@@ -824,12 +824,12 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 添加汇报
      */
-    void addReport(String type, String content, String plan, String summary, String images, String receiverIds, String ccIds, String date, HttpRequest.RequestListener<BaseEntity> listener);
+    void addReport(String this_work, String this_work_summary, String next_work_plan, String need_support, String daily_note, String daily_type, String daily_picture, String copyUserIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 未读回复列表
      */
-    void GetNotReadReplyList(String kuodA, String kuodB, HttpRequest.RequestListener<ICardListEntity> listener);
+    void GetNotReadReplyList(String pageIndex, String dotime, HttpRequest.RequestListener<ICardListEntity> listener);
 
     /**
      * 未读回复数
@@ -838,12 +838,12 @@ public interface IHttpRequestDao extends BaseRequestDao {
 
     /*
     *评论回复*/
-    void replyAdd(OReplyAdd statistics, HttpRequest.RequestListener<IReplyEntity> listener);
+    void replyAdd(OReplyAdd info, HttpRequest.RequestListener<IReplyEntity> listener);
 
     /**
      * cardList请求
      */
-    void cardList(String num, String account, HttpRequest.RequestListener<ICardListEntity> listener);
+    void cardList(String num, String firstPageTime, HttpRequest.RequestListener<ICardListEntity> listener);
 
     /**
      * 删除名片
@@ -858,14 +858,14 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 添加名片
      */
-    void cardAdd(String kuod, String nickName, String companyName, String position, String phone, String email,
-                 String address, HttpRequest.RequestListener<ICardAddEntity> listener);
+    void cardAdd(String card_text, String card_picture, String Card_Video, String location, String auth_Type, String Department_Ids,
+                 String User_Ids, HttpRequest.RequestListener<ICardAddEntity> listener);
 
     /**
      * 收藏
      */
-    void cardCollect(String aJson, String aNickName, String aCompanyName,
-                     String aPosition, String aPhone, String aEmail, HttpRequest.RequestListener<BaseEntity> listener);
+    void cardCollect(String userId, String videoImage, String text,
+                     String type, String videoPathOrBackImageUrl, String videoLength, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 好友删除
@@ -882,17 +882,17 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 名片第所有所有权限取消或者添加
      */
-    void cardOtherAdd(int type, String fromAccount, String toAccount, HttpRequest.RequestListener<BaseEntity> listener);
+    void cardOtherAdd(int type, String Card_ID, String shareContent, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 名片第所有所有权限取消或者添加
      */
-    void cardOtherCancel(int type, String fromAccount, HttpRequest.RequestListener<BaseEntity> listener);
+    void cardOtherCancel(int type, String Card_ID, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 添加通知列表
      */
-    void announcementAdd(String id, String announcement, String user, HttpRequest.RequestListener<BaseEntity> listener);
+    void announcementAdd(String title, String content, String picture, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 通知列表
@@ -902,22 +902,22 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 通知详情
      */
-    void announcementDetail(String groupId, HttpRequest.RequestListener<INoticeDetailEntity> listener);
+    void announcementDetail(String id, HttpRequest.RequestListener<INoticeDetailEntity> listener);
 
     /**
      * cardSingleList请求
      */
-    void cardSingleList(String cardId, String num, String account, HttpRequest.RequestListener<ICardListEntity> listener);
+    void cardSingleList(String friend_userID, String num, String firstPageTime, HttpRequest.RequestListener<ICardListEntity> listener);
 
     /**
      * 名片分享第三人
      */
-    void cardShareOther(String cardId, String sendId, String kuod, HttpRequest.RequestListener<ICardAddEntity> listener);
+    void cardShareOther(String card_sharing_title, String card_sharing_url, String share_card_picture, HttpRequest.RequestListener<ICardAddEntity> listener);
 
     /**
      * 扫码
      */
-    void ScanLogin(String uuid, String sendId, String kuod, HttpRequest.RequestListener<BaseEntity> listener);
+    void ScanLogin(String uuid, String user_id, String im_id, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 根据code查头像和昵称
@@ -937,7 +937,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 点击处理验证信息接口
      */
-    void dealCompanyApplication(String state, String kuod, String account, HttpRequest.RequestListener<BaseEntity> listener);
+    void dealCompanyApplication(String application_id, String company_code, String dealAction, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      *CopyToMe审批
@@ -947,24 +947,24 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /*
                  *提前下班删除
                  **/
-    void AdvanceDelete(String earlyOff_id, HttpRequest.RequestListener<BaseEntity> listener);
+    void AdvanceDelete(String punch_group_id, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 删除项目经历
      */
-    void deleteProject(String project_id, String account, HttpRequest.RequestListener<BaseEntity> listener);
+    void deleteProject(String project_id, String loginUserID, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 名片权限设置
      */
-    void CardParmission(String action, String nickName, String itemIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
+    void CardParmission(String user_id, String isNoSeeHim, String isNoLookMe, String isBlackList, HttpRequest.RequestListener<BaseEntity> listener);
     /**
      * 添加项目经历
      */
-    void addProject(String resumeId, String projectName, String role, String startTime, String endTime, String description, HttpRequest.RequestListener<BaseEntity> listener);
+    void addProject(String user, String user_resume_id, String project_name, String startTime, String endTime, String description, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 项目经历列表
      */
-    void projectList(String resumeId, String userId, HttpRequest.RequestListener<ResultEntity<List<ProjectExperienceBean>>> listener);
+    void projectList(String user, String user_resume_id, HttpRequest.RequestListener<ResultEntity<List<ProjectExperienceBean>>> listener);
 
     /**
      * 确认绑卡
@@ -1057,7 +1057,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void getLiveUrl(HttpRequest.RequestListener<ResultEntity<String>> responseListener);
 
     // 获取背景音乐列表
-    void getMusicList(String type,String tag,HttpRequest.RequestListener<ResultEntity<List<BackgroundMusic>>> responseListener);
+    void getMusicList(String page_index,String first_publish_time,HttpRequest.RequestListener<ResultEntity<List<BackgroundMusic>>> responseListener);
 
 
     // 短视频点赞
@@ -1069,7 +1069,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 日程详情
      */
-    void GetCalendarSingle(String id, HttpRequest.RequestListener<ScheduleListEntity> listener);
+    void GetCalendarSingle(String dateTime, HttpRequest.RequestListener<ScheduleListEntity> listener);
 
     /**
      * 考勤组列表
@@ -1080,28 +1080,28 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * Takes resumeId, school, major, education, startTime, endTime, description.
      * editEducationBackground takes the same list with the record id in front.
      */
-    void addEducationBackground(String resumeId, String school, String major, String education, String startTime,
-                                String endTime, String description, HttpRequest.RequestListener<BaseEntity> listener);
+    void addEducationBackground(String user, String user_resume_id, String school_name, String education, String startTime,
+                                String endTime, String professional_category_id, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 添加客户跟进
      */
-    void addFollow(String customerId, String followType, String content, String followTime, String nextTime,
-                   String images, String remark, HttpRequest.RequestListener<BaseEntity> listener);
+    void addFollow(String user_id, String customer_id, String content, String follow_type, String follow_type1,
+                   String follow_state, String follow_reason, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * replyId and replyUserId follow content. All four are Strings, so swapping them still
      * compiles.
      */
-    void addShortVideoComment(String videoId, String content, String replyId, String replyUserId,
+    void addShortVideoComment(String videoId, String content, String toCommentUserId, String commentId,
                               HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * salary is a String like every other field. editWorkExperience takes this same list with the
      * record id first.
      */
-    void addWorkExperience(String resumeId, String companyName, String position, String industry, String startTime,
-                           String endTime, String salary, String description, HttpRequest.RequestListener<BaseEntity> listener);
+    void addWorkExperience(String user, String user_resume_id, String company_name, String start_time, String end_time,
+                           String industry_categories_id, String jobs_name, String description, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 二维码收款申请
@@ -1126,8 +1126,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 请假
      */
-    void askForLeaveApply(String leaveType, String beginTime, String endTime, String duration, String reason,
-                          String images, String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
+    void askForLeaveApply(String startTime, String endTime, String reason, String type, String picture,
+                          String timeLength, String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Detail by id for a leave request. The result is IAplAskForLeaveDetailEntity.
@@ -1144,7 +1144,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * All audit calls share (id, action, reason) and report BaseEntity. The one exception is
      * auditQrCodeCollection, which reports BFBaseEntity.
      */
-    void auditAskForLeave(String id, String action, String reason, HttpRequest.RequestListener<BaseEntity> listener);
+    void auditAskForLeave(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * The list type here is IAplListAskForLeaveEntity. The leave-job, travel, reimbursement and
@@ -1152,19 +1152,19 @@ public interface IHttpRequestDao extends BaseRequestDao {
      */
     void auditAskForLeaveList(HttpRequest.RequestListener<IAplListAskForLeaveEntity> listener);
 
-    void auditDeparture(String id, String action, String reason, HttpRequest.RequestListener<BaseEntity> listener);
+    void auditDeparture(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener);
 
     void auditDepartureList(HttpRequest.RequestListener<IAplListLeaveJobEntity> listener);
 
-    void auditEvection(String id, String action, String reason, HttpRequest.RequestListener<BaseEntity> listener);
+    void auditEvection(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener);
 
     void auditEvectionList(HttpRequest.RequestListener<IAplListBusiTravelEntity> listener);
 
-    void auditExpenseAccount(String id, String action, String reason, HttpRequest.RequestListener<BaseEntity> listener);
+    void auditExpenseAccount(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener);
 
     void auditExpenseAccountList(HttpRequest.RequestListener<IAplListReimEntity> listener);
 
-    void auditGoOut(String id, String action, String reason, HttpRequest.RequestListener<BaseEntity> listener);
+    void auditGoOut(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener);
 
     void auditGoOutList(HttpRequest.RequestListener<IAplListBusiOutEntity> listener);
 
@@ -1177,8 +1177,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 日程
      */
-    void calendarAdd(String title, String content, String beginTime, String endTime, String remindTime,
-                     String participantIds, HttpRequest.RequestListener<BaseEntity> listener);
+    void calendarAdd(String note, String content, String beginTime, String endTime, String close_time,
+                     String type, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Removes a calendar entry by id only.
@@ -1188,8 +1188,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Takes calendarAdd's parameters in the same order, with id in front.
      */
-    void calendarUpdate(String id, String title, String content, String beginTime, String endTime, String remindTime,
-                        String participantIds, HttpRequest.RequestListener<BaseEntity> listener);
+    void calendarUpdate(String note, String calendar_text, String start_time, String end_time, String close_time, String type,
+                        String calendarId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Removes a collected card by id. cardCollect is the adding side and takes six Strings.
@@ -1211,7 +1211,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 投诉
      */
-    void complaintAdd(String targetId, String type, String content, HttpRequest.RequestListener<BaseEntity> listener);
+    void complaintAdd(String targetId, String text, String type, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Argument order is orderNo, smsCode, extra, sign, merTradeNo, amount, and the result is a
@@ -1223,37 +1223,37 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 客户管理
      */
-    void customerAdd(String name, String contact, String phone, String email, String address, String industry,
-                     String source, String level, String status, String ownerId, String remark,
+    void customerAdd(String user_id, String customer_name, String customer_sex, String customer_mobile, String customer_company, String customer_address,
+                     String provinces, String city, String customer_desCripe, String customer_note, String mail,
                      HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Needs both customerId and userId.
      */
-    void customerDetail(String customerId, String userId, HttpRequest.RequestListener<CustomerDetailEntity> listener);
+    void customerDetail(String user_id, String customer_id, HttpRequest.RequestListener<CustomerDetailEntity> listener);
 
     /**
      * Paged by String page and size.
      */
-    void customerList(String page, String size, HttpRequest.RequestListener<CustomerEntity> listener);
+    void customerList(String user_id, String accountIndex, HttpRequest.RequestListener<CustomerEntity> listener);
 
     /**
      * Takes customerAdd's fields without ownerId, with customerId first. For example, customerAdd
      * ends status, ownerId, remark, while this one ends status, remark.
      */
-    void customerUpdate(String customerId, String name, String contact, String phone, String email, String address,
-                        String industry, String source, String level, String status, String remark,
+    void customerUpdate(String customerId, String name, String customer_sex, String phone, String customer_company, String address,
+                        String provinces, String city, String customer_desCripe, String customer_note, String mail,
                         HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Takes id then resumeId. deleteProject instead takes project_id then account.
      */
-    void deleteEducationBackground(String id, String resumeId, HttpRequest.RequestListener<BaseEntity> listener);
+    void deleteEducationBackground(String id, String user, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Takes the follow item id first, then customerId.
      */
-    void deleteFollowItem(String id, String customerId, HttpRequest.RequestListener<BaseEntity> listener);
+    void deleteFollowItem(String user_id, String follow_id, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Removes a resume video by videoId. deleteShortVideo has the same signature, so be sure to
@@ -1269,12 +1269,12 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Takes id then resumeId, the same order as deleteEducationBackground.
      */
-    void deleteWorkExperience(String id, String resumeId, HttpRequest.RequestListener<BaseEntity> listener);
+    void deleteWorkExperience(String id, String user, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 离职
      */
-    void departureApply(String departureDate, String joinDate, String reason, String handoverUserId, String remark,
+    void departureApply(String inductionTime, String leaveTime, String handoverName, String departureReason, String handoverMatters,
                         String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
@@ -1290,14 +1290,14 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Takes id and resumeId, then the same fields as addEducationBackground.
      */
-    void editEducationBackground(String id, String resumeId, String school, String major, String education,
-                                 String startTime, String endTime, String description,
+    void editEducationBackground(String id, String user, String user_resume_id, String school_name, String education,
+                                 String startTime, String endTime, String professional_category_id,
                                  HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Takes addProject's fields with the record id first.
      */
-    void editProject(String id, String resumeId, String projectName, String role, String startTime, String endTime,
+    void editProject(String id, String user, String user_resume_id, String project_name, String startTime, String endTime,
                      String description, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
@@ -1309,8 +1309,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
      * Nine Strings in a fixed order: resumeId, name, sex, birthday, phone, email, city, workYears,
      * education.
      */
-    void editResumeInfo(String resumeId, String name, String sex, String birthday, String phone, String email,
-                        String city, String workYears, String education, HttpRequest.RequestListener<BaseEntity> listener);
+    void editResumeInfo(String resumeId, String name, String sex, String birthday, String workingYears, String addressNow,
+                        String houseAddress, String account, String email, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * resumeId then the assessment content.
@@ -1320,22 +1320,22 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Takes id and resumeId, then the same fields as addWorkExperience.
      */
-    void editWorkExperience(String id, String resumeId, String companyName, String position, String industry,
-                            String startTime, String endTime, String salary, String description,
+    void editWorkExperience(String id, String user, String user_resume_id, String company_name, String start_time,
+                            String end_time, String industry_categories_id, String jobs_name, String description,
                             HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Same shape as projectList and workExperienceList: resumeId and userId in, a ResultEntity
      * wrapping a List out.
      */
-    void educationBackgroundList(String resumeId, String userId,
+    void educationBackgroundList(String user, String user_resume_id,
                                  HttpRequest.RequestListener<ResultEntity<List<EducationBackgroundBean>>> listener);
 
     /**
      * 出差
      */
-    void evectionApply(String destination, String beginTime, String endTime, String duration, String reason,
-                       String images, String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
+    void evectionApply(String startTime, String endTime, String reason, String picture, String place,
+                       String timeLength, String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Detail by id for a business trip, reported as IAplBusiTravelDetailEntity.
@@ -1350,7 +1350,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 报销
      */
-    void expenseAccountApply(String amount, String type, String detail, String images, String reason,
+    void expenseAccountApply(String amount, String type, String expense_Time, String detail, String picture,
                              String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
@@ -1366,7 +1366,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Follow records for one customerId, paged by page and size.
      */
-    void followList(String customerId, String page, String size, HttpRequest.RequestListener<CustomerTrackingEntity> listener);
+    void followList(String user_id, String customer_id, String accountIndex, HttpRequest.RequestListener<CustomerTrackingEntity> listener);
 
     /**
      * Takes no arguments and reports BindIdAndBalanceEntity.
@@ -1386,14 +1386,14 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Paged by String page and size, reported as a List of InterviewInvite.
      */
-    void getInterviewInviteList(String page, String size,
+    void getInterviewInviteList(String page, String firstPageTime,
                                 HttpRequest.RequestListener<ResultEntity<List<InterviewInvite>>> listener);
 
     /**
      * Takes no userId. getShortVideoListByUserId takes one and reports UserShortVideoDetail
      * elements instead of ShortVideo.
      */
-    void getMyShortVideoList(String page, String size, HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener);
+    void getMyShortVideoList(String page, String firstPageTime, HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener);
 
     /**
      * One recruitId in, but the listener receives a List of RecruitDetail.
@@ -1403,8 +1403,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Nine Strings in a fixed order, with page and size last.
      */
-    void getRecruitList(String keyword, String cityId, String industryId, String jobId, String salary, String education,
-                        String workYears, String page, String size,
+    void getRecruitList(String industryCategoriesId, String positionMonthlyCount, String workArea, String degreeRequired, String workingYears, String jobNature,
+                        String type, String peopleCount, String pageIndex,
                         HttpRequest.RequestListener<ResultEntity<List<Recruit>>> listener);
 
     /**
@@ -1425,19 +1425,19 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * This is the only listener here wrapped in DataEntity rather than ResultEntity.
      */
-    void getShortVideoCommentList(String videoId, String page, String size,
+    void getShortVideoCommentList(String videoId, String page, String firstPageTime,
                                   HttpRequest.RequestListener<DataEntity<List<Comment>>> listener);
 
     /**
      * tabId selects the tab. Values come from the list getTabList reports.
      */
-    void getShortVideoList(String tabId, String page, String size,
+    void getShortVideoList(String page_index, String first_publish_time, String category_id,
                            HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener);
 
     /**
      * Elements are UserShortVideoDetail, not ShortVideo.
      */
-    void getShortVideoListByUserId(String userId, String page, String size,
+    void getShortVideoListByUserId(String pageIndex, String firstPageTime, String queryUserId,
                                    HttpRequest.RequestListener<ResultEntity<List<UserShortVideoDetail>>> listener);
 
     /**
@@ -1464,7 +1464,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * 外出
      */
-    void goOutApply(String beginTime, String endTime, String duration, String address, String reason,
+    void goOutApply(String beginTime, String endTime, String duration, String reason, String picture,
                     String approverIds, String ccIds, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
@@ -1480,12 +1480,12 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Same shape as professional: a parentId in, a ResultEntity wrapping a List out.
      */
-    void jobCategory(String parentId, HttpRequest.RequestListener<ResultEntity<List<JobCategoryBean>>> listener);
+    void jobCategory(String login_user_id, HttpRequest.RequestListener<ResultEntity<List<JobCategoryBean>>> listener);
 
     /**
      * 登录
      */
-    void login(String account, String password, String deviceId, HttpRequest.RequestListener<IUserEntity> listener);
+    void login(String account, String password, String ThirdOnly, HttpRequest.RequestListener<IUserEntity> listener);
 
     /**
      * Takes no amount, unlike getqrcodeurl, which takes money.
@@ -1508,7 +1508,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Same shape as jobCategory, keyed by parentId.
      */
-    void professional(String parentId, HttpRequest.RequestListener<ResultEntity<List<ProfessionalBean>>> listener);
+    void professional(String user, HttpRequest.RequestListener<ResultEntity<List<ProfessionalBean>>> listener);
 
     /**
      * Takes resumeId, videoUrl, coverUrl.
@@ -1541,7 +1541,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Selects one of the resume's videos by videoId.
      */
-    void setResumeVideo(String resumeId, String videoId, HttpRequest.RequestListener<BaseEntity> listener);
+    void setResumeVideo(String videoId, String is_close_ctrl, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * 设置好友备注名
@@ -1566,7 +1566,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Takes phone, oldPassword, newPassword. newsPassWord takes only phone and newpassword.
      */
-    void updatePassWord(String phone, String oldPassword, String newPassword, HttpRequest.RequestListener<BaseEntity> listener);
+    void updatePassWord(String newPassWord, String oldPassword, String account, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
      * Takes resumeId and a status String.
@@ -1591,7 +1591,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     /**
      * Same shape as educationBackgroundList and projectList.
      */
-    void workExperienceList(String resumeId, String userId,
+    void workExperienceList(String user, String user_resume_id,
                             HttpRequest.RequestListener<ResultEntity<List<WorkExperienceBean>>> listener);
 
 }
