@@ -512,7 +512,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
 
     /**
      * Searches contacts by key and reports a CSearchBean, not the IStructureEntity that
-     * companyQuery uses for its key search.
+     * companyQuery uses for its companyID search.
      */
     void SearchContacts(String key, HttpRequest.RequestListener<CSearchBean> listener);
 
@@ -1077,7 +1077,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void PunchGroupList(HttpRequest.RequestListener<AttendanceTeamListEntity> listener);
 
     /**
-     * Takes resumeId, school, major, education, startTime, endTime, description.
+     * Takes user, user_resume_id, school_name, education, startTime, endTime,
+     * professional_category_id.
      * editEducationBackground takes the same list with the record id in front.
      */
     void addEducationBackground(String user, String user_resume_id, String school_name, String education, String startTime,
@@ -1090,14 +1091,14 @@ public interface IHttpRequestDao extends BaseRequestDao {
                    String follow_state, String follow_reason, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * replyId and replyUserId follow content. All four are Strings, so swapping them still
+     * toCommentUserId and commentId follow content. All four are Strings, so swapping them still
      * compiles.
      */
     void addShortVideoComment(String videoId, String content, String toCommentUserId, String commentId,
                               HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * salary is a String like every other field. editWorkExperience takes this same list with the
+     * jobs_name is a String like every other field. editWorkExperience takes this same list with the
      * record id first.
      */
     void addWorkExperience(String user, String user_resume_id, String company_name, String start_time, String end_time,
@@ -1141,7 +1142,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void askForLeaveList(HttpRequest.RequestListener<AskForLeaveListEntity> listener);
 
     /**
-     * All audit calls share (id, action, reason) and report BaseEntity. The one exception is
+     * All audit calls share (module_id, id, state) and report BaseEntity. The one exception is
      * auditQrCodeCollection, which reports BFBaseEntity.
      */
     void auditAskForLeave(String module_id, String id, String state, HttpRequest.RequestListener<BaseEntity> listener);
@@ -1186,7 +1187,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void calendarDelete(String id, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Takes calendarAdd's parameters in the same order, with id in front.
+     * Takes calendarAdd's parameters in the same order, with calendarId last.
      */
     void calendarUpdate(String note, String calendar_text, String start_time, String end_time, String close_time, String type,
                         String calendarId, HttpRequest.RequestListener<BaseEntity> listener);
@@ -1228,30 +1229,30 @@ public interface IHttpRequestDao extends BaseRequestDao {
                      HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Needs both customerId and userId.
+     * Needs both user_id and customer_id.
      */
     void customerDetail(String user_id, String customer_id, HttpRequest.RequestListener<CustomerDetailEntity> listener);
 
     /**
-     * Paged by String page and size.
+     * Paged by String accountIndex.
      */
     void customerList(String user_id, String accountIndex, HttpRequest.RequestListener<CustomerEntity> listener);
 
     /**
-     * Takes customerAdd's fields without ownerId, with customerId first. For example, customerAdd
-     * ends status, ownerId, remark, while this one ends status, remark.
+     * Takes customerAdd's fields without user_id, with customerId first. For example, customerAdd
+     * ends customer_desCripe, customer_note, mail, while this one ends customer_note, mail.
      */
     void customerUpdate(String customerId, String name, String customer_sex, String phone, String customer_company, String address,
                         String provinces, String city, String customer_desCripe, String customer_note, String mail,
                         HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Takes id then resumeId. deleteProject instead takes project_id then account.
+     * Takes id then user. deleteProject instead takes project_id then loginUserID.
      */
     void deleteEducationBackground(String id, String user, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Takes the follow item id first, then customerId.
+     * Takes user_id first, then follow_id.
      */
     void deleteFollowItem(String user_id, String follow_id, HttpRequest.RequestListener<BaseEntity> listener);
 
@@ -1267,7 +1268,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void deleteShortVideo(String videoId, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Takes id then resumeId, the same order as deleteEducationBackground.
+     * Takes id then user, the same order as deleteEducationBackground.
      */
     void deleteWorkExperience(String id, String user, HttpRequest.RequestListener<BaseEntity> listener);
 
@@ -1288,7 +1289,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void departureList(HttpRequest.RequestListener<LeaveJobListEntity> listener);
 
     /**
-     * Takes id and resumeId, then the same fields as addEducationBackground.
+     * Takes id and user, then the same fields as addEducationBackground.
      */
     void editEducationBackground(String id, String user, String user_resume_id, String school_name, String education,
                                  String startTime, String endTime, String professional_category_id,
@@ -1306,8 +1307,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void editResumeAvatar(String resumeId, String avatar, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Nine Strings in a fixed order: resumeId, name, sex, birthday, phone, email, city, workYears,
-     * education.
+     * Nine Strings in a fixed order: resumeId, name, sex, birthday, workingYears, addressNow,
+     * houseAddress, account, email.
      */
     void editResumeInfo(String resumeId, String name, String sex, String birthday, String workingYears, String addressNow,
                         String houseAddress, String account, String email, HttpRequest.RequestListener<BaseEntity> listener);
@@ -1318,14 +1319,14 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void editSelfAssessment(String resumeId, String content, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Takes id and resumeId, then the same fields as addWorkExperience.
+     * Takes id and user, then the same fields as addWorkExperience.
      */
     void editWorkExperience(String id, String user, String user_resume_id, String company_name, String start_time,
                             String end_time, String industry_categories_id, String jobs_name, String description,
                             HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Same shape as projectList and workExperienceList: resumeId and userId in, a ResultEntity
+     * Same shape as projectList and workExperienceList: user and user_resume_id in, a ResultEntity
      * wrapping a List out.
      */
     void educationBackgroundList(String user, String user_resume_id,
@@ -1364,7 +1365,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void expenseAccountList(HttpRequest.RequestListener<ReimbursementListEntity> listener);
 
     /**
-     * Follow records for one customerId, paged by page and size.
+     * Follow records for one customer_id, paged by accountIndex.
      */
     void followList(String user_id, String customer_id, String accountIndex, HttpRequest.RequestListener<CustomerTrackingEntity> listener);
 
@@ -1384,13 +1385,13 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void getIndustryList(HttpRequest.RequestListener<ResultEntity<List<IndustryFirstCategory>>> listener);
 
     /**
-     * Paged by String page and size, reported as a List of InterviewInvite.
+     * Paged by String page and firstPageTime, reported as a List of InterviewInvite.
      */
     void getInterviewInviteList(String page, String firstPageTime,
                                 HttpRequest.RequestListener<ResultEntity<List<InterviewInvite>>> listener);
 
     /**
-     * Takes no userId. getShortVideoListByUserId takes one and reports UserShortVideoDetail
+     * Takes no queryUserId. getShortVideoListByUserId takes one and reports UserShortVideoDetail
      * elements instead of ShortVideo.
      */
     void getMyShortVideoList(String page, String firstPageTime, HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener);
@@ -1401,7 +1402,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void getRecruitDetail(String recruitId, HttpRequest.RequestListener<ResultEntity<List<RecruitDetail>>> listener);
 
     /**
-     * Nine Strings in a fixed order, with page and size last.
+     * Nine Strings in a fixed order, with peopleCount and pageIndex last.
      */
     void getRecruitList(String industryCategoriesId, String positionMonthlyCount, String workArea, String degreeRequired, String workingYears, String jobNature,
                         String type, String peopleCount, String pageIndex,
@@ -1429,7 +1430,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
                                   HttpRequest.RequestListener<DataEntity<List<Comment>>> listener);
 
     /**
-     * tabId selects the tab. Values come from the list getTabList reports.
+     * category_id selects the tab. Values come from the list getTabList reports.
      */
     void getShortVideoList(String page_index, String first_publish_time, String category_id,
                            HttpRequest.RequestListener<ResultEntity<List<ShortVideo>>> listener);
@@ -1441,8 +1442,8 @@ public interface IHttpRequestDao extends BaseRequestDao {
                                    HttpRequest.RequestListener<ResultEntity<List<UserShortVideoDetail>>> listener);
 
     /**
-     * Takes no arguments. The resulting Tab list supplies tabId for getShortVideoList and
-     * publishShortVideo.
+     * Takes no arguments. The resulting Tab list supplies category_id for getShortVideoList and
+     * tabId for publishShortVideo.
      */
     void getTabList(HttpRequest.RequestListener<ResultEntity<List<Tab>>> listener);
 
@@ -1478,7 +1479,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void goOutList(HttpRequest.RequestListener<BusinessOutListEntity> listener);
 
     /**
-     * Same shape as professional: a parentId in, a ResultEntity wrapping a List out.
+     * Same shape as professional: a login_user_id in, a ResultEntity wrapping a List out.
      */
     void jobCategory(String login_user_id, HttpRequest.RequestListener<ResultEntity<List<JobCategoryBean>>> listener);
 
@@ -1506,7 +1507,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void previousPayBF(String orderNo, String amount, String payPassWord, HttpRequest.RequestListener<PreviousPayEntity> listener);
 
     /**
-     * Same shape as jobCategory, keyed by parentId.
+     * Same shape as jobCategory, keyed by user.
      */
     void professional(String user, HttpRequest.RequestListener<ResultEntity<List<ProfessionalBean>>> listener);
 
@@ -1564,7 +1565,7 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void updateMobileNumberSecretSetting(String status, HttpRequest.RequestListener<BaseEntity> listener);
 
     /**
-     * Takes phone, oldPassword, newPassword. newsPassWord takes only phone and newpassword.
+     * Takes newPassWord, oldPassword, account. newsPassWord takes only oldPassWord and newpassword.
      */
     void updatePassWord(String newPassWord, String oldPassword, String account, HttpRequest.RequestListener<BaseEntity> listener);
 
