@@ -76,15 +76,15 @@ public class ClockStatisticsAbnormalAdapter extends BaseAdapter {
         holder.location.setText(clockStatisticsInfo.getPunch_Location_Address());
         // Punch_State "0", "1" and "2" give the normal, late and early-leave labels. Other values
         // give empty text, which also clears a recycled row.
-        String tv = "";
+        String state = "";
         if ("0".equals(clockStatisticsInfo.getPunch_State())) {
-            tv = "正常";
+            state = "正常";
         } else if ("1".equals(clockStatisticsInfo.getPunch_State())) {
-            tv = "迟到";
+            state = "迟到";
         } else if ("2".equals(clockStatisticsInfo.getPunch_State())){
-            tv = "早退";
+            state = "早退";
         }
-        holder.tv.setText(tv);
+        holder.tv.setText(state);
         return convertView;
     }
 

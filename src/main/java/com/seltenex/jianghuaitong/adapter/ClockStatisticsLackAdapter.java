@@ -61,13 +61,13 @@ public class ClockStatisticsLackAdapter extends BaseAdapter {
         holder.time.setText(info.getCreate_Time());
         holder.location.setText(info.getPunch_Location_Address());
         // Type "1" is the on-duty punch and "2" the off-duty one; other types show only "缺卡".
-        String tv = "缺卡";
+        String lackType = "缺卡";
         if ("1".equals(info.getType())) {
-            tv = "上班缺卡";
+            lackType = "上班缺卡";
         } else if ("2".equals(info.getType())) {
-            tv = "下班缺卡";
+            lackType = "下班缺卡";
         }
-        holder.tv.setText(tv);
+        holder.tv.setText(lackType);
         return convertView;
     }
 

@@ -315,7 +315,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                 if (popSalaryRange == null) {
                     popSalaryRange = new SalaryRangePopup(getActivity());
                     //监听focus事件
-                    popSalaryRange.getContentView().setOnFocusChangeListener((v1, hasFocus) -> {
+                    popSalaryRange.getContentView().setOnFocusChangeListener((contentView, hasFocus) -> {
                         if (!hasFocus) {
                             popSalaryRange.dismiss();
                         }

@@ -68,15 +68,15 @@ public class SSRedPacketUtil {
                 @Override
                 public void getGroupMember(String groupId, final RPValueCallback<List<RPUserBean>> callback) {
                     EMGroup localGroup = EMClient.getInstance().groupManager().getGroup(groupId);
-                    List<String> finalNum = localGroup.getMembers();
+                    List<String> memberIds = localGroup.getMembers();
                     // The list is members plus owner plus admins, with no de-duplication. Every
                     // entry costs one lookup.
-                    finalNum.add(localGroup.getOwner());
+                    memberIds.add(localGroup.getOwner());
                     List<String> allAdministrators = localGroup.getAdminList();
-                    finalNum.addAll(allAdministrators);
+                    memberIds.addAll(allAdministrators);
                     List<RPUserBean> rpUserBeanList = new ArrayList<RPUserBean>();
 
-                    getUserInfo(finalNum,rpUserBeanList,callback);
+                    getUserInfo(memberIds,rpUserBeanList,callback);
                 }
             });
 
@@ -136,9 +136,9 @@ public class SSRedPacketUtil {
         }
     }
 
-    private static void getUserInfo(final List<String> finalNum, final List<RPUserBean> rpUserBeanList, final RPValueCallback<List<RPUserBean>> callback)
+    private static void getUserInfo(final List<String> memberIds, final List<RPUserBean> rpUserBeanList, final RPValueCallback<List<RPUserBean>> callback)
     {
-        for (final String im_num : finalNum) {
+        for (final String im_num : memberIds) {
             // The current user is never offered as a member, and addUser's completion count
             // depends on this skip.
             if(!im_num.equals(EMClient.getInstance().getCurrentUser())) {
@@ -162,7 +162,7 @@ public class SSRedPacketUtil {
                             userBean.userAvatar = toAvatarUrl;
                         }
 
-                        addUser(userBean,rpUserBeanList,finalNum,callback);
+                        addUser(userBean,rpUserBeanList,memberIds,callback);
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class SSRedPacketUtil {
                         userBean.userNickname = im_num;
                         userBean.userAvatar = "none";
 
-                        addUser(userBean,rpUserBeanList,finalNum,callback);
+                        addUser(userBean,rpUserBeanList,memberIds,callback);
                     }
                 });
             }
@@ -183,12 +183,12 @@ public class SSRedPacketUtil {
      * Lookup callbacks may return in any order, so the add and the size check are synchronized on
      * the class to keep them together.
      */
-    private static synchronized void addUser(RPUserBean userBean, List<RPUserBean> rpUserBeanList, List<String> finalNum, RPValueCallback<List<RPUserBean>> callback){
+    private static synchronized void addUser(RPUserBean userBean, List<RPUserBean> rpUserBeanList, List<String> memberIds, RPValueCallback<List<RPUserBean>> callback){
         rpUserBeanList.add(userBean);
-        // Each entry in finalNum except the current user gets exactly one lookup, so the list is
-        // complete at finalNum.size() - 1 beans. This count expects the current user to appear
-        // exactly once in finalNum. With 5 entries, the callback fires when the 4th bean is added.
-        if(rpUserBeanList.size() == finalNum.size() - 1){
+        // Each entry in memberIds except the current user gets exactly one lookup, so the list is
+        // complete at memberIds.size() - 1 beans. This count expects the current user to appear
+        // exactly once in memberIds. With 5 entries, the callback fires when the 4th bean is added.
+        if(rpUserBeanList.size() == memberIds.size() - 1){
             if(callback != null){
                 callback.onSuccess(rpUserBeanList);
             }

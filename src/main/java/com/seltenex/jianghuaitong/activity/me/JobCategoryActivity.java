@@ -108,10 +108,10 @@ public class JobCategoryActivity extends BaseTitleAct {
         mJobCategoryIds = getIntent().getStringExtra("mJobCategoryIds");
 
         if (!TextUtils.isEmpty(job_category_name)) {
-            String str1 = job_category_name.replace(" ", "");
-            String str2 = mJobCategoryIds.replace(" ", "");
-            String[] s = str1.split(",");
-            String[] id = str2.split(",");
+            String names = job_category_name.replace(" ", "");
+            String ids = mJobCategoryIds.replace(" ", "");
+            String[] s = names.split(",");
+            String[] id = ids.split(",");
 
             for (int i = 0; i < s.length; i++) {
                 IndustryBean industryBean = new IndustryBean();

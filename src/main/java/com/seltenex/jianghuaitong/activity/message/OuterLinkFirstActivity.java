@@ -137,18 +137,18 @@ public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClick
 
         Map<String,String> shareContent = new HashMap<>();
 
-        String part1 =  intent.getExtras().getString(Intent.EXTRA_TEXT);
-        String part2 =  intent.getExtras().getString(Intent.EXTRA_SUBJECT);
-        LogUtil.i(TAG,"EXTRA_TEXT=" + part1 + "\nEXTRA_SUBJECT=" + part2);
-        if(part1 != null && part2 != null){
-            urlStr = CommonUtil.getCompleteUrl(part1);
-            titleStr = part2;
+        String sharedText =  intent.getExtras().getString(Intent.EXTRA_TEXT);
+        String sharedSubject =  intent.getExtras().getString(Intent.EXTRA_SUBJECT);
+        LogUtil.i(TAG,"EXTRA_TEXT=" + sharedText + "\nEXTRA_SUBJECT=" + sharedSubject);
+        if(sharedText != null && sharedSubject != null){
+            urlStr = CommonUtil.getCompleteUrl(sharedText);
+            titleStr = sharedSubject;
         }
-        else if(part1 != null && part2 == null) {
-            urlStr = CommonUtil.getCompleteUrl(part1);
-            titleStr = part1.replace(urlStr,"");
+        else if(sharedText != null && sharedSubject == null) {
+            urlStr = CommonUtil.getCompleteUrl(sharedText);
+            titleStr = sharedText.replace(urlStr,"");
         }
-        else if(part1 == null && part2 == null){
+        else if(sharedText == null && sharedSubject == null){
             return null;
         }
 
