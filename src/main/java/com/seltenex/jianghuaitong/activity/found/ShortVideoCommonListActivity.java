@@ -460,7 +460,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            boolean canDownloadVideo = false;
+            boolean downloaded = false;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -505,7 +505,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     fos.close();
                     is.close();
                     // True only when the whole stream was written. Any exception leaves it false.
-                    canDownloadVideo = true;
+                    downloaded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -515,11 +515,11 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 if (conn != null) {
                     conn.disconnect();
                 }
-                if (!canDownloadVideo) {
+                if (!downloaded) {
                     new File(mDestinationFilePath).delete();
                 }
             }
-            return canDownloadVideo;
+            return downloaded;
         }
     }
 

@@ -589,7 +589,7 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
         @Override
         protected Boolean doInBackground(String... params) {
 
-            boolean canDownloadVideo = false;
+            boolean downloaded = false;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -631,7 +631,7 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                     }
                     fos.close();
                     is.close();
-                    canDownloadVideo = true;
+                    downloaded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -641,11 +641,11 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
                 if (conn != null) {
                     conn.disconnect();
                 }
-                if (!canDownloadVideo) {
+                if (!downloaded) {
                     new File(mDestinationFilePath).delete();
                 }
             }
-            return canDownloadVideo;
+            return downloaded;
         }
 
         @Override
