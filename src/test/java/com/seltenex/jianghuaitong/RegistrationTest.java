@@ -292,6 +292,20 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void aThirdPartyAccountIsNotBoundToANumberChangedAfterTheCodeWasSent() {
+        ThirdPartyUserRegistAct regist = Robolectric.buildActivity(ThirdPartyUserRegistAct.class,
+                new Intent("android.intent.xiangyu_action_third_party_user_regist")
+                        .putExtra("EXTRA_USER_NAME", "QQ好友")
+                        .putExtra("EXTRA_THIRDONLY", "qq-openid-0010")).setup().get();
+        typeSecurityCode(regist, "13800000010");
+        type(regist, R.id.et_mobile, "13800000011");
+        type(regist, R.id.et_password, "qq1234");
+        regist.findViewById(R.id.btn_next).performClick();
+        assertEquals(regist.getString(R.string.mobile_number_not_matching), dialogMessage());
+        assertTrue(backend.requests("registuser").isEmpty());
+    }
+
+    @Test
     public void theOtherRegistrationEntryOpensItsFormWhichChecksThePasswords() {
         LoginAct host = openLogin();
         new RegistEntrancePopup(host).onCreate(Arrays.asList(R.string.company_regist, R.string.emp_regist))

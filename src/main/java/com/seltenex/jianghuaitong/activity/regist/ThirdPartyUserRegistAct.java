@@ -45,6 +45,7 @@ public class ThirdPartyUserRegistAct extends BaseTitleAct implements View.OnClic
     private ISecurityCodeEntity.SecurityInfo securityInfo;
 
     private String  userName, ThirdOnly;
+    private String mMobileNumber;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -98,6 +99,10 @@ public class ThirdPartyUserRegistAct extends BaseTitleAct implements View.OnClic
                 ExtAlertDialog.showDialog(this, R.string.tip, R.string.verification_code_not_empty);
                 return;
             } else if (securityInfo != null && securityInfo.getSecurityCode().equals(verificationCodeText)) {
+                if (!mMobileNumber.equals(mobileText)) {
+                    ExtAlertDialog.showDialog(this, R.string.tip, R.string.mobile_number_not_matching);
+                    return;
+                }
             } else {
                 ExtAlertDialog.showDialog(this, R.string.tip, R.string.security_code_err);
                 return;
@@ -155,6 +160,7 @@ public class ThirdPartyUserRegistAct extends BaseTitleAct implements View.OnClic
     @Override
     public void onResponseSuccess(ISecurityCodeEntity iSecurityCodeEntity) {
         securityInfo = iSecurityCodeEntity.getResult();
+        mMobileNumber = mEtMobile.getText().toString().trim();
 
     }
 
