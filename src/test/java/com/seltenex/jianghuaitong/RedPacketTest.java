@@ -191,6 +191,19 @@ public class RedPacketTest extends AppTestBase {
     }
 
     @Test
+    public void aPacketClosedBeforeTheClaimAnswersIsStillTaken() {
+        signIn();
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingPacket("RB0001", "恭喜发财", null));
+        ChatAct chat = openChat(1, LI_IM);
+        waitFor("the packet", () -> ChatTest.messages(chat).getAdapter().getCount() > 0);
+        View open = tapPacket(chat, 0).getView();
+        open.findViewById(R.id.btn_open_money).performClick();
+        open.findViewById(R.id.layout_closed).performClick(); // closed in the same turn, before the answer is delivered
+        waitFor("the claim answered", () -> answers("getSingleRedBag") == 1);
+        assertEquals("6.66", backend.store().find("red_packet_takes", "redBagId", "RB0001").get("money").getAsString());
+    }
+
+    @Test
     public void whoOpenedAGroupRedPacketIsListed() throws Exception {
         signIn();
         EMGroup group = EMClient.getInstance().groupManager().createGroup("项目组", "", new String[]{LI_IM, "800003"}, "", null);

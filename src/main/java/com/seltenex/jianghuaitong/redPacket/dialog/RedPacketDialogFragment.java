@@ -36,7 +36,7 @@ import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 /**
  * Dialog for a received red packet. Opening it claims the packet through the single or group call,
- * then starts the detail screen.
+ * then starts the detail screen, unless the dialog was closed before the answer came.
  */
 public class RedPacketDialogFragment extends DialogFragment implements View.OnClickListener {
 	RPRedPacketUtil.RPOpenPacketCallback mRPOpenPacketCallback;
@@ -170,6 +170,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 							@Override
 							public void onResponseSuccess(GetRedPacketEntity result) {
 								setCanGetRedPacket(true);
+								if (!isAdded()) return;
 								// A null result re-enables the button and keeps the dialog open.
 								if (result != null) {
 									showRedPacketDetail(result);
@@ -180,6 +181,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 							@Override
 							public void onResponseFailure(BaseEntity entity) {
 								setCanGetRedPacket(true);
+								if (!isAdded()) return;
 								ExtAlertDialog.showDialog(getActivity(), getString(R.string.tip), entity.getMessage());
 								dismiss();
 							}
@@ -190,6 +192,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 							@Override
 							public void onResponseSuccess(GetRedPacketEntity result) {
 								setCanGetRedPacket(true);
+								if (!isAdded()) return;
 								if (result != null) {
 									showRedPacketDetail(result);
 									dismiss();
@@ -199,6 +202,7 @@ public class RedPacketDialogFragment extends DialogFragment implements View.OnCl
 							@Override
 							public void onResponseFailure(BaseEntity entity) {
 								setCanGetRedPacket(true);
+								if (!isAdded()) return;
 								// Group failures use the error code as the dialog title, while
 								// single failures use the tip string.
 								ExtAlertDialog.showDialog(getActivity(), String.valueOf(entity.getCode()), entity.getMessage());
