@@ -49,6 +49,7 @@ import com.seltenex.jianghuaitong.activity.me.CollectionDetailAct;
 import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
+import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -220,6 +221,30 @@ public class WorkCircleTest extends AppTestBase {
         CollectionDetailAct shown = Robolectric.buildActivity(CollectionDetailAct.class, detail).setup().get();
         assertEquals("技术部周五分享会，欢迎参加", ((TextView) shown.findViewById(R.id.collection_content)).getText().toString());
         assertEquals("李娜", ((TextView) shown.findViewById(R.id.activity_collection_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void scrolledFavouritesShowTextsAndPlacesEachInItsOwnRow() {
+        signIn();
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", "c0000000-0000-4000-8000-00000000001" + i);
+            c.addProperty("User_Id", ME);
+            c.addProperty("Type", i % 2 == 0 ? "1" : "3");
+            c.addProperty("Content", (i % 2 == 0 ? "会议纪要第" : "合肥市政务区") + i);
+            c.addProperty("User_Name", "李娜");
+            c.addProperty("User_Logo", "");
+            c.addProperty("Create_Time", "2026-12-16 09:3" + i + ":00");
+            backend.store().insert("collections", c);
+        }
+        CollectionAct favourites = open(CollectionAct.class, new Intent("android.intent.xiangyu_action_collection"));
+        ListView kept = (ListView) favourites.findViewById(R.id.collection_refresh_listview);
+        waitFor("the favourites", () -> kept.getAdapter().getCount() - kept.getHeaderViewsCount() - kept.getFooterViewsCount() == 10);
+        for (int p = kept.getHeaderViewsCount(); p < kept.getHeaderViewsCount() + 10; p++) {
+            ICollectionInfo item = (ICollectionInfo) kept.getItemAtPosition(p);
+            int text = "3".equals(item.getType()) ? R.id.row_collection_location_content : R.id.row_collction_content_content;
+            assertEquals(item.getContent(), ((TextView) rowAt(kept, p).findViewById(text)).getText().toString());
+        }
     }
 
     /** The device's picture store as MediaStore answers it: rows of _data and bucket_display_name. */

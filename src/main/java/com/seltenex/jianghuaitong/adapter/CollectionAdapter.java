@@ -68,6 +68,12 @@ public class CollectionAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // Types 0 to 4, so ListView hands a recycled view only to a row of the same type.
+        return 5;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Type 1 gives a text row, 0 and 2 a picture row, 3 a location row and 4 a GIF row. Any
         // other type returns null.
@@ -80,8 +86,8 @@ public class CollectionAdapter extends BaseAdapter {
 
     private View createContentRow(View convertView, int position){
         ContentViewHolder holder;
-        // A recycled view may come from a row of another type, so it is reused only if its tag
-        // holds a ContentViewHolder. Otherwise a fresh view is inflated.
+        // A recycled view is reused only if its tag holds a ContentViewHolder. Otherwise a fresh
+        // view is inflated.
         if (null == convertView || !(convertView.getTag() instanceof ContentViewHolder)) {
             holder = new ContentViewHolder();
             // Inflated with no parent, so the root's layout params from the XML are not applied.
