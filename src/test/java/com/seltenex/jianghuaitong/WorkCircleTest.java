@@ -50,6 +50,9 @@ import com.seltenex.jianghuaitong.fragment.WorkCircleFragment;
 import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
 import com.seltenex.jianghuaitong.module.message.entity.ICollectionInfo;
+import com.seltenex.jianghuaitong.module.message.http.SXCallback;
+import com.seltenex.jianghuaitong.module.message.http.SXManager;
+import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -245,6 +248,25 @@ public class WorkCircleTest extends AppTestBase {
             int text = "3".equals(item.getType()) ? R.id.row_collection_location_content : R.id.row_collction_content_content;
             assertEquals(item.getContent(), ((TextView) rowAt(kept, p).findViewById(text)).getText().toString());
         }
+    }
+
+    @Test
+    public void forwardingACardToAWeChatFriendAsTypeMinusTwoIsAnswered() {
+        signIn();
+        boolean[] answered = new boolean[1];
+        SXManager.getInstance().cardOtherAdd(-2, LINAS_CARD, null, new SXCallback<BaseEntity>() {
+            @Override
+            public void onResponseSuccess(BaseEntity responseBean) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity baseEntity) {
+                answered[0] = true;
+            }
+        });
+        waitFor("the forward's answer", () -> answered[0]);
+        assertEquals(1, backend.requests("cardOtherAdd").size());
     }
 
     /** The device's picture store as MediaStore answers it: rows of _data and bucket_display_name. */

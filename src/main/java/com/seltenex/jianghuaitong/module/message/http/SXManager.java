@@ -97,12 +97,12 @@ public class SXManager {
      */
     public void cardOtherAdd(int type,String Card_ID, String shareContent,SXCallback<BaseEntity> callback) {
 
-        // Only 1 and -1 take the praise path, and shareContent is not sent on it. Type 2 and types
-        // 3/-3 go to cardOtherAdd with the type unchanged. Any other value, including -2, sends
-        // nothing and never invokes the callback.
+        // Only 1 and -1 take the praise path, and shareContent is not sent on it. Types 2/-2 and
+        // 3/-3 go to cardOtherAdd with the type unchanged. Any other value sends nothing and never
+        // invokes the callback.
         if (type == 1 || type == -1) { //点赞或投诉
             praise(type, Card_ID, callback);
-        } else if (type == 2) { //转载
+        } else if (type == 2 || type == -2) { //转载
             mNotesNetwork.cardOtherAdd(type, Card_ID, shareContent, callback);
         } else if (type == 3 || type == -3) { //转载
             mNotesNetwork.cardOtherAdd(type, Card_ID, shareContent, callback);
