@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,11 +45,13 @@ import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.me.entity.ResumeVideo;
 import com.seltenex.jianghuaitong.module.login.entity.IUserInfo;
+import com.seltenex.jianghuaitong.popup.ShortVideoCategoryPopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -269,6 +273,34 @@ public class RecordingTest extends AppTestBase {
         waitFor("it is the resume's video", () -> videos.getString(R.string.resume_video).equals(
                 ((TextView) rowAt(list, 0).findViewById(R.id.tv_description)).getText().toString()));
         assertEquals("1", BackendStore.text(row, "is_close"));
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsLeavesThePublishScreenClosable() throws Exception {
+        backend.on("UpLoadFile.ashx", "", r -> BackendStandIn.fail("上传失败"));
+        File video = File.createTempFile("recorded", ".mp4");
+        clip(video.getAbsolutePath());
+        frame(video.getAbsolutePath());
+        PublishResumeVideoActivity publisher = open(PublishResumeVideoActivity.class, new Intent(
+                "com.seltenex.jianghuaitong.publish_resume_video").putExtra("VIDEO_PATH", video.getAbsolutePath()));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        publisher.findViewById(R.id.btn_publish).performClick();
+        waitForAlert(dialogs, "上传视频失败！");
+        publisher.findViewById(R.id.ib_close).performClick();
+        assertTrue(publisher.isFinishing());
+    }
+
+    @Test
+    public void theCategoryPopupUndimsTheScreenWhenCancelled() throws Exception {
+        File video = File.createTempFile("recorded", ".mp4");
+        clip(video.getAbsolutePath());
+        PublishResumeVideoActivity publisher = open(PublishResumeVideoActivity.class, new Intent(
+                "com.seltenex.jianghuaitong.publish_short_video").putExtra("VIDEO_PATH", video.getAbsolutePath()));
+        ShortVideoCategoryPopupWindow popup = new ShortVideoCategoryPopupWindow(publisher, new ArrayList<>(), publisher);
+        popup.showAtLocation(publisher.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        popup.getContentView().findViewById(R.id.multi_pop_cancel).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(1f, publisher.getWindow().getAttributes().alpha, 0f);
     }
 
     // ---- helpers ----

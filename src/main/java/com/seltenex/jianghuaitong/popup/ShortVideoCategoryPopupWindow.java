@@ -37,7 +37,7 @@ public class ShortVideoCategoryPopupWindow extends PopupWindow {
         initView(context, listener);
     }
 
-    private void initView(Activity context, OnPopWindowClickListener listener) {
+    private void initView(final Activity context, OnPopWindowClickListener listener) {
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -45,10 +45,17 @@ public class ShortVideoCategoryPopupWindow extends PopupWindow {
                 R.layout.multiselect_pop_layout, null);
 
         // This dims the whole host activity window to 0.6 as soon as the popup is constructed, not
-        // when it is shown.
-        WindowManager.LayoutParams params = context.getWindow().getAttributes();
+        // when it is shown; dismissing the popup brings it back to 1.
+        final WindowManager.LayoutParams params = context.getWindow().getAttributes();
         params.alpha = 0.6f;// 设置要显示的透明度
         context.getWindow().setAttributes(params);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                params.alpha = 1f;
+                context.getWindow().setAttributes(params);
+            }
+        });
         setContentView(contentView);
         // 设置PopupWindow的宽度，这里是整个屏幕的宽度
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);

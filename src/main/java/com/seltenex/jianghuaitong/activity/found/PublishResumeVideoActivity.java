@@ -111,6 +111,7 @@ public class PublishResumeVideoActivity extends BaseTranceAct implements
                     }
                     break;
                 case MSG_FAILURE:
+                    mCanClick = true;
                     dismissDialog();
                     ExtAlertDialog.showDialog(PublishResumeVideoActivity.this,
                             getString(R.string.tip), (String) msg.obj);
