@@ -60,6 +60,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void tappingTheStartImageWithoutAPageLinkLetsTheSplashGoOnToLogin() {
+        JsonObject noLink = new JsonObject();
+        noLink.addProperty("image_url", "/Upload/StartFigure/start2.png");
+        noLink.addProperty("url", "");
+        backend.store().insert("carousel", noLink);
+
+        Activity splash = launch();
+        waitFor("the start image", () -> !SPUtil.getSharedPreferenceStringValue("adImageUrl").isEmpty());
+        splash.findViewById(R.id.iv_pic).performClick();
+
+        assertEquals("android.intent.action.xiangyu_login", waitForNextActivity(splash).getAction());
+    }
+
+    @Test
     public void withSavedAccountTheSplashOpensHomeWithAutoLogin() {
         SPUtil.setSharedPreferenceValue("ACCOUNT", "13800000001");
         Activity splash = launch();

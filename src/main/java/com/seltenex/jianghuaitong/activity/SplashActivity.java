@@ -212,7 +212,6 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_pic:
-                handler.removeCallbacksAndMessages(null);
                 jumpToAdUrlPage();
                 break;
             case R.id.ll_skip:
@@ -229,6 +228,7 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
         String url = SPUtil.getSharedPreferenceStringValue("adPageUrl");
         if (!TextUtils.isEmpty(url)) {
             continueCount = false;
+            handler.removeCallbacksAndMessages(null);
             // REQUEST_AD_WEB_VIEW is matched in onActivityResult, so returning from the ad page
             // continues to the next screen.
             startActivityForResult(new Intent("android.intent.xiangyu_action_wv").putExtra("EXTRA_URL", url), IntentAction.CODE.REQUEST_AD_WEB_VIEW);
