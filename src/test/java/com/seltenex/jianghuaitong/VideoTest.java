@@ -38,6 +38,7 @@ import com.seltenex.jianghuaitong.widgets.ChatInputMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +153,15 @@ public class VideoTest extends AppTestBase {
         Intent comment = waitForNextActivity(detail);
         assertEquals(CommentShortVideoAct.class.getName(), resolve(detail, comment));
         assertEquals("v1", comment.getStringExtra("VIDEO_ID"));
+    }
+
+    @Test
+    public void aChannelListWithoutACategoryOnlyAlertsAndCloses() {
+        ShortVideoCommonListActivity list = Robolectric.buildActivity(ShortVideoCommonListActivity.class,
+                new Intent("com.seltenex.jianghuaitong.short_video_common_list")).setup().get();
+        assertEquals("分类Id不能为空！", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test

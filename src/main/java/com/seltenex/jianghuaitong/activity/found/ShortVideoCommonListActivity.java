@@ -91,6 +91,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         setContentView(R.layout.layout_user_short_video_list);
         initView();
         initData();
+        if (TextUtils.isEmpty(mCategory)) {
+            return;
+        }
         initListener();
         // A non-empty list passed in by the caller is shown without a request. mIsFirstSetting
         // marks it as temporary, so the first later page replaces it instead of appending to it.

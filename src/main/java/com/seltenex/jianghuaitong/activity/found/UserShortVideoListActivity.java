@@ -98,6 +98,9 @@ public class UserShortVideoListActivity extends BaseTranceAct implements SwipeRe
 
         initView();
         initData();
+        if (TextUtils.isEmpty(mQueryUserId)) {
+            return;
+        }
         initListener();
 
         // A list handed in through the intent is shown as is. mIsFirstSetting makes the first
