@@ -234,13 +234,14 @@ public final class VideoActions {
         return BackendStandIn.ok();
     }
 
-    /** GetResumeVideoList: user_resume_id; all its videos as ResumeVideo, newest first. */
+    /**
+     * GetResumeVideoList: user_resume_id, PageIndex (from 1; page 1 when missing); that page of
+     * its videos as ResumeVideo, newest first, PAGE_SIZE a page.
+     */
     private JsonObject resumeVideos(BackendStandIn.Received r) {
-        List<JsonObject> rows = new ArrayList<>(store.findAll("resume_videos", "user_resume_id", r.field("user_resume_id")));
-        rows.sort((x, y) -> String.valueOf(BackendStore.text(y, "create_time"))
-                .compareTo(String.valueOf(BackendStore.text(x, "create_time"))));
+        List<JsonObject> rows = store.findAll("resume_videos", "user_resume_id", r.field("user_resume_id"));
         JsonArray list = new JsonArray();
-        for (JsonObject v : rows) {
+        for (JsonObject v : rowsOf(slice(rows, r.field("PageIndex"), ""))) {
             JsonObject e = v.deepCopy();
             e.remove("user_resume_id");
             e.remove("create_time");

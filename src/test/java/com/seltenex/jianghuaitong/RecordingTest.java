@@ -303,6 +303,36 @@ public class RecordingTest extends AppTestBase {
         assertEquals(1f, publisher.getWindow().getAttributes().alpha, 0f);
     }
 
+    @Test
+    public void scrollingResumeVideosToTheEndListsTheSecondPage() {
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 20; i >= 1; i--) {
+            JsonObject v = new JsonObject();
+            v.addProperty("video_id", "rv" + i);
+            v.addProperty("user_resume_id", "cv1");
+            v.addProperty("video_url", "_Upload_Video_rv" + i + ".mp4");
+            v.addProperty("image_url", "_Upload_Video_rv" + i + ".jpg");
+            v.addProperty("is_close", "0");
+            v.addProperty("create_time", String.format("2019-06-01 10:%02d:00", i));
+            backend.store().insert("resume_videos", v);
+            newestFirst.add("rv" + i);
+        }
+        signIn(ZHANG_WEI);
+        ResumeVideoAct videos = open(ResumeVideoAct.class,
+                new Intent("com.seltenex.jianghuaitong.resume_video").putExtra("RESUME_ID", "cv1"));
+        RecyclerView list = videos.findViewById(R.id.rv_resume_video_list);
+        waitFor("the first page", () -> rowAt(list, 0) != null);
+        rowAt(list, 10); // the load-more row at the end asks for the next page
+        waitFor("the second page's answer", () -> answers("GetResumeVideoList") >= 2);
+        List<String> shown = new ArrayList<>();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; adapter.getItem(i) != null; i++) {
+            shown.add(((ResumeVideo) adapter.getItem(i)).getVideo_id());
+        }
+        assertEquals(newestFirst, shown);
+        assertEquals("2", backend.requests("GetResumeVideoList").get(1).field("PageIndex"));
+    }
+
     // ---- helpers ----
 
     /** The device's cameras: a back one and a front one, both mounted turned by 90 degrees. */

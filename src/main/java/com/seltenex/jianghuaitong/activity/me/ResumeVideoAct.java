@@ -215,7 +215,7 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
     /** 获取简历列表数据 */
     private void getServerData() {
         showLoading(R.string.loading_data);
-        PersonalManager.getInstance().getResumeVideoList(mResumeId, new IPersonalCallback<ResultEntity<List<ResumeVideo>>>() {
+        PersonalManager.getInstance().getResumeVideoList(mResumeId, mPageIndex, new IPersonalCallback<ResultEntity<List<ResumeVideo>>>() {
             @Override
             public void onResponseSuccess(ResultEntity<List<ResumeVideo>> result) {
                 dismissDialog();

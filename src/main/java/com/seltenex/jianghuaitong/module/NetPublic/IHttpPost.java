@@ -3700,11 +3700,13 @@ public class IHttpPost {
     /** 根据简历ID获取视频列表
      *
      * @param user_resume_id 简历ID
+     * @param pageIndex 页码
      * @return Map<String, String>
      */
-    public Map<String, String> getResumeVideoListParams(String user_resume_id) {
+    public Map<String, String> getResumeVideoListParams(String user_resume_id, String pageIndex) {
         mParams.clear();
         mParams.put("user_resume_id", dealWith(user_resume_id));
+        mParams.put("PageIndex", dealWith(pageIndex));
         return addCommonBaseParams("GetResumeVideoList");
     }
 

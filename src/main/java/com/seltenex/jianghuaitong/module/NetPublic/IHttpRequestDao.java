@@ -1419,9 +1419,9 @@ public interface IHttpRequestDao extends BaseRequestDao {
     void getResumeInfo(HttpRequest.RequestListener<ResumeInfoEntity> listener);
 
     /**
-     * Videos for one resumeId, reported as a List of ResumeVideo.
+     * One page of the videos for one resumeId, reported as a List of ResumeVideo.
      */
-    void getResumeVideoList(String resumeId, HttpRequest.RequestListener<ResultEntity<List<ResumeVideo>>> listener);
+    void getResumeVideoList(String resumeId, String pageIndex, HttpRequest.RequestListener<ResultEntity<List<ResumeVideo>>> listener);
 
     /**
      * This is the only listener here wrapped in DataEntity rather than ResultEntity.

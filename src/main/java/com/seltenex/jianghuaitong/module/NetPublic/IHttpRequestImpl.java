@@ -3216,10 +3216,10 @@ public class IHttpRequestImpl implements IHttpRequestDao {
     }
 
     @Override
-    public void getResumeVideoList(String resumeId, HttpRequest.RequestListener<ResultEntity<List<ResumeVideo>>> listener) {
+    public void getResumeVideoList(String resumeId, String pageIndex, HttpRequest.RequestListener<ResultEntity<List<ResumeVideo>>> listener) {
         HttpRequest<ResultEntity<List<ResumeVideo>>> myRequest = new HttpRequest<>(listener);
         String url = IParams.URL.RESUME_URL;
-        Map<String, String> params = IHttpPost.getInstance().getResumeVideoListParams(resumeId);
+        Map<String, String> params = IHttpPost.getInstance().getResumeVideoListParams(resumeId, pageIndex);
         TypeToken<ResultEntity<List<ResumeVideo>>> typeToken = new TypeToken<ResultEntity<List<ResumeVideo>>>() {};
         Request<ResultEntity<List<ResumeVideo>>> request = myRequest.createGsonRequestByPost(url, params, null, typeToken);
         request.setTag(IParams.CODE.GET_RESUME_VIDEO_LIST);

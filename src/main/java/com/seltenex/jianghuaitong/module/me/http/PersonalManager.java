@@ -480,8 +480,8 @@ public class PersonalManager {
         mPersonalNetwork.publishResumeVideo(resumeId, serverVideoPath, serverVideoThumbnailImagePath, iPersonalCallback);
     }
 
-    public void getResumeVideoList(String resumeId, IPersonalCallback<ResultEntity<List<ResumeVideo>>> iPersonalCallback) {
-        mPersonalNetwork.getResumeVideoList(resumeId, iPersonalCallback);
+    public void getResumeVideoList(String resumeId, int pageIndex, IPersonalCallback<ResultEntity<List<ResumeVideo>>> iPersonalCallback) {
+        mPersonalNetwork.getResumeVideoList(resumeId, pageIndex, iPersonalCallback);
     }
 
     /**

@@ -2484,12 +2484,15 @@ public class PersonalNetwork {
      * 功能描述：获取视频列表
      *
      * @param resumeId     简历ID
+     * @param pageIndex    页码
      */
     public void getResumeVideoList(String resumeId,
+                                   int pageIndex,
                                    final IPersonalCallback<ResultEntity<List<ResumeVideo>>> callback) {
         // Lists videos for one resume. Code 100 is success, and anything else returns the server
         // entity as the failure.
         mHttpRequestDao.getResumeVideoList(resumeId,
+                String.valueOf(pageIndex),
                 new HttpRequest.RequestListener<ResultEntity<List<ResumeVideo>>>()   {
                     @Override
                     public void onRequestSuccess(ResultEntity<List<ResumeVideo>> response) {
