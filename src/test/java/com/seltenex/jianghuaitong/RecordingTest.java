@@ -306,7 +306,7 @@ public class RecordingTest extends AppTestBase {
     @Test
     public void scrollingResumeVideosToTheEndListsTheSecondPage() {
         List<String> newestFirst = new ArrayList<>();
-        for (int i = 20; i >= 1; i--) {
+        for (int i = 12; i >= 1; i--) {
             JsonObject v = new JsonObject();
             v.addProperty("video_id", "rv" + i);
             v.addProperty("user_resume_id", "cv1");

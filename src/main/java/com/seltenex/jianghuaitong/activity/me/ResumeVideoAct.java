@@ -241,15 +241,15 @@ public class ResumeVideoAct extends BaseTitleAct implements SwipeRefreshLayout.O
                         displayNoDataPrompt(null);
                     }
                 } else {
+                    // Appends a non-empty page, the last one too, then ends loading or releases
+                    // the footer so the next load-more can fire.
+                    if (resumeVideoList != null && resumeVideoList.size() > 0) {
+                        mResumeVideoList.addAll(resumeVideoList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (mIsNoneData) {
                         mAdapter.loadMoreEnd();
                     } else {
-                        // Appends only a non-empty page, then releases the footer so the next
-                        // load-more can fire.
-                        if (resumeVideoList != null && resumeVideoList.size() > 0) {
-                            mResumeVideoList.addAll(resumeVideoList);
-                            mAdapter.notifyDataSetChanged();
-                        }
                         mAdapter.loadMoreComplete();
                     }
                 }
