@@ -2,13 +2,17 @@ package com.seltenex.jianghuaitong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.activity.SplashActivity;
@@ -18,6 +22,10 @@ import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** Start of the program: the launcher's splash leads to the login or the home screen. */
 public class StartTest extends AppTestBase {
@@ -71,6 +79,42 @@ public class StartTest extends AppTestBase {
         splash.findViewById(R.id.iv_pic).performClick();
 
         assertEquals("android.intent.action.xiangyu_login", waitForNextActivity(splash).getAction());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeOrDuringTheCountdownOpensNothing() {
+        JsonObject image = new JsonObject();
+        image.addProperty("image_url", "/Upload/StartFigure/start2.png");
+        image.addProperty("url", "");
+        backend.store().insert("carousel", image);
+        JsonArray images = new JsonArray();
+        images.add(image);
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on("recruitment.ashx", "StartFigure", r -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return backend.ok(images);
+        });
+
+        // left before the start image's answer comes
+        ActivityController<SplashActivity> early = Robolectric.buildActivity(SplashActivity.class).setup();
+        early.get().finish();
+        early.pause().stop().destroy();
+        left.countDown();
+        waitFor("the start image's answer", () -> answers("StartFigure") == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(early.get()).getNextStartedActivity());
+
+        // left with Back while the countdown runs
+        ActivityController<SplashActivity> counting = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the start image", () -> !SPUtil.getSharedPreferenceStringValue("adImageUrl").isEmpty());
+        counting.get().onBackPressed();
+        counting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(counting.get()).getNextStartedActivity());
     }
 
     @Test

@@ -104,6 +104,10 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
 
                 @Override
                 public void onResponseSuccess(ResultEntity<List<CarouselImage>> result) {
+                    // A reply that comes after the splash was left neither loads nor counts down.
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     List<CarouselImage> carouselImageList = result.getData();
                     if (carouselImageList != null && carouselImageList.size() > 0) {
                         // Only the last image in the list is shown.
@@ -124,6 +128,9 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
                 @Override
                 public void onResponseFailure(BaseEntity entity) {
                     dismissDialog();
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     useLocalImageFirst();
                 }
             });
@@ -259,6 +266,13 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
     public void setPlayOn(boolean isPlay) {
         mAdCheckBean.setPlayAd(isPlay);
         ivPic.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ticks still queued would open the next screen after the user left the splash.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
