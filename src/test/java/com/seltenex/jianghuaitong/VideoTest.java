@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import com.seltenex.jianghuaitong.widgets.ChatInputMenu;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +164,43 @@ public class VideoTest extends AppTestBase {
         assertEquals("分类Id不能为空！", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.ext_dlg_sure).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aChannelListOpenedWithoutVideosLoadsThem() {
+        signIn(LI_NA);
+        ShortVideoCommonListActivity list = Robolectric.buildActivity(ShortVideoCommonListActivity.class,
+                new Intent("com.seltenex.jianghuaitong.short_video_common_list").putExtra("Category", "c1")).setup().get();
+        RecyclerView pages = list.findViewById(R.id.rv_short_video_list);
+        waitFor("the channel's videos", () -> rowAt(pages, 0) != null);
+        assertEquals("江边日落", text(rowAt(pages, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aChannelListRefreshedAndScrolledToTheEndListsBothPages() {
+        for (int i = 3; i <= 12; i++) { // 11 videos in c1, one more than a page
+            JsonObject v = backend.store().find("short_videos", "video_id", "v1").deepCopy();
+            v.addProperty("video_id", "v" + i);
+            v.addProperty("create_time", String.format("2019-06-01 17:%02d:00", i));
+            backend.store().insert("short_videos", v);
+        }
+        signIn(LI_NA);
+        ShortVideoCommonFragment channel = ShortVideoCommonFragment.init("c1");
+        Host host = host(channel);
+        channel.setUserVisibleHint(true);
+        RecyclerView grid = host.findViewById(R.id.rv_short_video_list);
+        waitFor("the channel", () -> rowAt(grid, 0) != null && !videos(grid).isEmpty());
+        rowAt(grid, 0).performClick();
+        ShortVideoCommonListActivity list = Robolectric.buildActivity(ShortVideoCommonListActivity.class,
+                waitForNextActivity(host)).setup().get();
+        RecyclerView pages = list.findViewById(R.id.rv_short_video_list);
+        int before = answers("Videolist");
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(list.findViewById(R.id.swipeRefreshLayout), "mListener");
+        pull.onRefresh(); // what pulling the list down calls
+        waitFor("the first page again", () -> answers("Videolist") == before + 1 && rowAt(pages, 8) != null);
+        pages.smoothScrollToPosition(9); // swiping on to the last video loads the next page
+        waitFor("the next page", () -> answers("Videolist") == before + 2);
+        assertEquals(11, pages.getAdapter().getItemCount());
     }
 
     @Test

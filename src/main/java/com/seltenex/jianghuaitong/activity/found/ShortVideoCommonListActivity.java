@@ -123,7 +123,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         StatusBarCompat.translucentStatusBar(this, true);
         Intent intent = getIntent();
         mCategory = intent.getStringExtra("Category");
-        mShortVideoList = intent.getParcelableArrayListExtra("SHORT_VIDEO_LIST");
+        if (intent.hasExtra("SHORT_VIDEO_LIST")) {
+            mShortVideoList = intent.getParcelableArrayListExtra("SHORT_VIDEO_LIST");
+        }
         mPageIndex = intent.getIntExtra("PAGE_INDEX", 1);
         mFirstPageTime = intent.getStringExtra("FIRST_PAGE_TIME");
         // Without a category, a dialog closes the page. The layout manager and refresh listener
@@ -290,7 +292,8 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 if (mPageIndex == 1) {
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mShortVideoList = shortVideoList;
+                    mIsFirstSetting = false;
+                    mShortVideoList = null != shortVideoList ? shortVideoList : new ArrayList<ShortVideo>();
                     mAdapter = new UserShortVideoListAdapter(ShortVideoCommonListActivity.this, mShortVideoList);
                     mRvShortVideoList.setAdapter(mAdapter);
                     mRvShortVideoList.smoothScrollToPosition(0);
@@ -298,9 +301,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     if (mIsNoneData) {
                         ToastUtils.show(ShortVideoCommonListActivity.this, "没有更多数据了~");
                     } else {
-                        // A list handed in through the intent is shown until the first "load more"
-                        // reply arrives. That reply clears it once and replaces it with the server
-                        // page, and later pages append normally.
+                        // A list handed in through the intent is shown until the first reply arrives.
+                        // A first-page reply replaces it; a "load more" reply clears it once and
+                        // replaces it with the server page. Later pages append normally.
                         if (mIsFirstSetting) {
                             mIsFirstSetting = false;
                             mShortVideoList.clear();
