@@ -31,6 +31,7 @@ import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
 import com.hyphenate.easeui.ui.ManageExpressionAct;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowInviteMember;
+import com.hyphenate.util.PathUtil;
 import com.seltenex.jianghuaitong.activity.Album.AlbumActivity;
 import com.seltenex.jianghuaitong.activity.BaseAct;
 import com.seltenex.jianghuaitong.activity.contact.SSFriendAct;
@@ -252,6 +253,44 @@ public class ChatTest extends AppTestBase {
         EMImageMessageBody body = (EMImageMessageBody) sent.getBody();
         assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png", body.getRemoteUrl());
         assertTrue(new File(body.getLocalUrl()).length() > 0);
+    }
+
+    @Test
+    public void aCollectedVideoIsForwardedWithItsVideoNotItsThumbnail() throws Exception {
+        signIn();
+        String video = IParams.URL.VIDEO_BASE_URL + "/Upload/Video/harbour.mp4";
+        JsonObject collected = new JsonObject();
+        collected.addProperty("Id", "c0000000-0000-4000-8000-000000000002");
+        collected.addProperty("User_Id", "a0000000-0000-4000-8000-000000000001");
+        collected.addProperty("Type", "2");
+        collected.addProperty("Content", video);
+        collected.addProperty("VideoImage", IParams.URL.HOST_IMAGE_URL + "/Upload/Video/harbour.jpg");
+        collected.addProperty("User_Name", "王强");
+        collected.addProperty("User_Logo", "");
+        collected.addProperty("Create_Time", "2026-12-16 09:30:00");
+        backend.store().insert("collections", collected);
+        // the video is already on the phone from an earlier download (the stand-in serves pictures only)
+        try (FileOutputStream out = new FileOutputStream(new File(PathUtil.getInstance().getFilePath(), "harbour.mp4"))) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        CollectionAct collection = Robolectric.buildActivity(CollectionAct.class,
+                new Intent("android.intent.xiangyu_action_collection")).setup().get();
+        ListView list = (ListView) collection.findViewById(R.id.collection_refresh_listview);
+        waitFor("the collected video", () -> list.getAdapter().getCount() == 1);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forward).performClick();
+        Intent forward = waitForNextActivity(collection);
+        ForwardMessageAct pickTarget = Robolectric.buildActivity(ForwardMessageAct.class, forward).setup().get();
+        pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
+        SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
+                shadowOf(pickTarget).getNextStartedActivity()).setup().get();
+        waitForRow(friends, "李娜").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
+        EMVideoMessageBody body = (EMVideoMessageBody) conversation(LI_IM).getLastMessage().getBody();
+        assertEquals(video, body.getRemoteUrl());
+        assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/Video/harbour.jpg", body.getThumbnailUrl());
     }
 
     @Test

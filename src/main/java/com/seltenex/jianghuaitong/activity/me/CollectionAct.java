@@ -291,7 +291,7 @@ public class CollectionAct extends BaseTitleAct implements
             }
             if(CommonUtil.isOwnServerUrl(localName)) {
                 localName = CommonUtil.replaceUrl(localName);
-                mICollectionInfo.setContent(localName);
+                mICollectionInfo.setVideoImage(localName);
             }
 
             lable = CommonUtil.subStringOfUrl(localName);

@@ -92,6 +92,10 @@ public class ICollectionInfo implements Parcelable {
         return VideoImage;
     }
 
+    public void setVideoImage(String videoImage) {
+        VideoImage = videoImage;
+    }
+
     public String getLongitude() {
         return Longitude;
     }
