@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,7 +243,12 @@ public class WebAndUpdateTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        String apk;
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            apk = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         assertTrue(apk, apk.contains("\"Version_Number\":" + (installed + 1)));
         assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("/Upload/App/jianghuaitong.apk")).count());
     }

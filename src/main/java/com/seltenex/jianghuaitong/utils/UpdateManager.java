@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -110,7 +110,9 @@ public class UpdateManager {
                             public void run() {
                                 dialog.dissmissDialog();
                                 Intent install = new Intent(Intent.ACTION_VIEW);
-                                install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                                install.setDataAndType(FileProvider.getUriForFile(mActivity,
+                                        mActivity.getPackageName() + ".fileprovider", apk),
+                                        "application/vnd.android.package-archive");
                                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mActivity.startActivity(install);
                             }
