@@ -41,8 +41,8 @@ public class MyMediaExtractor {
     }
 
     /**
-     * Any exception from the read is logged, and 0 is returned instead of propagating. A -1
-     * end-of-samples result is passed through unchanged.
+     * Any exception from the read is logged and thrown on, as nextFile does, so no empty sample
+     * stands in for a lost one. A -1 end-of-samples result is passed through unchanged.
      */
     public int readSampleData(ByteBuffer byteBuf, int offset){
         Log.e(byteBuf.remaining()+"======》》》",offset+"");
@@ -51,9 +51,9 @@ public class MyMediaExtractor {
                 sampleCount = mediaExtractor.readSampleData(byteBuf, offset);
             } catch (Exception e) {
                 Log.e("abc",Log.getStackTraceString(e));
-            }finally {
-                return sampleCount;
+                throw new RuntimeException(e);
             }
+            return sampleCount;
 
     }
     public MediaFormat getTrackFormat(int index){

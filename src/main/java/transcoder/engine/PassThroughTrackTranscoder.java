@@ -99,7 +99,9 @@ public class PassThroughTrackTranscoder implements TrackTranscoder {
                 busy = true;
             }
 
-        } else if (trackIndex == mTrackIndex) {
+        } else if (trackIndex == (mSampleType == QueuedMuxer.SampleType.VIDEO
+                ? mExtractor.mVideoTrackIndex : mExtractor.mAudioTrackIndex)) {
+            // The index is the current file's, as each file may order its tracks differently.
             ((Buffer) mBuffer).clear();
             int sampleSize = mExtractor.readSampleData(mBuffer, 0);
             assert (sampleSize <= mBufferSize);

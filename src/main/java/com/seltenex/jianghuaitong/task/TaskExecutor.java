@@ -57,6 +57,11 @@ public class TaskExecutor {
         @Override
         public void run() {
             ITask<?> task = getTask();
+            // A task cancelled while queued took its own runnable with it, so this runnable
+            // passes over it to the next task instead of leaving the last one unrun.
+            while (task != null && task.isCancelFlag()) {
+                task = getTask();
+            }
             if (task != null) {
                 task.callTask();
             }

@@ -497,7 +497,7 @@ public class PublishDynamicAct extends BaseTitleAct implements
 	 */
 	private void createVideoThumb(Bitmap thumb){
 		Bitmap bmp = ((BitmapDrawable) getResources().getDrawable(R.drawable.play_video)).getBitmap();
-		Bitmap newBitmap = Bitmap.createBitmap(thumb);
+		Bitmap newBitmap = thumb.copy(Bitmap.Config.ARGB_8888, true);
 		Canvas canvas = new Canvas(newBitmap);
 		Paint paint = new Paint();
 

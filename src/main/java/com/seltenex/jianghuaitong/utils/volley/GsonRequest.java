@@ -157,8 +157,10 @@ public class GsonRequest<T> extends Request<T> {
     /**
      * 文件上传的GsonRequest
      */
-    public GsonRequest(String url, String fileKey, File file, Map<String, String> params, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+    public GsonRequest(String url, String fileKey, File file, Map<String, String> params, TypeToken<T> typeToken, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
+        mGson = new Gson();
+        mTypeToken = typeToken;
         // A null file adds no file part, but the params are still added as parts.
         mFileParts = new ArrayList<File>();
         if (file != null) {
