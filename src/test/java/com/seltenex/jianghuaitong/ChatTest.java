@@ -121,6 +121,26 @@ public class ChatTest extends AppTestBase {
         menu.performItemClick(menu.getAdapter().getView(itemId - 1, null, menu), itemId - 1, itemId - 1);
     }
 
+    /** Opens the favourites, forwards the only one to the app contact 李娜 and answers the message sent. */
+    private static EMMessage forwardTheFavouriteToLiNa() {
+        CollectionAct collection = Robolectric.buildActivity(CollectionAct.class,
+                new Intent("android.intent.xiangyu_action_collection")).setup().get();
+        ListView list = (ListView) collection.findViewById(R.id.collection_refresh_listview);
+        waitFor("the favourite", () -> list.getAdapter().getCount() == 1);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forward).performClick();
+        Intent forward = waitForNextActivity(collection);
+        ForwardMessageAct pickTarget = Robolectric.buildActivity(ForwardMessageAct.class, forward).setup().get();
+        pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
+        SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
+                shadowOf(pickTarget).getNextStartedActivity()).setup().get();
+        waitForRow(friends, "李娜").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
+        return conversation(LI_IM).getLastMessage();
+    }
+
     private static EMConversation conversation(String id) {
         return EMClient.getInstance().chatManager().getConversation(id);
     }
@@ -233,22 +253,7 @@ public class ChatTest extends AppTestBase {
         collected.addProperty("User_Logo", "");
         collected.addProperty("Create_Time", "2026-12-16 09:30:00");
         backend.store().insert("collections", collected);
-        CollectionAct collection = Robolectric.buildActivity(CollectionAct.class,
-                new Intent("android.intent.xiangyu_action_collection")).setup().get();
-        ListView list = (ListView) collection.findViewById(R.id.collection_refresh_listview);
-        waitFor("the collected picture", () -> list.getAdapter().getCount() == 1);
-
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forward).performClick();
-        Intent forward = waitForNextActivity(collection);
-        ForwardMessageAct pickTarget = Robolectric.buildActivity(ForwardMessageAct.class, forward).setup().get();
-        pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
-        SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
-                shadowOf(pickTarget).getNextStartedActivity()).setup().get();
-        waitForRow(friends, "李娜").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
-        waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
-        EMMessage sent = conversation(LI_IM).getLastMessage();
+        EMMessage sent = forwardTheFavouriteToLiNa();
         assertEquals(EMMessage.Type.IMAGE, sent.getType());
         EMImageMessageBody body = (EMImageMessageBody) sent.getBody();
         assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/CardPicture/whiteboard.png", body.getRemoteUrl());
@@ -273,22 +278,7 @@ public class ChatTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(new File(PathUtil.getInstance().getFilePath(), "harbour.mp4"))) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
-        CollectionAct collection = Robolectric.buildActivity(CollectionAct.class,
-                new Intent("android.intent.xiangyu_action_collection")).setup().get();
-        ListView list = (ListView) collection.findViewById(R.id.collection_refresh_listview);
-        waitFor("the collected video", () -> list.getAdapter().getCount() == 1);
-
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forward).performClick();
-        Intent forward = waitForNextActivity(collection);
-        ForwardMessageAct pickTarget = Robolectric.buildActivity(ForwardMessageAct.class, forward).setup().get();
-        pickTarget.findViewById(R.id.frag_contacts_app_contacts).performClick();
-        SSFriendAct friends = Robolectric.buildActivity(SSFriendAct.class,
-                shadowOf(pickTarget).getNextStartedActivity()).setup().get();
-        waitForRow(friends, "李娜").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
-        waitFor("forwarded", () -> conversation(LI_IM) != null && conversation(LI_IM).getLastMessage() != null);
-        EMVideoMessageBody body = (EMVideoMessageBody) conversation(LI_IM).getLastMessage().getBody();
+        EMVideoMessageBody body = (EMVideoMessageBody) forwardTheFavouriteToLiNa().getBody();
         assertEquals(video, body.getRemoteUrl());
         assertEquals(IParams.URL.HOST_IMAGE_URL + "/Upload/Video/harbour.jpg", body.getThumbnailUrl());
     }

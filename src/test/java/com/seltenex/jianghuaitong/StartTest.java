@@ -38,6 +38,15 @@ public class StartTest extends AppTestBase {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
+    /** Stores the start image start2.png with the page it links to. */
+    private JsonObject startImage(String pageUrl) {
+        JsonObject image = new JsonObject();
+        image.addProperty("image_url", "/Upload/StartFigure/start2.png");
+        image.addProperty("url", pageUrl);
+        backend.store().insert("carousel", image);
+        return image;
+    }
+
     @Test
     public void withoutSavedAccountTheSplashOpensLogin() {
         Activity splash = launch();
@@ -53,10 +62,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void theSplashShowsTheLastStartImageAndKeepsItForTheNextStart() {
-        JsonObject later = new JsonObject();
-        later.addProperty("image_url", "/Upload/StartFigure/start2.png");
-        later.addProperty("url", "http://www.official-site.example/news");
-        backend.store().insert("carousel", later);
+        startImage("http://www.official-site.example/news");
 
         launch();
         waitFor("the start image", () -> !SPUtil.getSharedPreferenceStringValue("adImageUrl").isEmpty());
@@ -69,10 +75,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void tappingTheStartImageWithoutAPageLinkLetsTheSplashGoOnToLogin() {
-        JsonObject noLink = new JsonObject();
-        noLink.addProperty("image_url", "/Upload/StartFigure/start2.png");
-        noLink.addProperty("url", "");
-        backend.store().insert("carousel", noLink);
+        startImage("");
 
         Activity splash = launch();
         waitFor("the start image", () -> !SPUtil.getSharedPreferenceStringValue("adImageUrl").isEmpty());
@@ -83,10 +86,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void leavingTheSplashBeforeOrDuringTheCountdownOpensNothing() {
-        JsonObject image = new JsonObject();
-        image.addProperty("image_url", "/Upload/StartFigure/start2.png");
-        image.addProperty("url", "");
-        backend.store().insert("carousel", image);
+        JsonObject image = startImage("");
         JsonArray images = new JsonArray();
         images.add(image);
         CountDownLatch left = new CountDownLatch(1);
